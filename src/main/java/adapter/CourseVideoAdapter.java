@@ -1,0 +1,85 @@
+package adapter;
+
+import app.core.ListUtils;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obvalin.hexue.entity.CellsBean;
+import com.obvalin.hexue.entity.ChapterDataBean;
+import com.obvalin.hexue.entity.CommonMultiBean;
+import com.obvalin.hexue.entity.TopicsBean;
+import com.obvalin.hexuezaixian.R;
+
+import java.util.List;
+
+/**
+ * Same flat chapter, section and cell list as CourseProcessAdapter, but with the video-screen
+ * layouts and the dialog colour set.
+ */
+public class CourseVideoAdapter extends p3.a_2 {
+    public CourseVideoAdapter(List<CommonMultiBean> data) {
+        super(data);
+        q(252, R.layout.item_coursevideo_chapter);
+        q(253, R.layout.item_coursevideo_section);
+        q(254, R.layout.item_coursevideo_cell);
+    }
+
+    @Override
+    public void b(BaseViewHolder helper, Object item) {
+        CommonMultiBean multiBean = (CommonMultiBean) item;
+        // View types 252 to 254 must match the item's class, or the cast fails. Any other type
+        // binds nothing.
+        switch (helper.getItemViewType()) {
+            case 252:
+                ChapterDataBean chapterDataBean = (ChapterDataBean) multiBean;
+                helper.setText(R.id.tv_item_fg_courseprocess_chaptername, textOf(chapterDataBean.getName()));
+                helper.setImageResource(R.id.iv_item_courseprocess_chapter_state, chapterDataBean.isChapterChoose() ? R.mipmap.courseprocess_close : R.mipmap.courseprocess_closed);
+                break;
+            case 253:
+                TopicsBean topicsBean = (TopicsBean) multiBean;
+                helper.setText(R.id.tv_item_fg_courseprocess_sectionname, textOf(topicsBean.getName()));
+                helper.setImageResource(R.id.iv_item_fg_courseprocess_state, topicsBean.isSectionChoose() ? R.mipmap.courseprocess_close : R.mipmap.courseprocess_closed);
+                // Sections are hidden while their chapter is collapsed.
+                helper.setGone(R.id.tv_item_fg_courseprocess_sectionname, !topicsBean.isChapterChoose());
+                helper.setGone(R.id.iv_item_fg_courseprocess_state, !topicsBean.isChapterChoose());
+                helper.setGone(R.id.v_item_fg_courseprocess_state, !topicsBean.isChapterChoose());
+                break;
+            case 254:
+                CellsBean cellsBean = (CellsBean) multiBean;
+                helper.setText(R.id.tv_item_fg_courseprocess_cellname, textOf(cellsBean.getName()));
+                helper.setTextColorRes(R.id.tv_item_fg_courseprocess_cellname, multiBean.isSelected ? R.color.tv_color_blue : R.color.tv_color_99);
+                // Type "1" shows as video, "2" as document, and anything else as file.
+                helper.setText(R.id.tv_item_fg_courseprocess_celltype, ListUtils.isEquals("1", cellsBean.getType()) ? "视频" : ListUtils.isEquals("2", cellsBean.getType()) ? "文档" : "文件");
+                // Reset to the blue badge on every bind, because recycled rows may still carry the
+                // grey style.
+                helper.setTextColorRes(R.id.tv_item_fg_courseprocess_celltype, R.color.courseprocess_fg_selected);
+                helper.setBackgroundResource(R.id.tv_item_fg_courseprocess_celltype,R.drawable.bg_coursev_blue_line_circle);
+                // With isHasSelected set, the current cell uses the selected colour and the others
+                // use the has-selected grey. Either way the name colour set above is replaced.
+                if(cellsBean.isHasSelected()) {
+                    int textColorId;
+                    if(cellsBean.isSelected) {
+                        textColorId = R.color.courseprocess_dialog_selected;
+                    } else {
+                        textColorId = R.color.courseprocess_dialog_hasselected;
+                        helper.setTextColorRes(R.id.tv_item_fg_courseprocess_celltype, R.color.courseprocess_dialog_hasselected);
+                        helper.setBackgroundResource(R.id.tv_item_fg_courseprocess_celltype,R.drawable.bg_coursev_gray_line_circle);
+                    }
+                    helper.setTextColorRes(R.id.tv_item_fg_courseprocess_cellname, textColorId);
+                } else {
+                    helper.setTextColorRes(R.id.tv_item_fg_courseprocess_cellname, cellsBean.isSelected ? R.color.courseprocess_dialog_selected: R.color.courseprocess_dialog_normal);
+                }
+                // A cell is visible only when both its chapter and its section are expanded.
+                boolean noshow = !(cellsBean.isChapterChoose() && cellsBean.isSectionChoose());
+                helper.setGone(R.id.ll_item_fg_courseprocess_name, noshow);
+                helper.setGone(R.id.v_item_fg_courseprocess_line, noshow);
+                break;
+        }
+    }
+
+    /**
+     * null becomes an empty string, and any other value is trimmed.
+     */
+    public String textOf(Object obj) {
+        return obj == null ? "" : obj.toString().trim();
+    }
+}

@@ -1,0 +1,48 @@
+package adapter;
+
+import android.text.Html;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obvalin.hexue.MyApp;
+import com.obvalin.hexue.entity.ExamWorkBean;
+import com.obvalin.hexuezaixian.R;
+
+import java.util.List;
+
+import base.BaseAdapter2;
+import compat.ResourceCompat;
+
+public class ExamWorkStatusAdapter extends BaseAdapter2 {
+    public ExamWorkStatusAdapter(int item, List<ExamWorkBean.DataBean> data) {
+        super(item, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Object o) {
+        ExamWorkBean.DataBean item = (ExamWorkBean.DataBean) o;
+        helper.setText(R.id.item_online_title, item.name);
+        helper.setText(R.id.item_online_start_time, item.beginTime + "");
+        helper.setText(R.id.item_online_end_time, item.endTime + "");
+        String winfo = "" ;
+        TextView status_view = helper.getView(R.id.tv_test_status);
+        TextView sore_view = helper.getView(R.id.tv_total_score);
+        if (item.isTesting){//测试中
+            status_view.setText("");
+            status_view.setTextColor(ResourceCompat.getColor(MyApp.instance, R.color.white));
+            status_view.setBackgroundResource(R.drawable.btn_next_def_bg);
+
+            winfo = "" + item.score;
+        }else {
+            status_view.setText("");
+            status_view.setTextColor(ResourceCompat.getColor(MyApp.instance, R.color.tv_color_blue));
+            status_view.setBackgroundResource(R.drawable.bt_blue_line_circle_bg);
+
+            winfo = "最终得分：<font color = '#0F93F2'>" + item.giveScore + "</font>";
+            winfo += "&ensp;&ensp;" + "总分：" + item.score + "";
+        }
+        sore_view.setText(Html.fromHtml(winfo));
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package adapter;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obvalin.hexue.entity.FragmentMessageBean;
+import com.obvalin.hexuezaixian.R;
+
+import base.BaseAdapter2;
+
+public class NoticeAdapter extends BaseAdapter2 {
+
+    public NoticeAdapter(int item) {
+        super(item, null);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Object o) {
+        FragmentMessageBean.NoticeBean item = (FragmentMessageBean.NoticeBean) o;
+        helper.setText(R.id.item_person_message_title, item.title);
+        helper.setText(R.id.item_person_message_time, item.dateCreated);
+        helper.setBackgroundResource(R.id.item_person_message_color,item.isRead ? R.color.white:R.drawable.bg_red_circle);
+    }
+
+}

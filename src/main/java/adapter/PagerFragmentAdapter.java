@@ -1,0 +1,24 @@
+package adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+/**
+ * Pages over the given fragment list. A null list means zero pages.
+ */
+public class PagerFragmentAdapter extends androidx.fragment.app.u_2 {
+
+    public List<Fragment> fragments;
+
+    public PagerFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+}

@@ -1,0 +1,36 @@
+package app.course;
+
+import android.widget.ImageView;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import com.obvalin.hexue.entity.MyCourseBean;
+import com.obvalin.hexuezaixian.R;
+
+import request.LoadOptions;
+import transform.RoundedCornersTransform;
+
+public class BannerImageLoader implements BGABanner.b_2<ImageView, MyCourseBean.DataBean.BannerBean> {
+    public final CourseFragment owner;
+
+    public BannerImageLoader(CourseFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(BGABanner banner, ImageView itemView, MyCourseBean.DataBean.BannerBean bannerEntry, int position) {
+        ImageView imgBanner = (ImageView) itemView;
+        MyCourseBean.DataBean.BannerBean banner2 = (MyCourseBean.DataBean.BannerBean) bannerEntry;
+        
+        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide
+                .with(owner.activity)
+                .load(banner2.getPicUrl())
+                .l(R.mipmap.img_banner_error_def)
+                .g(R.mipmap.img_banner_error_def);
+        
+        request.D(new BannerLoadListener(this));
+        request.apply(LoadOptions.withTransform(new RoundedCornersTransform(15)))
+                .into(imgBanner);
+        imgBanner.setAdjustViewBounds(true);
+    }
+}

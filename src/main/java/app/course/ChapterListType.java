@@ -1,0 +1,10 @@
+package app.course;
+
+import reflect.ListCallback;
+
+import java.util.List;
+
+public class ChapterListType extends ListCallback<List<String>> {
+    public ChapterListType(CourseProcessFragment.CourseStudyCallback callback) {
+    }
+}

@@ -1,0 +1,28 @@
+package app.course;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obvalin.hexue.entity.MyExamBean;
+import com.obvalin.hexuezaixian.R;
+
+import java.util.List;
+
+import listadapter.BaseAdapter2;
+
+public class ExamSubAdapter extends BaseAdapter2<MyExamBean.SubList, BaseViewHolder> {
+    public final ExamFragment owner;
+
+    public ExamSubAdapter(ExamFragment owner, int layoutResId, List<MyExamBean.SubList> data) {
+        super(layoutResId, data);
+        this.owner = owner;
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, MyExamBean.SubList helper) {
+        holder.setText(R.id.tv_item_fg_exam_coursename, owner.toText(helper.courseName))
+                .setText(R.id.tv_item_fg_exam_numname, "" + owner.toText(helper.numName))
+                .setText(R.id.tv_item_fg_exam_id, "" + owner.toText(helper.roomName))
+                .setText(R.id.tv_item_seatNum, "" + owner.toText(helper.seatNum))
+                .setText(R.id.tv_item_fg_exam_beginname, "" + owner.toText(helper.examTime))
+                .setText(R.id.tv_item_fg_exam_place, "" + owner.toText(helper.place));
+    }
+}

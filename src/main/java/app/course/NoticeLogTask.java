@@ -1,0 +1,19 @@
+package app.course;
+
+import com.obvalin.hexue.entity.CommonBean;
+
+import callback.DialogCallback;
+
+public class NoticeLogTask extends DialogCallback {
+    public final CourseFragment fragment;
+
+    public NoticeLogTask(CourseFragment fragment) {
+        super(2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void logNotice() {
+        fragment.sendRequest(300, "/stuBase/saveNoticeLog", null, CommonBean.class, false);
+    }
+}

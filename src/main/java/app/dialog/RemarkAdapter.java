@@ -1,0 +1,21 @@
+package app.dialog;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obvalin.hexue.entity.ExamAnswerBean;
+import com.obvalin.hexuezaixian.R;
+
+import adapter.BaseAdapter2;
+
+public class RemarkAdapter extends BaseAdapter2<ExamAnswerBean.DataBean.Remark, BaseViewHolder> {
+
+    public RemarkAdapter(RemarkDialog dialog, int layoutResId) {
+        super(layoutResId, null);
+    }
+
+
+    @Override
+    public void convert(BaseViewHolder helper, ExamAnswerBean.DataBean.Remark item) {
+        helper.setText(R.id.tv_title, "" + item.title)
+                .setText(R.id.tv_remark, item.remark);
+    }
+}

@@ -1,0 +1,29 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.obvalin.hexue.activity.workandexam.ExamAnswerActivity;
+import com.obvalin.hexue.entity.AnswerSheetBean;
+
+import adapter.BaseAdapter2;
+import listener.ItemClickListener;
+
+public class SheetItemClickListener implements ItemClickListener {
+    public final AnswerSheetDialog dialog;
+
+    public SheetItemClickListener(AnswerSheetDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+        AnswerSheetBean item = (AnswerSheetBean) adapter.data.get(position);
+        AnswerSheetDialog.SheetCallback callback = dialog.callback;
+        if (callback != null) {
+            // 跳转到所选题目
+            ((ExamAnswerActivity.AnswerSheetAction.JumpCallback) callback).this$1.this$0.viewPager.setCurrentItem(position);
+            dialog.dismiss();
+        }
+
+    }
+}

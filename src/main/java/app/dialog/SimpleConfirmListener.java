@@ -1,0 +1,21 @@
+package app.dialog;
+
+import android.view.View;
+
+import callback.DialogCallback;
+
+public class SimpleConfirmListener implements View.OnClickListener {
+    public final DialogCallback callback;
+
+    public SimpleConfirmListener(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.callback != null) {
+            this.callback.onConfirm();
+        }
+        SimpleDialogManager.dismissSimple();
+    }
+}

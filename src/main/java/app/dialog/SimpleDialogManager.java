@@ -1,0 +1,127 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvalin.hexuezaixian.R;
+
+import callback.DialogCallback;
+
+/**
+ * 窗口单例
+ *
+ */
+public class SimpleDialogManager {
+
+    public static SimpleDialogManager instance;
+    public static Dialog dialog;
+
+
+    public static SimpleDialogManager showSimple(Context context, String title, String message, String button1, String button2, DialogCallback callback) {
+        if (dialog == null) {
+            dialog = new Dialog(context, R.style.dialog);
+        }
+
+        dialog.setContentView(R.layout.dialog_simple);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        TextView titleView = (TextView) dialog.findViewById(R.id.tv_dialog_simple_title);
+        TextView messageView = (TextView) dialog.findViewById(R.id.tv_dialog_simple_message);
+        TextView confirmView = (TextView) dialog.findViewById(R.id.tv_dialog_simple_confirm);
+        TextView cancelView = (TextView) dialog.findViewById(R.id.tv_dialog_simple_cancel);
+
+        if (TextUtils.isEmpty(title)) {
+            titleView.setVisibility(View.GONE);
+        } else {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(title == null ? "" : title);
+        }
+        if (TextUtils.isEmpty(message)) {
+            messageView.setVisibility(View.GONE);
+        } else {
+            messageView.setVisibility(View.VISIBLE);
+            messageView.setText(Html.fromHtml(message == null ? "" : message));
+            messageView.setMovementMethod(new ScrollingMovementMethod());
+        }
+        if (TextUtils.isEmpty(button1)) {
+            cancelView.setVisibility(View.GONE);
+        } else {
+            cancelView.setVisibility(View.VISIBLE);
+            cancelView.setText(button1);
+        }
+        if (TextUtils.isEmpty(button2)) {
+            confirmView.setVisibility(View.GONE);
+        } else {
+            confirmView.setVisibility(View.VISIBLE);
+            confirmView.setText(button2);
+        }
+        confirmView.setOnClickListener(new SimpleConfirmListener(callback));
+        cancelView.setOnClickListener(new SimpleCancelListener(callback));
+
+        dialog.setOnDismissListener(new SimpleDismissListener());
+        getInstance();
+        return getInstance();
+    }
+
+    public static SimpleDialogManager showMessage(Context context, String title, String message, DialogCallback callback) {
+        return showSimple(context, null, message, "", "", callback);
+    }
+
+
+    /**
+     * 移除弹窗
+     *
+     */
+    public static void dismissSimple() {
+        if (dialog != null) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            dialog = null;
+        }
+    }
+
+    public static SimpleDialogManager getInstance() {
+        synchronized (SimpleDialogManager.class) {
+            if (null == instance) {
+                instance = new SimpleDialogManager();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 设置窗口配置
+     */
+    public SimpleDialogManager shouldCancel(boolean cancelable, boolean canceledOnTouchOutside) {
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        }
+        return getInstance();
+    }
+
+    /**
+     * 显示窗口
+     */
+    public Dialog showDialog() {
+        if (dialog != null) {
+            try {
+                dialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return dialog;
+
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package app.payment;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obvalin.hexue.activity.main.PersonalInfoVerifyActivity;
+import com.obvalin.hexuezaixian.R;
+
+import java.util.List;
+
+import p3.c_2;
+
+/**
+ * Shows each string item in item_verify_personal_info_politic_tv; the activity argument is not
+ * kept.
+ */
+public class PoliticAdapter extends c_2<String,BaseViewHolder> {
+    public PoliticAdapter(PersonalInfoVerifyActivity activity, int layoutResId, List<String> data) {
+        super(layoutResId, data);
+
+    }
+
+    @Override
+    public void b(BaseViewHolder helper, String item) {
+        helper.setText(R.id.item_verify_personal_info_politic_tv, item);
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.listeners;
+
+import android.util.Log;
+
+import com.obvalin.hexue.activity.back.ScanActivity;
+import com.obvalin.hexue.entity.CommonMsgBean;
+
+import http.Response;
+
+import json.JsonParser;
+
+import request.BaseRequestCallback;
+
+public class ScanRequestCallback extends BaseRequestCallback {
+
+    public final ScanActivity activity;
+
+    public ScanRequestCallback(ScanActivity scanActivity) {
+        this.activity = scanActivity;
+    }
+
+    @Override
+    public void onSuccess(Response<String> response) {
+        super.onSuccess(response);
+        // A null body leaves the activity open.
+        if (response.body != null) {
+            CommonMsgBean bean = new JsonParser().parse(response.body, CommonMsgBean.class);
+            Log.e("AppLogs", android.support.v4.media.a_2.a("2 msg = ").append(bean.msg).toString());
+            ScanActivity.finishWithResult(this.activity, bean.msg);
+        }
+    }
+
+    @Override
+    public void onResponse(Response<String> response) {
+        // A null parse result leaves the activity open.
+        CommonMsgBean bean = new JsonParser().parse(response.body, CommonMsgBean.class);
+        if (bean != null) {
+            Log.e("AppLogs", android.support.v4.media.a_2.a("1 msg = ").append(bean.msg).toString());
+            // A positive code closes the screen with a fixed success text; zero or negative passes
+            // the server's msg back instead.
+            if (bean.code > 0) {
+                ScanActivity.finishWithResult(this.activity, "签到成功");
+            } else {
+                ScanActivity.finishWithResult(this.activity, bean.msg);
+            }
+        }
+    }
+}

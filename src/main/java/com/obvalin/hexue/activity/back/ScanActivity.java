@@ -1,0 +1,246 @@
+package com.obvalin.hexue.activity.back;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.bingoogolapple.qrcode.core.CameraPreview;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import auth.TokenStore;
+import app.base.BaseActivity;
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
+import com.obvalin.hexuezaixian.R;
+import app.dialog.SimpleDialogManager;
+import http.CacheHeader;
+import http.HttpBody;
+import json.JsonConverter;
+import app.ui.listeners.OpenSettingsAction;
+import app.ui.listeners.QrScanResultCallback;
+import app.ui.listeners.ScanRequestCallback;
+import method.PostRequest;
+import permission.PermissionRequester;
+import rx.ResultConsumer;
+import task.OpenFlashlightTask;
+import app.core.ImageLoader;
+import app.core.ListUtils;
+import app.core.SpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
+
+    public ZXingView scanView;
+    public ImageView flashlightIcon;
+    public TextView flashlightLabel;
+    public boolean flashlightOn = false;
+    public int settingsRequestCode = 10;
+
+    public static void finishWithMessage(ScanActivity activity, String msg) {
+        Intent intent = new Intent();
+        intent.putExtra("msg", msg);
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_scan;
+    }
+
+    @Override
+    public void initDatas() {
+    }
+
+    @Override
+    public void initViews() {
+        initBaseTitle("扫一扫");
+        scanView = (ZXingView) getViewNoClickable(R.id.qrcode_scan);
+        scanView.setDelegate(this);
+        flashlightIcon = (ImageView) getViewNoClickable(R.id.iv_scan_flashlight);
+        flashlightLabel = (TextView) getViewNoClickable(R.id.tv_scan_flashlight);
+        TextView pictureLabel = (TextView) getViewNoClickable(R.id.tv_scan_pic);
+        ImageView pictureIcon = (ImageView) getViewNoClickable(R.id.iv_scan_pic);
+
+        findViewById(R.id.ll_scan_pic).setVisibility(View.GONE);
+        TextView resultView = (TextView) getViewNoClickable(R.id.et_scan_result);
+
+        setOnClickListener(R.id.ll_scan_flashlight, R.id.ll_scan_pic);
+        requestCameraPermission();
+    }
+
+    @Override
+    public void onClick(int id) {
+        switch (id) {
+            case R.id.ll_scan_flashlight:
+                if (flashlightOn) {
+                    CameraPreview cameraPreview = scanView.c;
+                    if (cameraPreview.a()) {
+                        cameraPreview.g.a(cameraPreview.b, false);
+                    }
+                    setTVText("打开闪光灯", flashlightLabel);
+                    Glide.with(mActivity).load(R.mipmap.scan_flash_close).into(flashlightIcon);
+                } else {
+                    ZXingView zxingview = scanView;
+                    zxingview.postDelayed(new OpenFlashlightTask(zxingview), zxingview.c.d() ? 0L : 500L);
+                    setTVText("关闭闪光灯", flashlightLabel);
+                    Glide.with(mActivity).load(R.mipmap.scan_flash_open).into(flashlightIcon);
+
+                }
+                flashlightOn = !flashlightOn;
+                break;
+            case R.id.ll_scan_pic:
+                PictureSelector.create(this)
+                        .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(ImageLoader.getInstance())
+                        .maxSelectNum(1)
+                        .forResult(new QrScanResultCallback(this));
+                break;
+        }
+    }
+
+    public final void requestCameraPermission() {
+        PermissionRequester permissionRequester = new PermissionRequester(this);
+        permissionRequester.request(Manifest.permission.CAMERA).subscribe(new ResultConsumer() {
+            @Override
+            public void accept(Object getPermission) throws Throwable {
+                if (!(Boolean) getPermission) {
+                    SimpleDialogManager.showSimple(context, "提示", "申请获取相机权限", null, "确定", new OpenSettingsAction(ScanActivity.this)).showDialog();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setEvents() {
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        try {
+            scanView.i();
+            scanView.f = true;
+            scanView.i();
+            scanView.g();
+            View v = scanView.d;
+            if (v != null) {
+                v.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        try {
+            scanView.k();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            scanView.k();
+            scanView.e = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == settingsRequestCode) {
+            requestCameraPermission();
+        } else if (requestCode == 11 && resultCode == 11) {
+            finish();
+        }
+    }
+
+    @Override
+    public void c(final String result) {
+        loge("onScanQRCodeSuccess  result:" + result);
+        ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200);
+        if (ListUtils.isNotEmpty(result) && result.contains("hexuezx_ranId")) {
+            String ranId = Uri.parse(result).getQueryParameter("hexuezx_ranId");
+            loge("onScanQRCodeSuccess    hexuezx_ranId:" + ranId);
+            Intent intent = new Intent(this, ScanPcLoginActivity.class);
+            intent.putExtra("id", ranId);
+            startActivityForResult(intent, 11);
+            mHandler.removeCallbacks(restartScanTask);
+        } else if (ListUtils.isNotEmpty(result) && result.contains("scantype")) {
+            String activityId = "";
+            String random = "";
+            if (result.contains("&")) {
+                String[] parts = result.split("&");
+                if (parts.length > 0) {
+                    for (int i = 0; i < parts.length; i++) {
+                        if (parts[i].contains("activityId") && parts[i].contains("=")) {
+                            activityId = parts[i].split("=")[1];
+                        }
+
+                        if (parts[i].contains("random") && parts[i].contains("=")) {
+                            random = parts[i].split("=")[1];
+                        }
+                    }
+                }
+            }
+            String studentId = SpUtils.getString(context, "userId", "");
+            Map<String, String> map = new HashMap();
+            map.put("activityId", activityId);
+            map.put("random", random);
+            map.put("studentId", studentId);
+            JsonConverter converter = new JsonConverter();
+            converter.serialize(map);
+
+            final String url = "http://face.school.example/api/htmlapi/StuActivityInfo/partinSignByCodeByhexue";
+            CacheHeader headers = new CacheHeader();
+            headers.put("Content-Type", "application/json");
+            headers.put("access-token", TokenStore.getToken(context));
+
+            PostRequest request = new PostRequest(url);
+            request.headers(headers);
+            request.tag = UMSLEnvelopeBuild.mContext;
+            Map params = map;
+            HttpBody body = request.body;
+            if (!params.isEmpty()) {
+                for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) params.entrySet()) {
+                    body.put((String) entry.getKey(), (String) entry.getValue(), true);
+                }
+            }
+            request.execute(new ScanRequestCallback(ScanActivity.this));
+
+        } else {
+            toast("无效的二维码");
+            mHandler.postDelayed(restartScanTask, 2000);
+        }
+
+    }
+
+    public Runnable restartScanTask = new Runnable() {
+        @Override
+        public void run() {
+            scanView.f = true;
+            scanView.i();
+            scanView.g();
+        }
+    };
+
+}

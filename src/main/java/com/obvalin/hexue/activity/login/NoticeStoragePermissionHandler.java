@@ -1,0 +1,64 @@
+package com.obvalin.hexue.activity.login;
+
+import callback.NoticeDownloadCallback;
+import callback.NoticePermissionDeniedListener;
+
+import com.obvalin.hexue.entity.NoticeDownLoadBean;
+
+import app.dialog.SimpleDialogManager;
+
+import permission.PermissionResult;
+
+import functions.Consumer;
+
+import request.FileDownloadRequest;
+
+import requestbase.BaseRequest;
+
+/**
+ * 描述: 储存访问权限监听器
+ */
+public class NoticeStoragePermissionHandler implements Consumer {
+
+    public final NewStudentNoticeLoadActivity activity;
+    /**
+     * Held as Object and cast to NoticeDownLoadBean only once the permission is granted. Passing
+     * any other type fails with ClassCastException at that point.
+     */
+    public final Object noticeBean;
+
+    public NoticeStoragePermissionHandler(NewStudentNoticeLoadActivity activity, Object noticeBean) {
+        this.activity = activity;
+        this.noticeBean = noticeBean;
+    }
+
+    @Override
+    public void onPermission(Object event) throws Throwable {
+        PermissionResult pEvent = (PermissionResult) event;
+
+        if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(pEvent.permission)) {
+            if (pEvent.granted) {
+                NoticeDownLoadBean bean = (NoticeDownLoadBean) noticeBean;
+                // With a null bean or a null URL, nothing is downloaded and no message is shown.
+                if (bean != null && bean.getData() != null) {
+                    String url = bean.getData();
+                    // 根据链接的文件类型确定保存的文件名
+                    String fileName = url.contains(".png") ? "电子录取通知书.png"
+                            : url.contains(".pdf") ? "电子录取通知书.pdf"
+                            : url.contains(".ppt") ? "电子录取通知书.ppt"
+                            : "电子录取通知书";
+                    BaseRequest request = new FileDownloadRequest<>(url);
+                    // The request code is set before execute so the callback sees it.
+                    request.requestCode = 1120;
+                    request.execute(new NoticeDownloadCallback(activity, fileName));
+                }
+            } else {
+                // 没有通过权限验证
+                activity.loge("==========拒绝读写，且选择不再询问");
+                SimpleDialogManager.showSimple(activity.context, "提示", "申请获取存储空间权限，拒绝后无法下载电子通知书", null, "确定",
+                        new NoticePermissionDeniedListener(activity))
+                        .configure(false, true).showDialog();
+            }
+        }
+    }
+}

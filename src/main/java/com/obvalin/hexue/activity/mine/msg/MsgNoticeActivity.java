@@ -1,0 +1,134 @@
+package com.obvalin.hexue.activity.mine.msg;
+
+import android.graphics.Color;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import refresh.RefreshEvent;
+
+import app.base.BaseActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.obvalin.hexue.entity.CommonBean;
+import com.obvalin.hexue.entity.FragmentMessageBean;
+import com.obvalin.hexuezaixian.R;
+
+import callback.OnRefreshListener;
+
+import fragment.NoticeListFragment;
+
+import java.util.ArrayList;
+
+import adapter.PagerFragmentAdapter;
+import adapter.ViewPagerTabAdapter;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import indicator.IndicatorHelper;
+
+/**
+ * 系统 / 个人 消息列表
+ */
+public class MsgNoticeActivity extends BaseActivity {
+
+    /**
+     * 刷新管理器
+     */
+    private SmartRefreshLayout refreshLayout;
+    /**
+     * 公告Fragment 、消息Fragment集合
+     */
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+    /**
+     * 学校通知Fragment、系统消息Fragment
+     */
+    private NoticeListFragment personalMsgFm, systemMsgFm;
+    private MagicIndicator magic_indicator_academic_notice;
+    private ViewPager vpNotice;
+    private ArrayList<String> fragmentNames = new ArrayList<>();
+
+    @Override
+    public void initViews() {
+        initBaseTitle("");
+
+        refreshLayout = (SmartRefreshLayout) getViewNoClickable(R.id.refreshLayout);
+        refreshLayout.d0 = new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshEvent refreshLayout) {
+                onResume();
+            }
+        };
+
+        magic_indicator_academic_notice = (MagicIndicator) findViewById(R.id.magic_indicator);
+        vpNotice = (ViewPager) findViewById(R.id.vp_academic_notice);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_academic_notice;
+    }
+
+    @Override
+    public void initDatas() {
+        // 标签名
+        fragmentNames.add("");
+        fragmentNames.add("");
+        //设置背景色
+        magic_indicator_academic_notice.setBackgroundColor(Color.WHITE);
+        CommonNavigator mCommonNavigator = new CommonNavigator(this);
+        mCommonNavigator.setAdjustMode(true);// 自适应模式
+        // 设置Index
+        mCommonNavigator.setAdapter(new ViewPagerTabAdapter(this.mActivity, fragmentNames, vpNotice));
+        magic_indicator_academic_notice.setNavigator(mCommonNavigator);
+        IndicatorHelper.bind(magic_indicator_academic_notice, vpNotice);
+
+        //  初始化 公告 Fragment、 消息 Fragment
+        personalMsgFm = new NoticeListFragment();
+        systemMsgFm = new NoticeListFragment();
+
+        //设置集合数据
+        fragments.add(personalMsgFm);
+        fragments.add(systemMsgFm);
+
+        // 设置适配器
+        PagerFragmentAdapter mPagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments);
+        vpNotice.setAdapter(mPagerAdapter);
+    }
+
+
+
+    /**
+     * 获取消息列表
+     */
+    @Override
+    public void onSuccess(int api, Object rst) {
+        super.onSuccess(api, rst);
+        // 停止刷新
+        refreshLayout.m(true);
+        FragmentMessageBean data = (FragmentMessageBean) rst;
+        FragmentMessageBean.DataBean dataBean = data.data;
+        // 学校通知
+        personalMsgFm.noticeAdapter.setData(dataBean.schoolNotice);
+        // 系统消息
+        systemMsgFm.noticeAdapter.setData(dataBean.sysNotice);
+    }
+
+    @Override
+    public void onError(int api, CommonBean rst) {
+        super.onError(api, rst);
+        refreshLayout.m(false);
+    }
+
+
+    /**
+     * 获取数据
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 获取列表
+        getDataByPost(100, "/newApi/getAllNotice", null, FragmentMessageBean.class);
+    }
+}

@@ -1,0 +1,20 @@
+package video.proxy;
+
+import com.shuyu.gsyvideoplayer.utils.Debuger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import videocache.HeaderProvider;
+
+public class ProxyHeaderProvider implements HeaderProvider {
+
+    public static final Map<String, String> headers = new HashMap<>();
+
+    @Override
+    public Map<String, String> addHeaders(String url) {
+        Debuger.printfLog("****** proxy addHeaders ****** "+headers.size());
+        // Returns the shared static map itself for every URL, so edits reach all later requests.
+        return headers;
+    }
+}
