@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.OnlineExamDetailBean;
 import com.obvalin.hexuezaixian.R;
 
-import base.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import app.core.ListUtils;
 
 public class ExamRecordAdapter extends BaseAdapter2 {

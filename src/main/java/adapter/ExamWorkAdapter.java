@@ -6,7 +6,7 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import base.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 public class ExamWorkAdapter extends BaseAdapter2 {
     public ExamWorkAdapter(int item, List<ExamWorkBean.DataBean> data) {

@@ -10,8 +10,8 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import base.BaseAdapter2;
-import compat.ResourceCompat;
+import app.adapter.BaseAdapter2;
+import app.compat.ResourceCompat;
 
 public class ExamWorkStatusAdapter extends BaseAdapter2 {
     public ExamWorkStatusAdapter(int item, List<ExamWorkBean.DataBean> data) {

@@ -53,7 +53,7 @@ public class GridImageAdapter extends BaseAdapter {
         //显示图片
         Glide.with(context.getApplicationContext())
                 .load(photos.get(position))
-                .h()
+                .centerCrop()
                 .into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -92,7 +92,7 @@ public class ImageSelectAdapter extends BaseAdapter {
 		}
 		Glide.with(context.getApplicationContext())
 				.load(data)
-				.h()
+				.centerCrop()
 				.into(holder.picView);
 
 		holder.picView.setOnClickListener(new View.OnClickListener() {
@@ -106,8 +106,8 @@ public class ImageSelectAdapter extends BaseAdapter {
 				}else {
 					if (listener != null) {
 						//添加图片
-						AddNoExamActivity activity = ((AddNoExamActivity.AddPicListener) listener).this$0;
-						ImagePicker.selectImages(activity.mActivity, activity.maxPicNum - activity.picList.size(), activity.imagePickCallback);
+						AddNoExamActivity activity = (AddNoExamActivity) context;
+						ImagePicker.selectImages(activity.mActivity, activity.columnCount - activity.imagePaths.size(), activity.uploadCallback);
 					}
 				}
 			}

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.LiveRoomBean;
 import com.obvalin.hexuezaixian.R;
 
-import base.BaseAdapter2;
-import compat.ResourceCompat;
+import app.adapter.BaseAdapter2;
+import app.compat.ResourceCompat;
 import app.core.DisplayUtil;
 
 public class LiveRoomAdapter extends BaseAdapter2 {

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Pages over the given fragment list. A null list means zero pages.
  */
-public class PagerFragmentAdapter extends androidx.fragment.app.u_2 {
+public class PagerFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public List<Fragment> fragments;
 
@@ -20,5 +20,10 @@ public class PagerFragmentAdapter extends androidx.fragment.app.u_2 {
     @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 }

@@ -5,7 +5,7 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import base.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 public class QaAnswerAdapter extends BaseAdapter2 {
     public QaAnswerAdapter(int item, List<String> data) {

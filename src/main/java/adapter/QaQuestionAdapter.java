@@ -5,7 +5,7 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import base.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 public class QaQuestionAdapter extends BaseAdapter2 {
     public QaQuestionAdapter(int item, List<String> data) {

@@ -9,7 +9,7 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import base.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 public class QaSearchAdapter extends BaseAdapter2 {
     public QaSearchAdapter(int item, List<QaSearchBean.DataDTO.ListDTO> data) {

@@ -6,7 +6,7 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import base.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 public class SchoolListAdapter extends BaseAdapter2 {
     public SchoolListAdapter(int item, List<SchoolListBean.DataBean> data) {

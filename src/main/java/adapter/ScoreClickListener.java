@@ -24,7 +24,7 @@ public class ScoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ScoreListAdapter.ScoreItemListener listener = adapter.listener;
         if (listener != null) {
-            MyScoreListActivity activity = ((MyScoreListActivity.ScoreItemCallback) listener).this$0;
+            MyScoreListActivity activity = (MyScoreListActivity) adapter.context;
             Intent intent = new Intent(activity, MyScoreDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("scoreID", bean.getId());

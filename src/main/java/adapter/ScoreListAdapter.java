@@ -15,8 +15,8 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import compat.ResourceCompat;
-import transform.RoundedCornersTransform;
+import app.compat.ResourceCompat;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.core.CacheUtils;
 import app.core.ListUtils;
 import app.core.NumberUtil;
@@ -67,7 +67,7 @@ public class ScoreListAdapter extends RecyclerView.Adapter {
                 viewHolder.teacherView.setText(
                         "" + bean.mainTeacherName
                 );
-                Glide.with(context).load(bean.coverUrl).l(R.mipmap.img_icon_def).g(R.mipmap.img_icon_def).a(j3.f_2.y(new RoundedCornersTransform(15))).into(viewHolder.coverView);
+                Glide.with(context).load(bean.coverUrl).error(R.mipmap.img_icon_def).placeholder(R.mipmap.img_icon_def).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(15))).into(viewHolder.coverView);
                 viewHolder.itemView.setOnClickListener(new ScoreClickListener(this, bean, position));
             }
         }

@@ -105,7 +105,7 @@ public class SelectPicAdapter extends BaseAdapter {
         }
         // State 0 loads the file path, while the add tile loads its icon resource.
         Object imgObject = selectPics.get(position).getState() ==0 ? selectPics.get(position).getPicPath() : selectPics.get(position).getPicRes();
-        com.bumptech.glide.b_2.f(context.getApplicationContext()).p(imgObject).h().C(imageViewHolder.imageView);
+        com.bumptech.glide.Glide.with(context.getApplicationContext()).load(imgObject).centerCrop().into(imageViewHolder.imageView);
         imageViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

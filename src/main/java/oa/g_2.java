@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
 /**
  * Holds the strings to search for (b) and whether case is ignored (c).
  */
-public final class g_2 extends la.a_2 implements ka.b_2 {
+public final class g_2 extends app.function.KotlinLambda<Object> implements ka.b_2 {
     public final List b;
     public final boolean c;
 

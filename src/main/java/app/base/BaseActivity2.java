@@ -188,17 +188,17 @@ public abstract class BaseActivity2 extends AppCompatActivity {
                 doTitleRightListener();
             }
         };
-        titleBarCurrentView.ensureViews();
-        titleBarCurrentView.ensureViews();
+        titleBarCurrentView.initTitleBar();
+        titleBarCurrentView.initTitleBar();
         // A null rightText leaves the right text view untouched, and an empty one still shows it.
         if (rightText != null) {
-            titleBarCurrentView.rightTextView.setVisibility(View.VISIBLE);
-            titleBarCurrentView.rightTextView.setText(rightText);
-            titleBarCurrentView.rightTextView.setOnClickListener(new TitleRightTextListener(titleBarCurrentView, rightListener));
+            titleBarCurrentView.rightText.setVisibility(View.VISIBLE);
+            titleBarCurrentView.rightText.setText(rightText);
+            titleBarCurrentView.rightText.setOnClickListener(new TitleRightTextListener(titleBarCurrentView, rightListener));
         }
         // rightColor is a color resource id, and 0 keeps the default text color.
         if (rightText != null && rightColor != 0) {
-            titleBarCurrentView.rightTextView.setTextColor(ResourceCompat.getColor(titleBarCurrentView.context, rightColor));
+            titleBarCurrentView.rightText.setTextColor(ResourceCompat.getColor(titleBarCurrentView.context, rightColor));
         }
         View.OnClickListener leftListener = new View.OnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
                 doTitleLeftListener();
             }
         };
-        titleBarCurrentView.ensureViews();
+        titleBarCurrentView.initTitleBar();
         titleBarCurrentView.backButton.setVisibility(View.VISIBLE);
         // 0 keeps the back button's current image.
         if (leftImgResID != 0) {
@@ -231,13 +231,13 @@ public abstract class BaseActivity2 extends AppCompatActivity {
                 doTitleRightListener();
             }
         };
-        titleBarCurrentView.ensureViews();
-        titleBarCurrentView.rightImage.setVisibility(View.VISIBLE);
+        titleBarCurrentView.initTitleBar();
+        titleBarCurrentView.messageIcon.setVisibility(View.VISIBLE);
         // 0 keeps the current image but still shows the view and attaches the click listener.
         if (imgResId != 0) {
-            titleBarCurrentView.rightImage.setImageResource(imgResId);
+            titleBarCurrentView.messageIcon.setImageResource(imgResId);
         }
-        titleBarCurrentView.rightImage.setOnClickListener(new TitleRightImageListener(titleBarCurrentView, listener));
+        titleBarCurrentView.messageIcon.setOnClickListener(new TitleRightImageListener(titleBarCurrentView, listener));
     }
 
     public void setBaseTitleRightImg2(int imgResId) {
@@ -247,12 +247,12 @@ public abstract class BaseActivity2 extends AppCompatActivity {
                 doTitleRightListener2();
             }
         };
-        titleBarCurrentView.ensureViews();
-        titleBarCurrentView.rightImage2.setVisibility(View.VISIBLE);
+        titleBarCurrentView.initTitleBar();
+        titleBarCurrentView.rightIcon.setVisibility(View.VISIBLE);
         if (imgResId != 0) {
-            titleBarCurrentView.rightImage2.setImageResource(imgResId);
+            titleBarCurrentView.rightIcon.setImageResource(imgResId);
         }
-        titleBarCurrentView.rightImage2.setOnClickListener(new TitleRightImage2Listener(titleBarCurrentView, listener));
+        titleBarCurrentView.rightIcon.setOnClickListener(new TitleRightImage2Listener(titleBarCurrentView, listener));
     }
 
     public void doTitleRightListener2() {

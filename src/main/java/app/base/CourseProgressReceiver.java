@@ -36,26 +36,26 @@ public class CourseProgressReceiver extends BroadcastReceiver {
             CourseProcessFragment.CourseStudyCallback courseCallback = (CourseProcessFragment.CourseStudyCallback) this.callback;
             if ("CourseProcess".equals(action)) {
                 CourseProcessFragment fragment = courseCallback.getFragment();
-                fragment.courseStudyBean = (CourseStudyBean) intent.getSerializableExtra("content");
+                fragment.courseStudy = (CourseStudyBean) intent.getSerializableExtra("content");
                 String chapterJson = intent.getStringExtra("chapter");
                 String selectJson = intent.getStringExtra("select");
-                fragment.selectPoint = intent.getIntExtra("selectPoint", 0);
-                fragment.selectList = (List) fragment.gsonHelper.fromJson(selectJson, new SelectListType(courseCallback).type);
-                fragment.chapterList = (List) fragment.gsonHelper.fromJson(chapterJson, new ChapterListType(courseCallback).type);
+                fragment.selectedPosition = intent.getIntExtra("selectPoint", 0);
+                fragment.selectKeys = (List) fragment.gsonHelper.fromJson(selectJson, new SelectListType(courseCallback).type);
+                fragment.chapterKeys = (List) fragment.gsonHelper.fromJson(chapterJson, new ChapterListType(courseCallback).type);
                 // A missing extra, or JSON that parses to null, leaves an empty list, so the
                 // fragment never holds a null list.
-                if (fragment.selectList == null) {
-                    fragment.selectList = new ArrayList<>();
+                if (fragment.selectKeys == null) {
+                    fragment.selectKeys = new ArrayList<>();
                 }
-                if (fragment.chapterList == null) {
-                    fragment.chapterList = new ArrayList<>();
+                if (fragment.chapterKeys == null) {
+                    fragment.chapterKeys = new ArrayList<>();
                 }
-                CourseProgressUtil.showStudyProgress(fragment.courseStudyBean, fragment.progressView, false);
-                int selectPoint = fragment.selectPoint;
+                CourseProgressUtil.showStudyProgress(fragment.courseStudy, fragment.adapter, false);
+                int selectPoint = fragment.selectedPosition;
                 // Restore the previously selected point and bring it into view
                 if (selectPoint > 1) {
-                    CourseProgressUtil.showSelectedPoint(fragment.pointList, fragment.progressView, selectPoint);
-                    fragment.recyclerView.scrollToPosition(fragment.selectPoint + 1);
+                    CourseProgressUtil.showSelectedPoint(fragment.items, fragment.adapter, selectPoint);
+                    fragment.recyclerView.scrollToPosition(fragment.selectedPosition + 1);
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("courseOpenId", fragment.fragmentData);

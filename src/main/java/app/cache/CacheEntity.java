@@ -2,7 +2,7 @@ package app.cache;
 
 import java.io.Serializable;
 
-import headers.CacheHeader;
+import http.CacheHeader;
 
 /**
  * Serializable so whole entries can be stored; toString leaves out the valid flag.

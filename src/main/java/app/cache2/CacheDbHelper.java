@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import network.OkGo;
 import table.TableDef;
-import util.HtmlUtils;
+import app.util.HtmlUtils;
 
 /**
  *Sqlite存储管理

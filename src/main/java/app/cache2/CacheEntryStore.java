@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.cache.CacheEntity;
 import codec.CacheCodec;
-import model.CacheHeader;
+import http.CacheHeader;
 import storage.DbStore;
 
 public class CacheEntryStore extends DbStore {

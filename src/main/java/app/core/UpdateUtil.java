@@ -19,7 +19,7 @@ import client.HttpResponse;
 import app.dialog.SimpleDialogManager;
 import app.dialog.UpdateDialog;
 import http.HttpManager;
-import listener.DialogCallback;
+import app.dialog.DialogCallback;
 import logging.Logger;
 import model.Progress;
 import model.Response;
@@ -132,7 +132,7 @@ public class UpdateUtil {
                                     ActivityStack.getInstance().finishAll();
                                 }
                             }
-                        }).configure(false, false).showDialog();
+                        }).shouldCancel(false, false).showDialog();
 
                     }
 

@@ -7,8 +7,8 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.obvalin.hexue.entity.MyCourseBean;
 import com.obvalin.hexuezaixian.R;
 
-import request.LoadOptions;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class BannerImageLoader implements BGABanner.b_2<ImageView, MyCourseBean.DataBean.BannerBean> {
     public final CourseFragment owner;
@@ -25,11 +25,11 @@ public class BannerImageLoader implements BGABanner.b_2<ImageView, MyCourseBean.
         com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide
                 .with(owner.activity)
                 .load(banner2.getPicUrl())
-                .l(R.mipmap.img_banner_error_def)
-                .g(R.mipmap.img_banner_error_def);
+                .error(R.mipmap.img_banner_error_def)
+                .placeholder(R.mipmap.img_banner_error_def);
         
-        request.D(new BannerLoadListener(this));
-        request.apply(LoadOptions.withTransform(new RoundedCornersTransform(15)))
+        request.listener(new BannerLoadListener(this));
+        request.apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
                 .into(imgBanner);
         imgBanner.setAdjustViewBounds(true);
     }

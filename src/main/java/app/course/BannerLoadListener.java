@@ -2,11 +2,11 @@ package app.course;
 
 import android.graphics.drawable.Drawable;
 
-import engine.LoadException;
-import request.LoadListener;
-import target.LoadTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class BannerLoadListener implements LoadListener {
+public class BannerLoadListener implements RequestListener<Object> {
     public final BannerImageLoader owner;
 
     public BannerLoadListener(BannerImageLoader owner) {
@@ -14,7 +14,7 @@ public class BannerLoadListener implements LoadListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, LoadTarget target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target<Object> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         if (drawable != null) {
             int width = drawable.getIntrinsicWidth();
@@ -25,7 +25,7 @@ public class BannerLoadListener implements LoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException glideException, Object model, LoadTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target<Object> target, boolean isFirstResource) {
         CourseFragment.adjustBannerHeight(owner.owner, 690, 252);
         return false;
     }

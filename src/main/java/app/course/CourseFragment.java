@@ -16,24 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.CourseTabAdapter;
 import adapter.LiveRoomAdapter;
-import api.RefreshEvent;
+import app.event.RefreshEvent;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import clicklistener.ItemClickListener;
-import config.AppConfig;
-import core.IndicatorHelper;
+import listener.ItemClickListener;
+import app.config.AppConfig;
+import indicator.IndicatorHelper;
 import app.core.ListUtils;
 import core.ScreenUtils;
 import app.core.SpUtils;
 import app.dialog.SimpleDialogManager;
 import http.HttpManager;
-import listener.OnRefreshListener;
+import app.refresh.OnRefreshListener;
 import menu.MenuSwitchCallback;
 import menu.MenuSwitchManager;
 import quickadapter.BaseListAdapter;
-import request.RequestOptions;
-import transform.RoundedCornersTransform;
-import web.HtmlUtils;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import app.util.HtmlUtils;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -428,9 +428,9 @@ public class CourseFragment extends BaseFragment{
 			//封面
 			ImageView coverImage=holder.getView(R.id.iv_item_fg_studycourse);
 			Glide.with(activity).load(item.getCoverUrl())
-					.l(R.mipmap.img_icon_def)
-					.g(R.mipmap.img_icon_def)
-					.apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(15)))
+					.error(R.mipmap.img_icon_def)
+					.placeholder(R.mipmap.img_icon_def)
+					.apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
 					.into(coverImage);
 
 			//学习状态
@@ -584,9 +584,9 @@ public class CourseFragment extends BaseFragment{
 		}else if (what==253){//当前学习
 			StuLeanByInfoBean bean=(StuLeanByInfoBean) baseBean;
 			Glide.with(activity).load(bean.data.coverUrl)
-					.l(R.mipmap.img_banner_error_def)
-					.g(R.mipmap.img_banner_error_def)
-					.apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(5)))
+					.error(R.mipmap.img_banner_error_def)
+					.placeholder(R.mipmap.img_banner_error_def)
+					.apply(RequestOptions.bitmapTransform(new RoundedCorners(5)))
 					.into(coverImage);
 			setTextViews(bean.data.courseName,R.id.tv_fg_course_coursename);
 			setTextViews(bean.data.cellName,R.id.tv_fg_course_topicname);
@@ -609,7 +609,7 @@ public class CourseFragment extends BaseFragment{
 						"",studentCustomBean.getData().getDescription(),
 						null,"知道了",new NoticeLogTask(this)
 				)
-						.configure(true,false).showDialog();
+						.shouldCancel(true, false).showDialog();
 			}
 		}
 	}

@@ -17,11 +17,11 @@ import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.CourseNoticesBean;
 import com.obvalin.hexuezaixian.R;
 
-import config.AppConfig;
-import itemclick.ItemClickListener;
-import listadapter.BaseAdapter2;
+import app.config.AppConfig;
+import listener.ItemClickListener;
+import app.adapter.BaseAdapter2;
 import refresh.RefreshListener;
-import refreshapi.RefreshEvent;
+import app.event.RefreshEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

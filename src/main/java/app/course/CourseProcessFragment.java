@@ -28,10 +28,10 @@ import com.obvalin.hexue.entity.CourseInfoBean;
 import com.obvalin.hexue.entity.CourseStudyBean;
 import com.obvalin.hexuezaixian.R;
 
-import itemclick.ItemClickListener;
-import listadapter.BaseAdapter2;
+import listener.ItemClickListener;
+import app.adapter.BaseAdapter2;
 import refresh.RefreshListener;
-import refreshapi.RefreshEvent;
+import app.event.RefreshEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class CourseProcessFragment extends BaseFragment {
 
     @Override
     public void initListeners() {
-        BaseFragment.ReceiverCallback callback = new CourseStudyCallback();
+        BaseFragment.Callback callback = new CourseStudyCallback();
         String[] actions = {"CourseProcess"};
         IntentFilter filter = new IntentFilter();
         for (int i = 0; i < actions.length; i++) {
@@ -201,6 +201,9 @@ public class CourseProcessFragment extends BaseFragment {
     }
 
     // "CourseProcess" 广播的回调
-    public class CourseStudyCallback implements BaseFragment.ReceiverCallback {
+    public class CourseStudyCallback implements BaseFragment.Callback {
+        public CourseProcessFragment getFragment() {
+            return CourseProcessFragment.this;
+        }
     }
 }

@@ -19,10 +19,10 @@ import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.EBookListBean;
 import com.obvalin.hexuezaixian.R;
 
-import itemclick.ItemClickListener;
-import listadapter.BaseAdapter2;
+import listener.ItemClickListener;
+import app.adapter.BaseAdapter2;
 import refresh.RefreshListener;
-import refreshapi.RefreshEvent;
+import app.event.RefreshEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

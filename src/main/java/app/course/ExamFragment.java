@@ -15,9 +15,9 @@ import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.MyExamBean;
 import com.obvalin.hexuezaixian.R;
 
-import listadapter.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import refresh.RefreshListener;
-import refreshapi.RefreshEvent;
+import app.event.RefreshEvent;
 
 import java.util.List;
 

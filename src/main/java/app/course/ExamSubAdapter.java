@@ -6,7 +6,7 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import listadapter.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 public class ExamSubAdapter extends BaseAdapter2<MyExamBean.SubList, BaseViewHolder> {
     public final ExamFragment owner;

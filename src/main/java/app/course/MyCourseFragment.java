@@ -1,14 +1,14 @@
 package app.course;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.base.BaseFragment;
 import app.core.ListUtils;
 import app.core.TabUtils;
 import adapter.TabIndicatorAdapter;
-import refreshapi.RefreshEvent;
+import app.event.RefreshEvent;
 import refreshlistener.PullRefreshListener;
-import imageoptions.ImageOptions;
-import quickadapter.BaseAdapter2;
+import com.bumptech.glide.request.RequestOptions;
+import app.adapter.BaseAdapter2;
 import listener.ItemClickListener;
 
 import android.content.Intent;
@@ -197,7 +197,7 @@ public class MyCourseFragment extends BaseFragment {
                     .load(bean.getCoverUrl())
                     .placeholder(R.mipmap.img_icon_def)
                     .error(R.mipmap.img_icon_def)
-                    .apply(ImageOptions.withTransform(new RoundedCornersTransform(15)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
                     .into((ImageView) helper.getView(R.id.iv_item_fg_studycourse));
             int id;
             // The badge follows type: 3 is not started, 2 is finished with pass or fail from

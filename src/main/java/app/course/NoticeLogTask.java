@@ -2,7 +2,7 @@ package app.course;
 
 import com.obvalin.hexue.entity.CommonBean;
 
-import callback.DialogCallback;
+import app.dialog.DialogCallback;
 
 public class NoticeLogTask extends DialogCallback {
     public final CourseFragment fragment;

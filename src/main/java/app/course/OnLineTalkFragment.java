@@ -17,9 +17,9 @@ import listener.ItemClickListener;
 import listener.LoadMoreListener;
 import loadmore.LoadMoreHelper;
 import loadmore.LoadMoreSupport;
-import refreshapi.RefreshEvent;
+import app.event.RefreshEvent;
 import refreshlistener.PullRefreshListener;
-import quickadapter.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -77,7 +77,7 @@ public class OnLineTalkFragment extends BaseFragment {
 
         int[] clickIds = {R.id.iv_fg_online_talk};
         for (int clickId : clickIds) {
-            bindClickListener(clickId);
+            findClickable(clickId);
         }
         // With null this empties the list and creates the adapter, so the empty view shows before
         // the first response.

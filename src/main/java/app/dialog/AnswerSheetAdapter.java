@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.AnswerSheetBean;
 import com.obvalin.hexuezaixian.R;
 
-import adapter.BaseAdapter2;
-import compat.ResourceCompat;
+import app.adapter.BaseAdapter2;
+import app.compat.ResourceCompat;
 
 public class AnswerSheetAdapter extends BaseAdapter2<AnswerSheetBean, BaseViewHolder> {
     

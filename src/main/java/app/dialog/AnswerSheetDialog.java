@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.AnswerSheetBean;
 import com.obvalin.hexuezaixian.R;
 
-import adapter.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import app.core.DisplayUtil;
 
 /**
@@ -99,6 +99,6 @@ public class AnswerSheetDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface SheetCallback {
-
+        void jumpTo(int position);
     }
 }

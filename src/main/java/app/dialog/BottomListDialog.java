@@ -19,7 +19,7 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import adapter.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 /**
  * Bottom-anchored, screen-wide list of string options with a cancel row; tapping an option reports

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import action.PageAction;
+import app.page.PageAction;
 
 /**
  * 条件点击监听器

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.luck.picture.lib.DescriptionClickListener;
 import com.obvalin.hexuezaixian.R;
 
-import action.PageAction;
+import app.page.PageAction;
 
 /**
  * Keeps one shared message dialog in a static field. showDialog fills it and returns the

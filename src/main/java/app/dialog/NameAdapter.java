@@ -3,7 +3,7 @@ package app.dialog;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexuezaixian.R;
 
-import adapter.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 public class NameAdapter extends BaseAdapter2<String, BaseViewHolder> {
     public NameAdapter(BottomListDialog bottomListDialog, int itemLayoutId) {

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import adapter.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import listener.ItemClickListener;
 
 /**

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import callback.DialogCallback;
+import app.dialog.DialogCallback;
 
 /**
  * 已读按钮点击监听器

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.ExamAnswerBean;
 import com.obvalin.hexuezaixian.R;
 
-import adapter.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 public class RemarkAdapter extends BaseAdapter2<ExamAnswerBean.DataBean.Remark, BaseViewHolder> {
 

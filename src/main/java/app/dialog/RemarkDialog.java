@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.ExamAnswerBean;
 import com.obvalin.hexuezaixian.R;
 
-import adapter.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import app.core.DisplayUtil;
 
 public class RemarkDialog extends Dialog {

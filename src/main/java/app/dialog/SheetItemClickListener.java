@@ -2,10 +2,9 @@ package app.dialog;
 
 import android.view.View;
 
-import com.obvalin.hexue.activity.workandexam.ExamAnswerActivity;
 import com.obvalin.hexue.entity.AnswerSheetBean;
 
-import adapter.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import listener.ItemClickListener;
 
 public class SheetItemClickListener implements ItemClickListener {
@@ -21,7 +20,7 @@ public class SheetItemClickListener implements ItemClickListener {
         AnswerSheetDialog.SheetCallback callback = dialog.callback;
         if (callback != null) {
             // 跳转到所选题目
-            ((ExamAnswerActivity.AnswerSheetAction.JumpCallback) callback).this$1.this$0.viewPager.setCurrentItem(position);
+            callback.jumpTo(position);
             dialog.dismiss();
         }
 

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import callback.DialogCallback;
+import app.dialog.DialogCallback;
 
 public class SimpleConfirmListener implements View.OnClickListener {
     public final DialogCallback callback;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obvalin.hexuezaixian.R;
 
-import callback.DialogCallback;
+import app.dialog.DialogCallback;
 
 /**
  * 窗口单例

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import callback.DialogCallback;
+import app.dialog.DialogCallback;
 
 /**
  * 更新对话框确定监听

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obvalin.hexuezaixian.R;
 
 import app.core.DisplayUtil;
-import callback.DialogCallback;
+import app.dialog.DialogCallback;
 
 /**
  * 更新新版本对话框

@@ -1,6 +1,6 @@
 package app.mine;
 
-import transformation.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import app.base.BaseFragment;
 import app.core.ListUtils;
 import app.core.SpUtils;
 
-import refreshapi.RefreshEvent;
+import app.event.RefreshEvent;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -39,15 +39,15 @@ import com.obvalin.hexue.entity.PayOrderUrlBean;
 import com.obvalin.hexue.entity.UserInfoBean;
 import com.obvalin.hexuezaixian.R;
 
-import refreshlistener.OnRefreshListener;
+import app.refresh.OnRefreshListener;
 
-import imagemanager.ImageRequestManager;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
-import imagerequest.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Objects;
 
-import imageutil.VersionUtils;
+import com.bumptech.glide.util.Util;
 
 public class MineFragment extends BaseFragment {
 
@@ -249,17 +249,17 @@ public class MineFragment extends BaseFragment {
 
                 //加载头像
                 final RequestOptions options = new RequestOptions().placeholder(R.mipmap.loading_bg);
-                final RequestOptions myOptions = RequestOptions.bitmapTransform(new RoundedCornersTransform(10));
+                final RequestOptions myOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
-                ImageRequestManager retriever = Glide.getRetriever(getContext());
+                RequestManagerRetriever retriever = Glide.get(getContext()).getRequestManagerRetriever();
                 Objects.requireNonNull(getContext(),
                         "You cannot start a load on a fragment before it is attached or after it is destroyed");
                 RequestManager requestManager;
-                if (VersionUtils.isOnBackgroundThread()) {
+                if (Util.isOnBackgroundThread()) {
                     requestManager = retriever.get(getContext().getApplicationContext());
                 } else {
                     FragmentManager childFragmentManager = getChildFragmentManager();
-                    requestManager = retriever.supportFragmentGet(getContext(), childFragmentManager, this, isVisible());
+                    requestManager = retriever.get(this);
                 }
 
                 //设置圆角和站位图

@@ -16,12 +16,12 @@ public class PersonalInfoItemClickListener implements a_2 {
 
     /**
      * Hides the picker, stores the chosen entry in extraText and shows it in politicTv. position
-     * must be a valid index into politicList.
+     * must be a valid index into politicOptions.
      */
     @Override
     public void a(c_2<?, ?> adapter, View view, int position) {
         activity.politicPickerRl.setVisibility(View.GONE);
-        activity.extraText = activity.politicList.get(position);
+        activity.extraText = activity.politicOptions.get(position);
         activity.politicTv.setText(activity.extraText);
     }
 }

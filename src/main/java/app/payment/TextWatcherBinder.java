@@ -13,7 +13,7 @@ public final class TextWatcherBinder {
      * Attaches a fieldId watcher to editText and returns the rootViewId view, or null if absent.
      */
     public static View bindTextWatcher(PersonalInfoVerifyActivity activity, int fieldId, EditText editText, int rootViewId) {
-        editText.addTextChangedListener(activity. new FieldTextWatcher(fieldId));
+        editText.addTextChangedListener(activity. new WorkExperienceWatcher(fieldId));
         return activity.findViewById(rootViewId);
     }
 }

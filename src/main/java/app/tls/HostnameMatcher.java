@@ -13,7 +13,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import app.net.HostPatterns;
+import okhttp3.internal.Util;
 
 /**
  * Checks the leaf certificate's subjectAltName entries only; the subject common name is never
@@ -67,7 +67,7 @@ public final class HostnameMatcher implements HostnameVerifier {
 
     public boolean verifyHostname(String paramString, X509Certificate paramX509Certificate) {
         // IP literals match only iPAddress entries, compared as case-insensitive strings.
-        if (HostPatterns.IP_ADDRESS_PATTERN.matcher(paramString).matches()) {
+        if (Util.verifyAsIpAddress(paramString)) {
             Iterator<String> iterator = getNamesOfType(paramX509Certificate, ALT_IPA_NAME).iterator();
             do {
                 if (iterator.hasNext()) {

@@ -16,7 +16,7 @@ import com.obvalin.hexuezaixian.R;
 import adapter.AnswerOptionAdapter;
 import app.base.BaseFragment;
 import app.core.ListUtils;
-import util.HtmlUtils;
+import app.util.HtmlUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,8 +26,8 @@ import app.core.CacheUtils;
 import app.core.ImagePicker;
 import app.core.ImagePicker.ImagePickCallback;
 import app.core.ListUtils;
-import html.HtmlUtils;
-import log.Logger;
+import app.util.HtmlUtils;
+import logging.Logger;
 
 /**
  * 材料分析题
@@ -39,7 +39,7 @@ public class MaterialsFragment extends BaseFragment {
     private TextView titleView;
     private LinearLayoutForListView questionList;
 
-    private List<ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBesn> subQuestions;
+    public List<ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBesn> subQuestions;
     private String index;
     private ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean question;
     private String questionId;

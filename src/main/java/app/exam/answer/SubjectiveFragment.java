@@ -24,7 +24,7 @@ import app.core.ImagePicker;
 import app.core.ImagePicker.ImagePickCallback;
 import app.core.ImagePicker.ImageUploadCallback;
 import app.core.ListUtils;
-import html.HtmlUtils;
+import app.util.HtmlUtils;
 
 /**
  * 主观题填写答案界面
@@ -34,11 +34,11 @@ public class SubjectiveFragment extends BaseFragment {
 
     private TextView indexView;
     private TextView titleView;
-    private EditText answerEdit;
+    public EditText answerEdit;
     private View uploadLayout;
     private GridViewWithMaxH picGrid;
 
-    private List<String> picUrls = new ArrayList<>();
+    public List<String> picUrls = new ArrayList<>();
 
     private int maxPicCount = 1;
     private SelectPicAdapter picAdapter;

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.obvalin.hexue.activity.back.AddReplyActivity;
 
-import dialog.DialogCallback;
+import app.dialog.DialogCallback;
 
 /**
  * Dialog callback whose confirm button finishes the reply activity.

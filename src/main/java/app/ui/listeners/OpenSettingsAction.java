@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.obvalin.hexue.activity.back.ScanActivity;
 
-import dialog.DialogCallback;
+import app.dialog.DialogCallback;
 
 public class OpenSettingsAction extends DialogCallback {
 
@@ -20,7 +20,7 @@ public class OpenSettingsAction extends DialogCallback {
     public void onConfirm() {
         // Opens this app's own page in system settings; the package URI selects which app.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.parse(android.support.v4.media.a_2.a("package:").append(this.activity.getPackageName()).toString()));
+        intent.setData(Uri.parse(new StringBuilder("package:").append(this.activity.getPackageName()).toString()));
         ScanActivity scanActivity = this.activity;
         // Started for a result so ScanActivity can react when the user returns, matched by
         // settingsRequestCode.

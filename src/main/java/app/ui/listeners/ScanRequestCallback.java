@@ -5,9 +5,9 @@ import android.util.Log;
 import com.obvalin.hexue.activity.back.ScanActivity;
 import com.obvalin.hexue.entity.CommonMsgBean;
 
-import http.Response;
+import model.Response;
 
-import json.JsonParser;
+import app.json.JsonParser;
 
 import request.BaseRequestCallback;
 
@@ -25,8 +25,8 @@ public class ScanRequestCallback extends BaseRequestCallback {
         // A null body leaves the activity open.
         if (response.body != null) {
             CommonMsgBean bean = new JsonParser().parse(response.body, CommonMsgBean.class);
-            Log.e("AppLogs", android.support.v4.media.a_2.a("2 msg = ").append(bean.msg).toString());
-            ScanActivity.finishWithResult(this.activity, bean.msg);
+            Log.e("AppLogs", new StringBuilder("2 msg = ").append(bean.msg).toString());
+            ScanActivity.finishWithMessage(this.activity, bean.msg);
         }
     }
 
@@ -35,13 +35,13 @@ public class ScanRequestCallback extends BaseRequestCallback {
         // A null parse result leaves the activity open.
         CommonMsgBean bean = new JsonParser().parse(response.body, CommonMsgBean.class);
         if (bean != null) {
-            Log.e("AppLogs", android.support.v4.media.a_2.a("1 msg = ").append(bean.msg).toString());
+            Log.e("AppLogs", new StringBuilder("1 msg = ").append(bean.msg).toString());
             // A positive code closes the screen with a fixed success text; zero or negative passes
             // the server's msg back instead.
             if (bean.code > 0) {
-                ScanActivity.finishWithResult(this.activity, "签到成功");
+                ScanActivity.finishWithMessage(this.activity, "签到成功");
             } else {
-                ScanActivity.finishWithResult(this.activity, bean.msg);
+                ScanActivity.finishWithMessage(this.activity, bean.msg);
             }
         }
     }

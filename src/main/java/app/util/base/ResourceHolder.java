@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.util.SparseArray;
 
-import transform.BitmapDrawableTransformer;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import com.google.android.exoplayer.MediaFormat;
 import com.ta.utdid2.device.UTDevice;
@@ -22,22 +22,22 @@ import bytes.ParsableByteArray;
 
 import compress.Decompressor;
 
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import chunk.ChunkSource;
 
 import track.TrackOutput;
 
-import encode.EncodeOptions;
-import encode.ResourceEncoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Encoder;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import startup.StartupGuard;
 
 import timing.SparseTrack;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +53,7 @@ import java.util.Set;
  * One class serves several roles; the runtime class of target must match the called method, or its
  * cast throws ClassCastException.
  */
-public class ResourceHolder implements ResourceEncoder, ResourceDecoder, ResourceTranscoder {
+public class ResourceHolder implements Encoder<Object>, ResourceDecoder, ResourceTranscoder<Bitmap, BitmapDrawable> {
 
     /**
      * Role tag set by the constructors: 3 byte pool, 4 Resources, 5 chunk source, 6 caption
@@ -108,17 +108,17 @@ public class ResourceHolder implements ResourceEncoder, ResourceDecoder, Resourc
     }
 
     @Override
-    public  Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, EncodeOptions options) {
+    public  Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
         // Only valid on an instance built from Resources.
-        return BitmapDrawableTransformer.obtain((Resources)this.target, resource);
+        return LazyBitmapDrawableResource.obtain((Resources)this.target, resource);
     }
 
     @Override
-    public  boolean encode(Object data, File file, EncodeOptions options) {
+    public  boolean encode(Object data, File file, Options options) {
         InputStream data1 = (InputStream)data;
         // Borrows a 64 KiB buffer, 65536 bytes; the finally block returns it to the pool on every
         // path.
-        byte[] buffer = ((ByteArrayPool)this.target).get(65536, byte[].class);
+        byte[] buffer = ((ArrayPool)this.target).get(65536, byte[].class);
         boolean success = false;
         OutputStream os = null;
 
@@ -148,7 +148,7 @@ public class ResourceHolder implements ResourceEncoder, ResourceDecoder, Resourc
                 }
             }
 
-            ((ByteArrayPool) this.target).put(buffer);
+            ((ArrayPool) this.target).put(buffer);
         }
 
         // False when opening, reading, writing or closing throws IOException.
@@ -327,7 +327,7 @@ public class ResourceHolder implements ResourceEncoder, ResourceDecoder, Resourc
         return 0L;
     }
 
-    public ResourceHolder(ByteArrayPool pool) {
+    public ResourceHolder(ArrayPool pool) {
         this.type = 3;
         this.target = pool;
     }

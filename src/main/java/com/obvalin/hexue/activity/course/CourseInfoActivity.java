@@ -144,7 +144,7 @@ public class CourseInfoActivity extends BaseActivity {
         if (areNotEmpty(values)) {
             MyCourseBean.DataBean.CourseBean courseInfo = gson.b(values, MyCourseBean.DataBean.CourseBean.class);
             if (courseInfo != null && courseInfo.getCoverUrl() != null) {
-                Glide.g(mActivity).q(courseInfo.getCoverUrl()).l(R.mipmap.img_icon_def).g(R.mipmap.img_icon_def).C(headerBgImage);
+                Glide.with(mActivity).load(courseInfo.getCoverUrl()).error(R.mipmap.img_icon_def).placeholder(R.mipmap.img_icon_def).into(headerBgImage);
             }
         }
 

@@ -35,7 +35,7 @@ import app.dialog.BottomFullDialog;
 import listener.ItemClickListener;
 import player.PlayerManager;
 import app.core.CourseProgressUtil;
-import recycler.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 /**
  * Plays one video cell of a course and lets the user switch cells from a catalog dialog. Request

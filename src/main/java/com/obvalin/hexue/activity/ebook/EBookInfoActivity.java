@@ -20,10 +20,10 @@ import java.util.List;
 import adapter.EBookCatalogAdapter;
 import adapter.EBookPageAdapter;
 import app.base.BaseActivity;
-import dialog.EBookCatalogDialog;
+import app.dialog.BottomFullDialog;
 import ebookpage.PageChangeListener;
 import listener.ItemClickListener;
-import recycler.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 /**
  * Shows an e-book as one image per page. Pages are 1-based for the server and bookmarks, and
@@ -35,7 +35,7 @@ public class EBookInfoActivity extends BaseActivity {
     public ViewPager viewPager;
     public View catalogView;
     public String eBookId, logId;
-    public EBookCatalogDialog catalogDialog;
+    public BottomFullDialog catalogDialog;
     public String courseOpenId, catalogData;
     /**
      * currentPage is 1-based, and 0 means no page was passed.
@@ -89,7 +89,7 @@ public class EBookInfoActivity extends BaseActivity {
         switch (i) {
             case R.id.tv_ebookinfo_catalog:
                 if (catalogDialog == null) {
-                    catalogDialog = new EBookCatalogDialog(mActivity, catalogView);
+                    catalogDialog = new BottomFullDialog(mActivity, catalogView);
                 }
                 catalogDialog.show();
                 break;

@@ -26,7 +26,7 @@ import adapter.QaQuestionAdapter;
 
 import handler.QaQuestionClickHandler;
 
-import recycler.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 public class HundredQADetailActivity extends BaseActivity {
     public EditText searchEditText;

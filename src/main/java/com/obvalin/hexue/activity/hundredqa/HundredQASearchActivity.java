@@ -21,7 +21,7 @@ import java.util.List;
 
 import adapter.QaSearchAdapter;
 
-import recycler.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 import listener.ItemClickListener;
 

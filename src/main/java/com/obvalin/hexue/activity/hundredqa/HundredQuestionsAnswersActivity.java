@@ -23,9 +23,9 @@ import adapter.QaAnswerAdapter;
 
 import handler.QaTypeClickHandler;
 
-import recycler.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * 百问百答分类

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import permission.PermissionAction;
 import permission.PermissionRequester;

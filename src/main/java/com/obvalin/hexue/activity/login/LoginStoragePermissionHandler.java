@@ -43,7 +43,7 @@ public class LoginStoragePermissionHandler implements Consumer {
                 // null is passed for the other button.
                 SimpleDialogManager.showSimple(loginActivity.context, "提示", "申请获取存储空间权限，拒绝后无法使用App", null, "确定",
                         new LoginPermissionDeniedListener(loginActivity))
-                        .configure(false, false).showDialog();
+                        .shouldCancel(false, false).showDialog();
             }
         }
     }

@@ -13,7 +13,7 @@ import functions.Consumer;
 
 import request.FileDownloadRequest;
 
-import requestbase.BaseRequest;
+import base.BaseRequest;
 
 /**
  * 描述: 储存访问权限监听器
@@ -57,7 +57,7 @@ public class NoticeStoragePermissionHandler implements Consumer {
                 activity.loge("==========拒绝读写，且选择不再询问");
                 SimpleDialogManager.showSimple(activity.context, "提示", "申请获取存储空间权限，拒绝后无法下载电子通知书", null, "确定",
                         new NoticePermissionDeniedListener(activity))
-                        .configure(false, true).showDialog();
+                        .shouldCancel(false, true).showDialog();
             }
         }
     }

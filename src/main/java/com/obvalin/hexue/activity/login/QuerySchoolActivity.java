@@ -15,8 +15,8 @@ import com.obvalin.hexue.entity.SchoolListBean;
 import com.obvalin.hexuezaixian.R;
 
 import adapter.SchoolListAdapter;
-import quickadapter.BaseAdapter2;
-import quicklistener.ItemClickListener;
+import app.adapter.BaseAdapter2;
+import listener.ItemClickListener;
 import app.base.BaseActivity;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.obvalin.hexuezaixian.R;
 
 import app.base.BaseActivity;
 import app.payment.FaceVerifyCallback;
-import permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * 人脸核身
@@ -62,7 +62,7 @@ public class FaceVerifyActivity extends BaseActivity {
 
     @Override
     public void initDatas() {
-        PermissionHelper.requestPermissions(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 8);
 
         // 获取刷脸参数的接口

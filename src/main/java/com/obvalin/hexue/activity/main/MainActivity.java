@@ -41,7 +41,7 @@ import base.BaseRequest;
 import callback.BaseRequestCallback;
 import model.Response;
 import request.FileDownloadRequest;
-import ui.DialogCallback;
+import app.dialog.DialogCallback;
 import util.WebRequestUtils;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import com.obvalin.hexuezaixian.R;
 import app.base.BaseActivity;
 import app.payment.NoExamItemClickListener;
 
-import recycler.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

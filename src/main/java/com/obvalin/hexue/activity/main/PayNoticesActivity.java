@@ -191,7 +191,7 @@ public class PayNoticesActivity extends BaseActivity {
                 if (result != null) {
                     DisclaimersBean disclaimersBean = (DisclaimersBean) result;
                     if (disclaimersBean.data != null && "1".equals(disclaimersBean.data.getIsDisclaimers()) && !disclaimersBean.data.getDescription().isEmpty()) {
-                        MessageDialog.createConfirm(this, "免责声明", Html.fromHtml(disclaimersBean.data.getDescription()).toString(), false, "取消", "我已确认", new PayNoticesTask(this))
+                        MessageDialog.showSimple(this, "免责声明", Html.fromHtml(disclaimersBean.data.getDescription()).toString(), false, "取消", "我已确认", new PayNoticesTask(this))
                                 .setCancelable(false, false)
                                 .showCurrent();
                     } else {

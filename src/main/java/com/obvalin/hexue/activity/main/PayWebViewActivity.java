@@ -47,7 +47,7 @@ public class PayWebViewActivity extends BaseActivity {
     public void doTitleRightListener() {
         super.doTitleRightListener();
         if (isSpecialSchool()) {
-            MessageDialog.createWithLink(this, "缴费须知", Html.fromHtml("<u>示例学院2025年度在线缴费操作指南</u>").toString(), title, true, null, "已确认", new PayWebViewGuideTask(this))
+            MessageDialog.showConfirm(this, "缴费须知", Html.fromHtml("<u>示例学院2025年度在线缴费操作指南</u>").toString(), title, true, null, "已确认", new PayWebViewGuideTask(this))
                     .setCancelable(false, false)
                     .showCurrent();
         }

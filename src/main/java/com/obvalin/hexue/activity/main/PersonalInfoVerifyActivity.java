@@ -37,16 +37,16 @@ import com.obvalin.hexue.entity.StudentCustomBean;
 import com.obvalin.hexue.entity.StudentCustomDescriptionBean;
 import com.obvalin.hexuezaixian.R;
 
-import adapter.BaseAdapter2;
+import p3.c_2;
 
 import app.base.BaseActivity;
 
-import callback.DialogCallback;
+import app.dialog.DialogCallback;
 
 import app.dialog.MessageDialog;
 import app.dialog.SimpleDialogManager;
 
-import json.JsonParser;
+import app.json.JsonParser;
 
 import payment.CodeTextWatcher;
 import app.payment.CustomDescriptionCallback;
@@ -174,30 +174,30 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
         workExperience1Ll = findViewById(R.id.activity_personal_info_work_experience1_ll);
         // 依次绑定工作经历输入框的监听
         startEndDate1Et = findViewById(R.id.activity_personal_info_start_end_date1_et);
-        post1Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_start_end_date1_et,startEndDate1Et);
-        witness1Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_post1_et,post1Et);
-        company1Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_witness1_et,witness1Et);
+        post1Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_start_end_date1_et,startEndDate1Et,R.id.activity_personal_info_post1_et);
+        witness1Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_post1_et,post1Et,R.id.activity_personal_info_witness1_et);
+        company1Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_witness1_et,witness1Et,R.id.activity_personal_info_company1_et);
         company1Et.addTextChangedListener(new WorkExperienceWatcher(R.id.activity_personal_info_company1_et));
         Button workExperienceDelete1Btn = getView(R.id.activity_personal_info_work_experience_delete1_btn);
         workExperience2Ll = findViewById(R.id.activity_personal_info_work_experience2_ll);
         startEndDate2Et = findViewById(R.id.activity_personal_info_start_end_date2_et);
-        post2Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_start_end_date2_et,startEndDate2Et);
-        witness2Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_post2_et,post2Et);
-        company2Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_witness2_et,witness2Et);
+        post2Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_start_end_date2_et,startEndDate2Et,R.id.activity_personal_info_post2_et);
+        witness2Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_post2_et,post2Et,R.id.activity_personal_info_witness2_et);
+        company2Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_witness2_et,witness2Et,R.id.activity_personal_info_company2_et);
         company2Et.addTextChangedListener(new WorkExperienceWatcher(R.id.activity_personal_info_company2_et));
         Button workExperienceDelete2Btn = getView(R.id.activity_personal_info_work_experience_delete2_btn);
         workExperience3Ll = findViewById(R.id.activity_personal_info_work_experience3_ll);
         startEndDate3Et = findViewById(R.id.activity_personal_info_start_end_date3_et);
-        post3Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_start_end_date3_et,startEndDate3Et);
-        witness3Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_post3_et,post3Et);
-        company3Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_witness3_et,witness3Et);
+        post3Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_start_end_date3_et,startEndDate3Et,R.id.activity_personal_info_post3_et);
+        witness3Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_post3_et,post3Et,R.id.activity_personal_info_witness3_et);
+        company3Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_witness3_et,witness3Et,R.id.activity_personal_info_company3_et);
         company3Et.addTextChangedListener(new WorkExperienceWatcher(R.id.activity_personal_info_company3_et));
         Button workExperienceDelete3Btn = getView(R.id.activity_personal_info_work_experience_delete3_btn);
         workExperience4Ll = findViewById(R.id.activity_personal_info_work_experience4_ll);
         startEndDate4Et = findViewById(R.id.activity_personal_info_start_end_date4_et);
-        post4Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_start_end_date4_et,startEndDate4Et);
-        witness4Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_post4_et,post4Et);
-        company4Et = (EditText) TextWatcherBinder.bind(this,R.id.activity_personal_info_witness4_et,witness4Et);
+        post4Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_start_end_date4_et,startEndDate4Et,R.id.activity_personal_info_post4_et);
+        witness4Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_post4_et,post4Et,R.id.activity_personal_info_witness4_et);
+        company4Et = (EditText) TextWatcherBinder.bindTextWatcher(this,R.id.activity_personal_info_witness4_et,witness4Et,R.id.activity_personal_info_company4_et);
         company4Et.addTextChangedListener(new WorkExperienceWatcher(R.id.activity_personal_info_company4_et));
         Button workExperienceDelete4Btn = getView(R.id.activity_personal_info_work_experience_delete4_btn);
         // All work-experience rows start hidden and are shown only once the config entry says the
@@ -294,7 +294,7 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
         politicOptions.add("九三学社社员");
         politicOptions.add("台盟盟员");
         politicOptions.add("无党派民主人士");
-        BaseAdapter2 politicAdapter = new PoliticAdapter(this, R.layout.item_verify_personal_info_politic,politicOptions);
+        c_2 politicAdapter = new PoliticAdapter(this, R.layout.item_verify_personal_info_politic,politicOptions);
         politicAdapter.onItemClickListener = new PersonalInfoItemClickListener(this);
         politicPickerRv.setAdapter(politicAdapter);
         //获取学生自定义字段
@@ -533,7 +533,7 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
                 if(payBaseInfo!=null&&payBaseInfo.getIsNewStudent()==0){
                     if (isSpecialSchool()) {
                         SimpleDialogManager.showSimple(this,"提示"," 个人信息已确认完成，是否前往缴费","关闭","缴费",new PayConfirmCallback(this))
-                                .configure(true, true)
+                                .shouldCancel(true, true)
                                 .showDialog();
                     } else {
                         Intent intent = new Intent(this,MainActivity.class);
@@ -958,7 +958,7 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
      */
     public final void confirmDelete(DialogCallback callback) {
         SimpleDialogManager.showSimple(context, "提示", "是否确定删除", "取消", "确定", callback)
-                .configure(false, false)
+                .shouldCancel(false, false)
                 .showDialog();
     }
     /**

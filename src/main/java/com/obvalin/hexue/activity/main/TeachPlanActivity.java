@@ -1,6 +1,5 @@
 package com.obvalin.hexue.activity.main;
 
-import androidx.camera.core.d_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,7 +102,7 @@ public class TeachPlanActivity extends BaseActivity {
                 case 252:
                     TeachPlanListBean.DataBean databean = (TeachPlanListBean.DataBean)bean;
                     holder.setText(R.id.tv_item_teachplan_title,
-                            d_2.a(android.support.v4.media.a_2.a(""), databean.term, ""));
+                            new StringBuilder("").append(databean.term).append("").toString());
                     break;
                 case 253:
                     TeachPlanListBean.DataBean.CourseVOSBean itembean = (TeachPlanListBean.DataBean.CourseVOSBean)bean;

@@ -25,7 +25,7 @@ import com.obvalin.hexue.entity.OnLineTalkInfoBean;
 import com.obvalin.hexuezaixian.R;
 import f8.b_2;
 import listener.TopicAudioClickListener;
-import recycler.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

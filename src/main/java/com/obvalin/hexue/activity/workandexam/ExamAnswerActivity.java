@@ -36,7 +36,7 @@ import app.exam.answer.ReadWriteFragment;
 import app.exam.answer.SubjectiveFragment;
 import app.exam.answer.SubmitCallback;
 import adapter.PagerFragmentAdapter;
-import listener.DialogCallback;
+import app.dialog.DialogCallback;
 import p3.c_2;
 
 import java.util.ArrayList;
@@ -110,7 +110,11 @@ public class ExamAnswerActivity extends BaseActivity {
                     if (adapter != null) {
                         adapter.p(sheet);
                     }
-                    dialog.sheetCallback = new AnswerSheetDialog.SheetCallback() {
+                    dialog.callback = new AnswerSheetDialog.SheetCallback() {
+                        @Override
+                        public void jumpTo(int position) {
+                            viewPager.setCurrentItem(position);
+                        }
                     };
                     dialog.submitListener = new AnswerSheetDialog.SubmitListener() {
                         @Override
@@ -188,10 +192,10 @@ public class ExamAnswerActivity extends BaseActivity {
 
         if (currentIndex == fragments.size() - 1) {
             nextButton.setText("提交试卷");
-            nextButton.setTextColor(h0.a_2.b(this, R.color.tv_color_blue));
+            nextButton.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.tv_color_blue));
         } else {
             nextButton.setText("下一题");
-            nextButton.setTextColor(h0.a_2.b(this, R.color.tv_color_33));
+            nextButton.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.tv_color_33));
         }
     }
 
@@ -322,10 +326,10 @@ public class ExamAnswerActivity extends BaseActivity {
                 ExamCountDownTimer examCountDownTimer = new ExamCountDownTimer(this,answerBean.data.replyTime * 60 * 1000, 1000L);
                 synchronized (examCountDownTimer) {
                     // Time is already used up, so the current answer is saved first and
-                    // TimeUpCallback takes over.
+                    // ExamAnswerCallback takes over.
                     if (examCountDownTimer.millisInFuture <= 0L) {
                         // time already used up: save the current answer first
-                        runOnCurrentFragment(new TimeUpCallback(examCountDownTimer));
+                        runOnCurrentFragment(new ExamAnswerCallback(examCountDownTimer));
                     } else {
                         // The end time uses elapsedRealtime, so changes to the wall clock do not
                         // shift it. Message 1 starts the ticking.
@@ -345,7 +349,7 @@ public class ExamAnswerActivity extends BaseActivity {
                     public void onConfirm() {
                         finish();
                     }
-                }).configure(false, false).showDialog();
+                }).shouldCancel(false, false).showDialog();
                 break;
             case 200:
             case 400:
@@ -412,7 +416,7 @@ public class ExamAnswerActivity extends BaseActivity {
                 boolean isAnswered = true;
 
                 // Subjective: text in the edit box or at least one picture.
-                if (ListUtils.isNotEmptyText(fragment1.readText(fragment1.answerEdit))) {
+                if (ListUtils.isNotEmptyText(fragment1.getTrimmedText(fragment1.answerEdit))) {
                     isAnswered = true;
                 } else {
                     if (ListUtils.isNotEmptyList(fragment1.picUrls)) {

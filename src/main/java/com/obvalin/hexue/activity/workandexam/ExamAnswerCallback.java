@@ -4,9 +4,9 @@ import app.exam.answer.SubmitCallback;
 
 public class ExamAnswerCallback implements SubmitCallback {
 
-  public final ExamAnswerActivity.ExamCountDownTimer owner;
+  public final ExamCountDownTimer owner;
 
-  public ExamAnswerCallback(ExamAnswerActivity.ExamCountDownTimer owner) {
+  public ExamAnswerCallback(ExamCountDownTimer owner) {
     this.owner = owner;
   }
 

@@ -29,10 +29,10 @@ import app.core.NumberUtil;
 import app.core.SpUtils;
 import app.dialog.SimpleDialogManager;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import network.request.RequestModel;
 import p3.c_2;
-import web.HtmlUtils;
+import app.util.HtmlUtils;
 
 public class ExamListDetailsActivity extends BaseActivity {
     public TextView titleView;

@@ -28,10 +28,10 @@ import app.base.BaseActivity;
 import app.core.ListUtils;
 import app.dialog.SimpleDialogManager;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import network.request.RequestModel;
 import p3.c_2;
-import web.HtmlUtils;
+import app.util.HtmlUtils;
 
 /**
  * 查看作业详情

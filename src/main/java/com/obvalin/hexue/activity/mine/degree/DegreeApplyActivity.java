@@ -79,7 +79,7 @@ public class DegreeApplyActivity extends BaseActivity {
                     }
                     BottomListDialog dialog1 = new BottomListDialog(this);
                     dialog1.setOptions(res);
-                    dialog1.onOptionSelectedListener = new BottomListDialog.OnOptionSelectedListener() {
+                    dialog1.itemListener = new BottomListDialog.OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(int position, String value) {
                             examTypeView.setText(value);
@@ -99,7 +99,7 @@ public class DegreeApplyActivity extends BaseActivity {
                     }
                     BottomListDialog dialog2 = new BottomListDialog(this);
                     dialog2.setOptions(pros);
-                    dialog2.onOptionSelectedListener = new BottomListDialog.OnOptionSelectedListener() {
+                    dialog2.itemListener = new BottomListDialog.OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(int position, String value) {
                             provinceView.setText(value);

@@ -15,9 +15,9 @@ import com.obvalin.hexuezaixian.R;
 import java.util.List;
 
 import app.base.BaseActivity;
-import compat.ResourceCompat;
+import app.compat.ResourceCompat;
 import listener.ItemClickListener;
-import recycler.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import app.core.ListUtils;
 import app.core.ToastUtil2;
 

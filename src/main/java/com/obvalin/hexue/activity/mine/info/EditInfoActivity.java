@@ -225,7 +225,7 @@ public class EditInfoActivity extends BaseActivity {
                     dialog.setOptions(option);
                     // Each picker passes its own number: 0 for education, 1 for political, 2 for
                     // nation.
-                    dialog.optionItemListener = new OptionPickedListener(this, 0);
+                    dialog.itemListener = new OptionPickedListener(this, 0);
                     dialog.show();
                 }
                 break;
@@ -237,7 +237,7 @@ public class EditInfoActivity extends BaseActivity {
                     }
                     BottomListDialog dialog = new BottomListDialog(this);
                     dialog.setOptions(option);
-                    dialog.optionItemListener = new OptionPickedListener(this, 1);
+                    dialog.itemListener = new OptionPickedListener(this, 1);
                     dialog.show();
                 }
                 break;
@@ -249,7 +249,7 @@ public class EditInfoActivity extends BaseActivity {
                     }
                     BottomListDialog dialog = new BottomListDialog(this);
                     dialog.setOptions(option);
-                    dialog.optionItemListener = new OptionPickedListener(this, 2);
+                    dialog.itemListener = new OptionPickedListener(this, 2);
                     dialog.show();
                 }
                 break;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import refresh.RefreshEvent;
+import app.event.RefreshEvent;
 
 import app.base.BaseActivity;
 
@@ -14,7 +14,7 @@ import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.FragmentMessageBean;
 import com.obvalin.hexuezaixian.R;
 
-import callback.OnRefreshListener;
+import app.refresh.OnRefreshListener;
 
 import fragment.NoticeListFragment;
 

@@ -1,0 +1,24 @@
+package app.page;
+
+import app.function.KotlinLambda;
+
+/**
+ * Action of a MessageDialog: the confirm button calls onConfirm, which runs execute; the
+ * description link calls openGuide.
+ */
+public abstract class PageAction extends KotlinLambda<Object> {
+
+    public PageAction(int arity) {
+        super(arity);
+    }
+
+    public void onConfirm() {
+        execute();
+    }
+
+    public void execute() {
+    }
+
+    public void openGuide() {
+    }
+}

@@ -1,0 +1,18 @@
+package app.titlebar;
+
+import android.view.View;
+
+import com.obvalin.hexue.view.TitleLayout;
+
+public class TitleRightImageListener implements View.OnClickListener {
+    public final View.OnClickListener delegate;
+
+    public TitleRightImageListener(TitleLayout titleBar, View.OnClickListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onClick(View v) {
+        delegate.onClick(v);
+    }
+}

@@ -1,0 +1,5 @@
+package app.util.base;
+
+// One style collected by a BaseAttrParser, by name.
+public class StyleSpec {
+}

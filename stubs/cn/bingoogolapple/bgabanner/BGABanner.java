@@ -1,0 +1,112 @@
+// Stand-in for BGABanner: a ViewPager of page views, each filled by the adapter (b_2) with its model; e() starts
+// turning the pages every few seconds while looping (h) is on.
+package cn.bingoogolapple.bgabanner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BGABanner extends RelativeLayout {
+    // c: the pages shown while looping with fewer than 3 models (filled by the caller); d: one page per model
+    public List<View> c;
+    public List<View> d;
+    public boolean h = true;
+    private final ViewPager pager;
+    private List<?> models = new ArrayList<>();
+    private b_2 adapter;
+    private Delegate delegate;
+    private final Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            PagerAdapter pages = pager.getAdapter();
+            if (pages != null && pages.getCount() > 1) pager.setCurrentItem((pager.getCurrentItem() + 1) % pages.getCount());
+            postDelayed(this, 3000);
+        }
+    };
+
+    public BGABanner(Context context) {
+        this(context, null);
+    }
+
+    public BGABanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pager = new ViewPager(context);
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public View a(int layoutResId) {
+        return LayoutInflater.from(getContext()).inflate(layoutResId, null);
+    }
+
+    public void setAdapter(b_2 adapter) {
+        this.adapter = adapter;
+    }
+
+    public void setDelegate(Delegate delegate) {
+        this.delegate = delegate;
+    }
+
+    public void setData(List<View> views, List<?> models, List<String> tips) {
+        d = views != null ? views : new ArrayList<>();
+        this.models = models != null ? models : new ArrayList<>();
+        final List<View> pages = h && c != null && c.size() > d.size() ? c : d;
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = pages.get(position);
+                if (page.getParent() != null) ((ViewGroup) page.getParent()).removeView(page);
+                container.addView(page);
+                if (adapter != null && !BGABanner.this.models.isEmpty()) {
+                    int index = position % BGABanner.this.models.size();
+                    adapter.a(BGABanner.this, page, BGABanner.this.models.get(index), index);
+                }
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+    }
+
+    public void e() {
+        removeCallbacks(turn);
+        if (h) postDelayed(turn, 3000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(turn);
+        super.onDetachedFromWindow();
+    }
+
+    // fills a page view with its model
+    public interface b_2<V extends View, M> {
+        void a(BGABanner banner, V itemView, M model, int position);
+    }
+
+    // receives banner events; the callers handle none
+    public interface Delegate<V extends View, M> {
+    }
+}

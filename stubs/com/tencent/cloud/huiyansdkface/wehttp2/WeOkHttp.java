@@ -1,0 +1,11 @@
+// Stand-in for the face verification SDK's HTTP client: keeps its settings only, sends nothing.
+package com.tencent.cloud.huiyansdkface.wehttp2;
+
+public class WeOkHttp {
+
+    private final WeConfig config = new WeConfig();
+
+    public WeConfig config() {
+        return config;
+    }
+}

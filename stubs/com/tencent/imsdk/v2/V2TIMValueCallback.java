@@ -1,0 +1,9 @@
+// Stand-in for Tencent IM v2's callback carrying a value.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMValueCallback<T> {
+
+    void onSuccess(T t);
+
+    void onError(int code, String desc);
+}

@@ -1,0 +1,57 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's load-more module: a last row that, when it comes into view,
+// asks its listener for the next page. Status 1 complete, 2 loading, 3 failed, 4 no more data.
+package loadmore;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import listener.LoadMoreListener;
+import p3.c_2;
+
+public class LoadMoreHelper {
+    public final c_2<?, ?> baseAdapter;
+    public LoadMoreListener loadMoreListener;
+    public int loadMoreStatus = 1;
+    private boolean enabled;
+
+    public LoadMoreHelper(c_2<?, ?> adapter) {
+        baseAdapter = adapter;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        enabled = enable;
+        baseAdapter.notifyDataSetChanged();
+    }
+
+    public boolean hasLoadMoreView() {
+        return enabled && loadMoreListener != null && !baseAdapter.data.isEmpty();
+    }
+
+    public int getLoadMoreViewPosition() {
+        return baseAdapter.getItemCount() - 1;
+    }
+
+    public void loadMoreEnd() {
+        loadMoreStatus = 4;
+        if (hasLoadMoreView()) baseAdapter.notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    public View createView(Context context) {
+        View view = new View(context);
+        view.setLayoutParams(new RecyclerView.LayoutParams(-1, 1));
+        return view;
+    }
+
+    // the row was bound, so it is in view: load the next page unless one is loading or none is left
+    public void onBind() {
+        if (loadMoreStatus != 1 || !hasLoadMoreView()) return;
+        loadMoreStatus = 2;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (loadMoreListener != null) loadMoreListener.onLoadMore();
+        });
+    }
+}
