@@ -190,7 +190,7 @@ public class DegreeApplyActivity extends BaseActivity {
 
     public ImagePicker.ImagePickCallback imagePickCallback = new ImagePicker.ImagePickCallback() {
         @Override
-        public void onImagesPicked(List<String> uris) {
+        public void onPathsPicked(List<String> uris) {
             selectedImages.addAll(uris);
             if (imageAdapter == null) {
                 imageAdapter = new SelectPicAdapter(mActivity, selectedImages, maxImageCount, new PicItemListener(DegreeApplyActivity.this));

@@ -1,0 +1,18 @@
+package app.payment;
+
+import android.view.View;
+
+import com.obvalin.hexue.activity.main.NoExamActivity;
+
+import app.adapter.BaseAdapter2;
+import listener.ItemClickListener;
+
+public class NoExamItemClickListener implements ItemClickListener {
+    public NoExamItemClickListener(NoExamActivity activity) {
+    }
+
+    @Override
+    public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+        // A record has no page of its own; its row already shows all it holds.
+    }
+}

@@ -1,0 +1,21 @@
+package listener;
+
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.obvalin.hexue.activity.login.LoginActivity;
+import com.obvalin.hexue.activity.login.PrivacyPolicyDetailActivity;
+
+public class PrivacySpan extends ClickableSpan {
+    public final LoginActivity activity;
+
+    public PrivacySpan(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        activity.startActivity(new Intent(activity, PrivacyPolicyDetailActivity.class));
+    }
+}

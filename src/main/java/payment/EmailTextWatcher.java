@@ -1,0 +1,27 @@
+package payment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.obvalin.hexue.activity.main.PersonalInfoVerifyActivity;
+
+public class EmailTextWatcher implements TextWatcher {
+    public final PersonalInfoVerifyActivity activity;
+
+    public EmailTextWatcher(PersonalInfoVerifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.updateSubmitButton();
+    }
+}
