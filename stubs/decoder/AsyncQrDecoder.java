@@ -18,13 +18,7 @@ public class AsyncQrDecoder extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        // Sampled down to at most 800 pixels a side, enough for a code and light on memory.
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(picturePath, options);
-        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 800);
-        options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(picturePath, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
         return bitmap == null ? null : view.processBitmapData(bitmap);
     }
 

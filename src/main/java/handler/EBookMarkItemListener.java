@@ -6,13 +6,13 @@ import com.obvalin.hexue.activity.ebook.BookmarkItemClickListener;
 import com.obvalin.hexue.activity.ebook.EBookMarkActivity;
 import com.obvalin.hexue.entity.EBookViewHolder;
 
-import app.adapter.BaseAdapter2;
-import listener.ItemClickListener;
+import p3.c_2;
+import r3.a_2;
 
 /**
  * A tap on a bookmark row does what a tap on its content does.
  */
-public class EBookMarkItemListener implements ItemClickListener {
+public class EBookMarkItemListener implements a_2 {
     public final EBookMarkActivity activity;
 
     public EBookMarkItemListener(EBookMarkActivity activity) {
@@ -20,7 +20,7 @@ public class EBookMarkItemListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+    public void a(c_2<?, ?> adapter, View view, int position) {
         EBookViewHolder holder = (EBookViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
         new BookmarkItemClickListener(activity.adapter, holder).onClick(view);
     }

@@ -1,27 +1,10 @@
 package payment;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 import com.obvalin.hexue.activity.main.PersonalInfoVerifyActivity;
 
-public class EmailTextWatcher implements TextWatcher {
-    public final PersonalInfoVerifyActivity activity;
-
+// Like every field watcher of the form: a change re-checks the submit button.
+public class EmailTextWatcher extends NameTextWatcher {
     public EmailTextWatcher(PersonalInfoVerifyActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.updateSubmitButton();
+        super(activity);
     }
 }

@@ -200,7 +200,7 @@ public class EBookMarkActivity extends BaseActivity {
         }
     }
 
-    public class BookmarkAdapter extends c_2 {
+    public class BookmarkAdapter extends c_2<EBookMarkBean.DataBean, EBookViewHolder> {
 
         public final EBookMarkActivity activity = EBookMarkActivity.this;
 
@@ -209,7 +209,7 @@ public class EBookMarkActivity extends BaseActivity {
         }
 
         @Override
-        public void b(BaseViewHolder holder, Object item) {
+        public void b(EBookViewHolder holder, EBookMarkBean.DataBean item) {
             EBookViewHolder hd = (EBookViewHolder) holder;
             EBookMarkBean.DataBean dataBean = (EBookMarkBean.DataBean) item;
             hd.setText(R.id.tv_item_ebookcatalog_name, showStr(dataBean.getTitle()))

@@ -27,4 +27,10 @@ public class ExamCountDownTimer extends CountDownHelper {
         String mTime = hours + ":" + minutes + ":" + seconds;
         this.activity.countDownView.setText(mTime);
     }
+
+    // Time is up while answering: the current answer is saved and everything is submitted.
+    @Override
+    public void onFinish() {
+        activity.runOnCurrentFragment(new ExamAnswerCallback(this));
+    }
 }
