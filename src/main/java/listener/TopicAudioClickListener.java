@@ -21,6 +21,8 @@ public class TopicAudioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // the header is row 0 of the reply list, so scrolling it off screen stops the audio
+        AudioPlayer.instance.playingPosition = 0;
         AudioPlayer.instance.play(activity.audioPlayView, bean.getData().docUrl, bean.getData().docTime);
     }
 }

@@ -3,6 +3,7 @@ package payment;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.obvalin.hexue.activity.WebviewActivity;
 import com.obvalin.hexue.activity.main.PayWebViewActivity;
 import com.obvalin.hexue.activity.main.PersonalInfoVerifyActivity;
 import com.obvalin.hexue.entity.PayNoticeBean;
@@ -30,6 +31,15 @@ public class PayNoticeCallback extends PageAction {
         bundle.putString("title", notice.getData());
         bundle.putBoolean("showDialog", false);
         intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+    // The notice's underlined guide title: the same page as PayWebViewGuideTask.openGuide.
+    @Override
+    public void openGuide() {
+        Intent intent = new Intent(activity, WebviewActivity.class);
+        intent.putExtra("title", "在线缴费操作指南");
+        intent.putExtra("url", "http://www.portal.example/portal/newsdetail.aspx?cateKey=tzgg&newsId=qvk6ageysbnovenhr3yalg");
         activity.startActivity(intent);
     }
 }

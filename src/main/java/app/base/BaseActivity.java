@@ -230,7 +230,7 @@ public abstract class BaseActivity extends BaseActivity2 implements View.OnClick
         return view instanceof TextView ? getText((TextView) view) : "";
     }
 
-    public String showStr(CharSequence text) {
+    public String showStr(Object text) {
         return text == null ? "" : text.toString();
     }
 

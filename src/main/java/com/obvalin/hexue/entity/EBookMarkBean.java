@@ -14,7 +14,7 @@ public class EBookMarkBean {
 
         private String id;
         private String title;
-        private String page;
+        private int page;
         /**
          * Client side only: ticked in edit mode.
          */
@@ -28,7 +28,7 @@ public class EBookMarkBean {
             return title;
         }
 
-        public String getPage() {
+        public int getPage() {
             return page;
         }
 
