@@ -67,6 +67,7 @@ public class RequestModelTest {
         });
         server.start();
         app = RuntimeEnvironment.getApplication();
+        RequestModel.instance = null; // each test has a new application
         SpUtils.put(app, "SCHOOL_BASE_URL", "http://127.0.0.1:" + server.getAddress().getPort());
         SpUtils.put(app, "access-token", "tok");
     }
