@@ -1,12 +1,9 @@
-// Stands in for OkGo's BaseDao: the base of the app's cache store, holding its database helper.
+// Stands in for OkGo's BaseDao: the base of the app's cache store, made with its database helper (which the store does not read back).
 package storage;
 
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class DbStore {
-    public final SQLiteOpenHelper helper;
-
     public DbStore(SQLiteOpenHelper helper) {
-        this.helper = helper;
     }
 }

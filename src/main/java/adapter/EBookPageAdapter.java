@@ -13,19 +13,14 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-/**
- * One page per picture URL, each shown whole in an image view.
- */
+// One page per picture URL, each shown whole in an image view; the caller moves the pager to the start page.
 public class EBookPageAdapter extends PagerAdapter {
     public final BaseActivity activity;
     public final List<String> urls;
-    // The page the pager starts at; the caller moves the pager there.
-    public final int startIndex;
 
     public EBookPageAdapter(BaseActivity activity, List<String> urls, int startIndex) {
         this.activity = activity;
         this.urls = urls;
-        this.startIndex = startIndex;
     }
 
     @Override

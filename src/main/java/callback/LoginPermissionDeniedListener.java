@@ -1,20 +1,17 @@
 package callback;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.obvalin.hexue.activity.login.LoginActivity;
-
 import app.dialog.DialogCallback;
 
-/**
- * Storage permission refused: confirm opens this app's page in system settings to allow it.
- */
+// Storage permission refused: confirm opens this app's page in system settings to allow it.
 public class LoginPermissionDeniedListener extends DialogCallback {
-    public final LoginActivity activity;
+    public final Activity activity;
 
-    public LoginPermissionDeniedListener(LoginActivity activity) {
+    public LoginPermissionDeniedListener(Activity activity) {
         super(2);
         this.activity = activity;
     }

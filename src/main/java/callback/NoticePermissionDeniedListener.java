@@ -1,26 +1,10 @@
 package callback;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
-
 import com.obvalin.hexue.activity.login.NewStudentNoticeLoadActivity;
 
-import app.dialog.DialogCallback;
-
-/**
- * Storage permission refused: confirm opens this app's page in system settings to allow it.
- */
-public class NoticePermissionDeniedListener extends DialogCallback {
-    public final NewStudentNoticeLoadActivity activity;
-
+// The same as at login: confirm opens this app's page in system settings.
+public class NoticePermissionDeniedListener extends LoginPermissionDeniedListener {
     public NoticePermissionDeniedListener(NewStudentNoticeLoadActivity activity) {
-        super(2);
-        this.activity = activity;
-    }
-
-    @Override
-    public void onConfirm() {
-        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.getPackageName())));
+        super(activity);
     }
 }

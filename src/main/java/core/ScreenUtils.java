@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import util.DensityUtil;
+
 public class ScreenUtils {
     public static int dp2px(Activity activity, float dp) {
-        return (int) (dp * activity.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dpToPx(activity, dp);
     }
 
     public static void setWidth(LinearLayout view, int width) {

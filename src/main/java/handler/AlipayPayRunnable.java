@@ -2,19 +2,11 @@ package handler;
 
 import com.obvalin.hexue.activity.ebook.EbookPayActivity;
 
-/**
- * Alipay payment of the e-book order, run off the main thread. No Alipay SDK is part of this
- * build, so the order always comes back unpaid.
- */
-public class AlipayPayRunnable implements Runnable {
-    public final EbookPayActivity activity;
+import app.payment.PayOrderTask;
 
+// Alipay payment of the e-book order: like every order here, it comes back unpaid.
+public class AlipayPayRunnable extends PayOrderTask {
     public AlipayPayRunnable(EbookPayActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void run() {
-        activity.runOnUiThread(() -> activity.toast("支付失败"));
+        super(activity);
     }
 }

@@ -2,21 +2,9 @@ package listener;
 
 import com.obvalin.hexue.activity.online.AddSecondReplyActivity;
 
-import app.dialog.DialogCallback;
-
-/**
- * Confirming "确定要退出编辑?" leaves the editor.
- */
-public class ReplyDiscardListener extends DialogCallback {
-    public final AddSecondReplyActivity activity;
-
+// The same as for a topic: confirming leaves the editor.
+public class ReplyDiscardListener extends TopicDiscardListener {
     public ReplyDiscardListener(AddSecondReplyActivity activity) {
-        super(2);
-        this.activity = activity;
-    }
-
-    @Override
-    public void onConfirm() {
-        activity.finish();
+        super(activity);
     }
 }

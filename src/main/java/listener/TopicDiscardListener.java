@@ -1,16 +1,14 @@
 package listener;
 
-import com.obvalin.hexue.activity.online.AddTopicActivity;
+import android.app.Activity;
 
 import app.dialog.DialogCallback;
 
-/**
- * Confirming "确定要退出编辑?" leaves the editor.
- */
+// Confirming "确定要退出编辑?" leaves the editor.
 public class TopicDiscardListener extends DialogCallback {
-    public final AddTopicActivity activity;
+    public final Activity activity;
 
-    public TopicDiscardListener(AddTopicActivity activity) {
+    public TopicDiscardListener(Activity activity) {
         super(2);
         this.activity = activity;
     }

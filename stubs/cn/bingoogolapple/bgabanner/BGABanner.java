@@ -23,7 +23,6 @@ public class BGABanner extends RelativeLayout {
     private final ViewPager pager;
     private List<?> models = new ArrayList<>();
     private b_2 adapter;
-    private Delegate delegate;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -32,10 +31,6 @@ public class BGABanner extends RelativeLayout {
             postDelayed(this, 3000);
         }
     };
-
-    public BGABanner(Context context) {
-        this(context, null);
-    }
 
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,8 +46,8 @@ public class BGABanner extends RelativeLayout {
         this.adapter = adapter;
     }
 
+    // the callers' delegates handle no banner event
     public void setDelegate(Delegate delegate) {
-        this.delegate = delegate;
     }
 
     public void setData(List<View> views, List<?> models, List<String> tips) {
@@ -106,7 +101,6 @@ public class BGABanner extends RelativeLayout {
         void a(BGABanner banner, V itemView, M model, int position);
     }
 
-    // receives banner events; the callers handle none
     public interface Delegate<V extends View, M> {
     }
 }

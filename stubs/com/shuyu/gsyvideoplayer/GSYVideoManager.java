@@ -1,5 +1,5 @@
-// Stand-in for GSYVideoPlayer's GSYVideoManager, the one media player: it decodes nothing; it keeps the
-// URL, whether it plays and the position, which runs with the clock while playing.
+// Stand-in for GSYVideoPlayer's GSYVideoManager, the one media player: it decodes nothing; it keeps
+// whether it plays and the position, which runs with the clock while playing.
 package com.shuyu.gsyvideoplayer;
 
 import android.os.SystemClock;
@@ -11,7 +11,6 @@ public class GSYVideoManager implements GSYVideoViewBridge {
 
     private static GSYVideoManager videoManager;
 
-    public String url;
     private boolean playing;
     private long position;
     private long startedAt;
@@ -29,7 +28,6 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         GSYVideoManager manager = instance();
         GSYBaseVideoPlayer player = manager.listener;
         manager.listener = null;
-        manager.url = null;
         manager.playing = false;
         manager.position = 0;
         if (player != null) {
@@ -37,13 +35,12 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         }
     }
 
-    // Plays url from the start for player; a player showing another video before goes back to normal.
-    public void prepare(String url, GSYBaseVideoPlayer player) {
+    // Plays from the start for player; a player showing another video before goes back to normal.
+    public void prepare(GSYBaseVideoPlayer player) {
         if (listener != null && listener != player) {
             listener.onCompletion();
         }
         listener = player;
-        this.url = url;
         position = 0;
         playing = false;
         start();

@@ -67,10 +67,6 @@ public abstract class BaseActivity extends BaseActivity2 implements View.OnClick
         title_base_right = findViewById(R.id.title_base_right);
     }
 
-    public void initBaseTitle(Object title) {
-        initBaseTitle(title == null ? "" : title.toString());
-    }
-
     public void getDataByGet(int requestCode, String url, Map<String, String> params) {
         getDataByGet(requestCode, url, params, CommonBean.class, true);
     }

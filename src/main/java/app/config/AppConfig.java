@@ -6,12 +6,8 @@ import app.core.SpUtils;
 
 import com.obvalin.hexue.MyApp;
 
-/**
- * Where requests go. The platform (the school list) is the URL of the current environment,
- * read from the system property "hexue.server.<ENV>" or else "hexue.server", which point at this
- * machine; every other path goes to the chosen school's SCHOOL_BASE_URL (the platform until one
- * is chosen).
- */
+// The platform (school list) URL comes from the property "hexue.server.<ENV>" or "hexue.server"; other paths go to
+// the chosen school's SCHOOL_BASE_URL.
 public class AppConfig {
 
     public enum Environment2 {

@@ -13,12 +13,8 @@ import com.obvalin.hexue.entity.TopicsBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The course catalog as one flat list of chapters (252), their sections (253) and cells (254).
- * A section and a cell keep in chapter (and a cell in section) the position of the row they belong
- * to; the open chapters and sections are kept as lists of those positions (chapter and select
- * keys), so they can be opened again after the list is refilled.
- */
+// The course catalog as one flat list of chapters, sections and cells; rows keep the position of their chapter
+// and section as keys, and the open ones are kept as lists of those keys.
 public class CourseProgressUtil {
 
     public interface Callback {
@@ -29,11 +25,7 @@ public class CourseProgressUtil {
         void onCellSelected(BaseAdapter2 adapter, int position, CellsBean cell);
     }
 
-    /**
-     * Fills items from the bean. When keepMarks is set (a new bean for the same course), the
-     * rows keep the open and selected marks their earlier beans had; otherwise the marks are the
-     * bean's own, e.g. as they came from another screen.
-     */
+    // Fills items from the bean; with keepMarks (same course) the rows keep the open and selected marks they had.
     public static void fill(CourseStudyBean bean, List<CommonMultiBean> items, boolean keepMarks) {
         List<CommonMultiBean> old = new ArrayList<>(items);
         items.clear();
@@ -140,10 +132,7 @@ public class CourseProgressUtil {
         }
     }
 
-    /**
-     * A tap on a row: a chapter or a section opens or closes (and its key is added or removed),
-     * a cell goes to the listener.
-     */
+    // A chapter or section row opens or closes (its key added or removed); a cell goes to the listener.
     public static void handleItemClick(BaseAdapter2 adapter, int position, List<CommonMultiBean> items,
                                        List<String> chapterKeys, List<String> selectKeys, CellSelectListener listener) {
         CommonMultiBean item = items.get(position);
@@ -204,10 +193,7 @@ public class CourseProgressUtil {
         markSelected(adapter, items, position);
     }
 
-    /**
-     * After the list was refilled: opens the kept chapters and sections again and gives the
-     * position of the current cell (0 when there is none).
-     */
+    // Reopens the kept chapters and sections; gives the position of the current cell (0 if none).
     public static int refreshSelection(RecyclerView recyclerView, BaseAdapter2 adapter, List<CommonMultiBean> items,
                                        List<String> chapterKeys, List<String> selectKeys) {
         for (String key : chapterKeys) {

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * A view as tall as the status bar, added to the window's decor view when the status bar is
- * translucent, so that a colour can be shown behind it.
- */
+// A hidden view as tall as the status bar, added to the window's decor view to show a colour behind the status bar.
 public class StatusBarHelper {
     public boolean enabled;
     public View statusBarView;

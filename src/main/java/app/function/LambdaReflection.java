@@ -1,6 +1,6 @@
 package app.function;
 
-// Renders lambdas as text for KotlinLambda.toString.
+// The reflection factory KotlinLambda requires to be present; it holds nothing.
 public class LambdaReflection {
     public static final LambdaReflection factory = new LambdaReflection();
 }

@@ -2,13 +2,12 @@ package app.payment;
 
 import android.view.View;
 
-import com.obvalin.hexue.activity.main.StuFeeInfoActivity;
-
 import app.adapter.BaseAdapter2;
+import app.base.BaseActivity;
 import listener.ItemClickListener;
 
 public class FeeItemClickListener implements ItemClickListener {
-    public FeeItemClickListener(StuFeeInfoActivity activity) {
+    public FeeItemClickListener(BaseActivity activity) {
     }
 
     @Override

@@ -1,18 +1,10 @@
 package app.payment;
 
-import android.view.View;
-
 import com.obvalin.hexue.activity.main.NoExamActivity;
 
-import app.adapter.BaseAdapter2;
-import listener.ItemClickListener;
-
-public class NoExamItemClickListener implements ItemClickListener {
+// Like a fee record, an application has no page of its own.
+public class NoExamItemClickListener extends FeeItemClickListener {
     public NoExamItemClickListener(NoExamActivity activity) {
-    }
-
-    @Override
-    public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
-        // A record has no page of its own; its row already shows all it holds.
+        super(activity);
     }
 }

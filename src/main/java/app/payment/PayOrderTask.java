@@ -1,15 +1,12 @@
 package app.payment;
 
-import com.obvalin.hexue.activity.main.PayActivity;
+import app.base.BaseActivity;
 
-/**
- * Alipay payment of the order, run off the main thread. No Alipay SDK is part of this build, so
- * the order always comes back unpaid.
- */
+// Alipay payment, run off the main thread; no Alipay SDK is in this build, so it always comes back unpaid.
 public class PayOrderTask implements Runnable {
-    public final PayActivity activity;
+    public final BaseActivity activity;
 
-    public PayOrderTask(PayActivity activity) {
+    public PayOrderTask(BaseActivity activity) {
         this.activity = activity;
     }
 

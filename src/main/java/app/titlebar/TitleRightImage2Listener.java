@@ -4,15 +4,8 @@ import android.view.View;
 
 import com.obvalin.hexue.view.TitleLayout;
 
-public class TitleRightImage2Listener implements View.OnClickListener {
-    public final View.OnClickListener delegate;
-
+public class TitleRightImage2Listener extends TitleLeftListener {
     public TitleRightImage2Listener(TitleLayout titleBar, View.OnClickListener delegate) {
-        this.delegate = delegate;
-    }
-
-    @Override
-    public void onClick(View v) {
-        delegate.onClick(v);
+        super(titleBar, delegate);
     }
 }

@@ -4,15 +4,8 @@ import android.view.View;
 
 import com.obvalin.hexue.view.TitleLayout;
 
-public class TitleRightImageListener implements View.OnClickListener {
-    public final View.OnClickListener delegate;
-
+public class TitleRightImageListener extends TitleLeftListener {
     public TitleRightImageListener(TitleLayout titleBar, View.OnClickListener delegate) {
-        this.delegate = delegate;
-    }
-
-    @Override
-    public void onClick(View v) {
-        delegate.onClick(v);
+        super(titleBar, delegate);
     }
 }

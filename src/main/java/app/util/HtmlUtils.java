@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.core.SpUtils;
+import auth.TokenStore;
 
 import table.TableDef;
 
@@ -14,7 +14,7 @@ import table.TableDef;
 public class HtmlUtils {
 
     public static String getAccessToken(Context context) {
-        return SpUtils.get(context, "access-token", "");
+        return TokenStore.getToken(context);
     }
 
     // Question title HTML as sent, with escaped tags turned back into tags; null gives "".

@@ -1,11 +1,8 @@
-// Stand-in for BGAQRCode's camera configuration helper: keeps the flashlight state.
+// Stand-in for BGAQRCode's camera configuration helper: there is no flashlight to switch.
 package cn.bingoogolapple.qrcode.core;
 
 public class CameraPreview_G {
 
-    public boolean torchOn;
-
     public void a(Object camera, boolean on) {
-        torchOn = on;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector. There is no gallery here: the images it offers are the ones put in gallery,
-// and a pick hands back the first of them (none offered is a cancel).
+// and a pick hands back up to maxSelectNum of them (none offered is a cancel).
 package com.luck.picture.lib;
 
 import android.app.Activity;

@@ -26,10 +26,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
     private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     private final float threshold = 60 * getResources().getDisplayMetrics().density;
 
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

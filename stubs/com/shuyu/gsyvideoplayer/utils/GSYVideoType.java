@@ -1,11 +1,9 @@
-// Stand-in for GSYVideoPlayer's GSYVideoType: the stand-in player has only the default show type.
+// Stand-in for GSYVideoPlayer's GSYVideoType: the stand-in player has only the default show type (0).
 package com.shuyu.gsyvideoplayer.utils;
 
 public class GSYVideoType {
 
-    public static final int SCREEN_TYPE_DEFAULT = 0;
-
     public static int getShowType() {
-        return SCREEN_TYPE_DEFAULT;
+        return 0;
     }
 }

@@ -14,8 +14,6 @@ public abstract class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
 
     protected TextView mTitleTextView;
     protected ImageView mBackButton;
-    // Touch gestures on the video (seek, volume, brightness); the stand-in has none to switch.
-    protected boolean mIsTouchWiget = true;
 
     public StandardGSYVideoPlayer(Context context) {
         super(context);
@@ -46,7 +44,7 @@ public abstract class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
         return mBackButton;
     }
 
+    // Touch gestures on the video (seek, volume, brightness): the stand-in has none to switch.
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 }

@@ -61,7 +61,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     }
 
     public void startPlayLogic() {
-        GSYVideoManager.instance().prepare(mUrl, this);
+        GSYVideoManager.instance().prepare(this);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
         }
@@ -99,10 +99,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public void onCompletion() {
         setStateAndUi(CURRENT_STATE_NORMAL);
-    }
-
-    public int getCurrentState() {
-        return mCurrentState;
     }
 
     // No separate full-screen player here: the current player is this one.

@@ -1,20 +1,13 @@
-// Stand-in for the face verification SDK's HTTP settings: timeouts in seconds and the log level.
+// Stand-in for the face verification SDK's HTTP settings: taken and dropped, as no request is ever sent.
 package com.tencent.cloud.huiyansdkface.wehttp2;
 
 public class WeConfig {
 
-    public long connectTimeout, readTimeout, writeTimeout;
-    public WeLog.Level logLevel;
-
     public WeConfig timeout(long connect, long read, long write) {
-        connectTimeout = connect;
-        readTimeout = read;
-        writeTimeout = write;
         return this;
     }
 
     public WeConfig log(WeLog.Level level) {
-        logLevel = level;
         return this;
     }
 }

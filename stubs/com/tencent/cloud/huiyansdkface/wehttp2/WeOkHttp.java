@@ -1,4 +1,4 @@
-// Stand-in for the face verification SDK's HTTP client: keeps its settings only, sends nothing.
+// Stand-in for the face verification SDK's HTTP client: hands out its settings only, sends nothing.
 package com.tencent.cloud.huiyansdkface.wehttp2;
 
 public class WeOkHttp {

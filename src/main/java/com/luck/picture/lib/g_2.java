@@ -3,7 +3,6 @@
 package com.luck.picture.lib;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.obvalin.hexue.activity.main.PersonalInfoVerifyActivity;
 import com.obvalin.hexue.entity.CommonBean;
@@ -21,19 +20,17 @@ public class g_2 implements View.OnClickListener {
     public void onClick(View v) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", activity.personalInfo != null ? activity.personalInfo.getId() : null);
-        params.put("chineseName", text(activity.chineseNameEt));
-        params.put("political", text(activity.politicTv));
-        params.put("nation", text(activity.nationEt));
-        params.put("phone", text(activity.phoneEt));
-        if (activity.isCodeRequired()) params.put("code", text(activity.codeEt));
-        params.put("email", text(activity.emailEt));
-        params.put("homeAddress", text(activity.addressEt));
-        params.put("zipCode", text(activity.postCodeEt));
+        params.put("chineseName", activity.getText(activity.chineseNameEt));
+        params.put("political", activity.getText(activity.politicTv));
+        params.put("nation", activity.getText(activity.nationEt));
+        params.put("phone", activity.getText(activity.phoneEt));
+        if (activity.isCodeRequired()) {
+            params.put("code", activity.getText(activity.codeEt));
+        }
+        params.put("email", activity.getText(activity.emailEt));
+        params.put("homeAddress", activity.getText(activity.addressEt));
+        params.put("zipCode", activity.getText(activity.postCodeEt));
         params.put("stuEducationalVOs", activity.workExperienceList);
         activity.getDataByPost(102, "/baseInfo/updateInfo", params, CommonBean.class, true);
-    }
-
-    private static String text(TextView view) {
-        return view.getText().toString().trim();
     }
 }

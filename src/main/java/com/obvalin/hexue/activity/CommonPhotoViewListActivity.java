@@ -1,13 +1,7 @@
 package com.obvalin.hexue.activity;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obvalin.hexuezaixian.R;
@@ -15,13 +9,10 @@ import com.obvalin.hexuezaixian.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapter.EBookPageAdapter;
 import app.base.BaseActivity;
 
-/**
- * Pages through pictures: "COMMONPHOTOVIEWACTIVITY_PIC_URL_LIST" holds their URLs or paths as a
- * JSON list, "COMMONPHOTOVIEWACTIVITY_PIC_SELECT_NUM" the index shown first. The title counts
- * "n/total".
- */
+// Pages through the pictures of a JSON list of URLs or paths, from the given index; the title counts "n/total".
 public class CommonPhotoViewListActivity extends BaseActivity {
     public ViewPager viewPager;
     public List<String> photos;
@@ -44,30 +35,6 @@ public class CommonPhotoViewListActivity extends BaseActivity {
         if (photos == null) {
             photos = new ArrayList<>();
         }
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return photos.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView imageView = new ImageView(mActivity);
-                Glide.with(mActivity).load(photos.get(position)).into(imageView);
-                container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                return imageView;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -75,6 +42,7 @@ public class CommonPhotoViewListActivity extends BaseActivity {
             }
         });
         int index = getIntent().getIntExtra("COMMONPHOTOVIEWACTIVITY_PIC_SELECT_NUM", 0);
+        viewPager.setAdapter(new EBookPageAdapter(mActivity, photos, index));
         viewPager.setCurrentItem(index);
         setTVText((index + 1) + "/" + photos.size(), title_base_title);
     }

@@ -3,11 +3,7 @@ package com.obvalin.hexue.entity;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * A course's study catalog: chapters, their topics, and the topics' cells with progress. Passed
- * between study screens in intents, so Serializable (the chapter beans are, through
- * CommonMultiBean).
- */
+// A course's study catalog; passed between study screens in intents, so Serializable.
 public class CourseStudyBean implements Serializable {
 
     public List<ChapterDataBean> data;

@@ -20,27 +20,15 @@ public class WbCloudFaceVerifySdk {
     }
 
     public void initSdk(Context context, Bundle data, WbCloudFaceVerifyLoginListener loginListener) {
-        loginListener.onLoginFailed(new WbFaceError("-1", "Face verification is not available on this device"));
+        loginListener.onLoginFailed(new WbFaceError("Face verification is not available on this device"));
     }
 
+    // The verification's input; the refusing stand-in reads none of it.
     public static class InputData implements Serializable {
-
-        public final String faceId, agreementNo, openApiAppId, openApiAppVersion, openApiNonce, openApiUserId,
-                openApiSign, keyLicence;
-        public final FaceVerifyStatus.Mode verifyMode;
 
         public InputData(String faceId, String agreementNo, String openApiAppId, String openApiAppVersion,
                          String openApiNonce, String openApiUserId, String openApiSign,
                          FaceVerifyStatus.Mode verifyMode, String keyLicence) {
-            this.faceId = faceId;
-            this.agreementNo = agreementNo;
-            this.openApiAppId = openApiAppId;
-            this.openApiAppVersion = openApiAppVersion;
-            this.openApiNonce = openApiNonce;
-            this.openApiUserId = openApiUserId;
-            this.openApiSign = openApiSign;
-            this.verifyMode = verifyMode;
-            this.keyLicence = keyLicence;
         }
     }
 }

@@ -7,11 +7,7 @@ import com.tencent.qcloud.tim.uikit.TUIKit;
 import app.base.BaseActivity;
 import app.core.SpUtils;
 
-/**
- * The live room. The stream (pullURL) is not played here, the player being a stand-in; the
- * student signs in to IM with the room's userSig and joins its group (LiveGroupJoinCallback),
- * after which the room shows as entered.
- */
+// The live room: the stream is not played (stand-in player); the student signs in to IM and joins the room's group.
 public class LivePullHexueActivity extends BaseActivity {
     public LivePlayerIMBean liveInfo;
 

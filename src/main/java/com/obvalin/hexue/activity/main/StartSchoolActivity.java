@@ -12,12 +12,7 @@ import java.util.HashMap;
 
 import app.base.BaseActivity;
 
-/**
- * Enrolment steps of a new student, from the sign-in checks ("pay base info", "pay relate info"):
- * confirm personal info, pass the face check where the school asks for it, pay where the school
- * takes payment online. Each step opens its screen; the states are reloaded on every return, and
- * the main screen opens once every step is done.
- */
+// A new student's enrolment steps (info, face check, payment as the school asks); the main screen opens once all are done.
 public class StartSchoolActivity extends BaseActivity {
     public PayBaseInfoBean.DataDTO payBaseInfo;
     public PayRelatedInfoBean.DataDTO payRelatedInfo;

@@ -3,16 +3,10 @@ package com.tencent.cloud.huiyansdkface.facelight.api.result;
 
 public class WbFaceError {
 
-    private final String code;
     private final String desc;
 
-    public WbFaceError(String code, String desc) {
-        this.code = code;
+    public WbFaceError(String desc) {
         this.desc = desc;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public String getDesc() {
