@@ -7,17 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-
-import app.core.SpUtils;
 
 import com.obvalin.hexue.activity.login.LoginActivity;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.SchoolListBean;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,9 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 // RequestModel's judgement of a reply, through the HTTP client against a local server.
 @RunWith(RobolectricTestRunner.class)
 public class RequestModelTest {
-    private HttpServer server;
+    private LocalServer server;
     private Application app;
-    private String lastQuery, lastToken;
     private Object success;
     private CommonBean error;
 
@@ -51,30 +44,16 @@ public class RequestModelTest {
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            lastQuery = exchange.getRequestURI().getRawQuery();
-            lastToken = exchange.getRequestHeaders().getFirst("access-token");
-            String path = exchange.getRequestURI().getPath();
-            int status = path.equals("/broken") ? 500 : 200;
-            String body = path.equals("/ok") ? "{\"code\":\"200\",\"data\":[{\"name\":\"S\",\"baseUrl\":\"u\"}]}"
-                    : path.equals("/expired") ? "{\"code\":\"401\",\"message\":\"expired\"}"
-                    : "{\"code\":\"500\",\"message\":\"wrong " + path + "\"}";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
         app = RuntimeEnvironment.getApplication();
-        RequestModel.instance = null; // each test has a new application
-        SpUtils.put(app, "SCHOOL_BASE_URL", "http://127.0.0.1:" + server.getAddress().getPort());
-        SpUtils.put(app, "access-token", "tok");
+        server = new LocalServer(app);
+        server.replies.put("/ok", "{\"code\":\"200\",\"data\":[{\"name\":\"S\",\"baseUrl\":\"u\"}]}");
+        server.replies.put("/expired", "{\"code\":\"401\",\"message\":\"expired\"}");
+        server.statuses.put("/broken", 500);
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     private void get(String path) throws InterruptedException {
@@ -82,18 +61,15 @@ public class RequestModelTest {
         params.put("a", "x y");
         params.put("b", null);
         RequestModel.getInstance().get(7, path, params, SchoolListBean.class, callback);
-        for (int i = 0; i < 500 && success == null && error == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        LocalServer.await(() -> success != null || error != null);
     }
 
     @Test
     public void code200IsParsedIntoTheBean() throws Exception {
         get("/ok");
         assertEquals("S", ((SchoolListBean) success).getData().get(0).getName());
-        assertEquals("a=x+y", lastQuery);
-        assertEquals("tok", lastToken);
+        assertEquals("a=x+y", server.lastQuery);
+        assertEquals("tok", server.lastToken);
     }
 
     @Test
@@ -118,7 +94,7 @@ public class RequestModelTest {
 
     @Test
     public void noReplyIsANetworkError() throws Exception {
-        server.stop(0);
+        server.stop();
         get("/ok");
         assertNotNull(error);
         assertEquals("0", error.code);
