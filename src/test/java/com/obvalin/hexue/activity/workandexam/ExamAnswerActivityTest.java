@@ -30,8 +30,7 @@ public class ExamAnswerActivityTest {
         server.replies.put("/submit/onlineExamPaperSave", "{\"code\":\"200\"}");
         ExamAnswerActivity activity = Robolectric.buildActivity(ExamAnswerActivity.class,
                 new Intent().putExtra("WORK_ID", "W").putExtra("page_id", "2")).setup().visible().get();
-        LocalServer.await(() -> !activity.fragments.isEmpty());
-        LocalServer.await(() -> false);
+        LocalServer.await(() -> activity.countDownView.getText().length() > 0);
         assertEquals("0:0:59", activity.countDownView.getText().toString());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
