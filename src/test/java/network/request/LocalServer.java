@@ -19,11 +19,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 // A local HTTP server for tests: answers each path with the body (and HTTP status, 200 unless given)
-// set for it, or {"code":"500"} for an unknown one, keeps the paths asked, and is the chosen school's server.
+// set for it, or {"code":"500"} for an unknown one, keeps the paths asked with their last body, and is the
+// chosen school's server.
 public class LocalServer {
     public final Map<String, String> replies = new ConcurrentHashMap<>();
     public final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     public final List<String> asked = new CopyOnWriteArrayList<>();
+    public final Map<String, String> bodies = new ConcurrentHashMap<>();
     public String lastQuery, lastToken;
     private final HttpServer server;
 
@@ -34,6 +36,7 @@ public class LocalServer {
             lastQuery = exchange.getRequestURI().getRawQuery();
             lastToken = exchange.getRequestHeaders().getFirst("access-token");
             asked.add(path);
+            bodies.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String body = replies.getOrDefault(path, "{\"code\":\"500\",\"message\":\"wrong " + path + "\"}");
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(statuses.getOrDefault(path, 200), bytes.length);
