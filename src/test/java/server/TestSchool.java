@@ -1,0 +1,51 @@
+package server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.core.SpUtils;
+
+import com.google.gson.JsonObject;
+
+import network.request.RequestModel;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+// The stand-in school server started in the test's process, fresh from data.json, with the app pointed at it.
+public class TestSchool {
+    public final SchoolServer server;
+
+    public TestSchool() throws IOException {
+        server = new SchoolServer(0);
+        System.setProperty("hexue.server", server.url);
+        RequestModel.instance = null; // each test has a new application
+    }
+
+    // The school chosen at login, as LoginActivity keeps it, and the student signed in with a token.
+    public JsonObject signIn(Context context, String username) {
+        JsonObject student = server.find("students", "username", username);
+        JsonObject school = server.find("schools", "code", username.substring(0, 5));
+        SpUtils.put(context, "SCHOOL_BASE_URL", school.get("baseUrl").getAsString());
+        SpUtils.put(context, "LOGIN_SCHOOL", school.get("name").getAsString());
+        SpUtils.put(context, "LOGIN_SCHOOL_CODE", school.get("code").getAsString());
+        SpUtils.put(context, "access-token", server.signIn(student));
+        SpUtils.put(context, "userId", student.get("id").getAsString());
+        return student;
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("hexue.server");
+    }
+
+    // Runs the main looper until done holds (replies come back on it), for 5 s at most.
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
