@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 // Stand-in for the school's platform server, which can't be had here. Plain Java on com.sun.net.httpserver and
@@ -109,6 +110,7 @@ public class SchoolServer {
     public final String url;
     public final Map<String, JsonObject> tokens = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, String> codes = new HashMap<>(); // the SMS code last sent to each phone
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> openRoutes = new HashMap<>();
     private final HttpServer http;
@@ -185,6 +187,17 @@ public class SchoolServer {
             }
         }
         return found;
+    }
+
+    // "Sends" a new SMS code to the phone: it is kept for checkCode.
+    public synchronized String sendCode(String phone) {
+        String code = String.valueOf(100000 + new Random().nextInt(900000));
+        codes.put(phone, code);
+        return code;
+    }
+
+    public synchronized boolean checkCode(String phone, String code) {
+        return code != null && code.equals(codes.get(phone));
     }
 
     public synchronized String newId() {
