@@ -4,7 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-// The stand-in server's login area: school search, sign-in, passwords, the version check.
+import java.nio.charset.StandardCharsets;
+
+// The stand-in server's login area: school search, sign-in, passwords, the version check, admission notices and
+// the pages handed out by /appResponseUrl/getUrl.
 class LoginArea {
 
     LoginArea(SchoolServer server) {
@@ -30,10 +33,43 @@ class LoginArea {
             login.addProperty("status", student.get("status").getAsInt());
             return login;
         });
-        // "1" up to date, "2" an optional update, "3" a forced one (below minVersion)
+        // the forced change at first sign-in: no token yet, the old password proves the account
+        server.openRoute("/auth/upPassWord", call -> {
+            JsonObject student = server.find("students", "username", call.need("userName"));
+            if (student == null || !student.get("password").getAsString().equals(call.arg("passWord"))) {
+                throw new SchoolServer.Refusal("500", "wrong account or old password");
+            }
+            String password = call.need("newPassWord");
+            if (!password.equals(call.arg("twoNewPassWord"))) {
+                throw new SchoolServer.Refusal("500", "the new passwords differ");
+            }
+            student.addProperty("password", password);
+            student.addProperty("isUpPassWord", 0);
+            return null;
+        });
+        server.openRoute("/common/getVerified", call -> {
+            String phone = call.need("phone");
+            if (server.find("students", "phone", phone) == null) {
+                throw new SchoolServer.Refusal("500", "no account has the phone " + phone);
+            }
+            server.sendCode(phone);
+            return null;
+        });
+        server.openRoute("/common/modifyPassword", call -> {
+            String phone = call.need("phone");
+            if (!server.checkCode(phone, call.arg("code"))) {
+                throw new SchoolServer.Refusal("500", "wrong verification code");
+            }
+            server.codes.remove(phone); // a code serves once
+            server.find("students", "phone", phone).addProperty("password", call.need("newPassword"));
+            return null;
+        });
+        // "1" up to date, "2" an optional update, "3" a forced one (below minVersion); the student's app is noted
         server.route("/common/updateStuAppInfo", call -> {
             JsonObject app = server.data.getAsJsonObject("app");
             String version = call.arg("appVersion") != null ? call.arg("appVersion") : call.need("versionCode");
+            call.student.addProperty("appVersion", version);
+            call.student.addProperty("systemType", call.arg("systemType"));
             JsonObject reply = new JsonObject();
             reply.addProperty("updateStatus", compare(version, app.get("versionName").getAsString()) >= 0 ? "1"
                     : compare(version, app.get("minVersion").getAsString()) < 0 ? "3" : "2");
@@ -42,6 +78,40 @@ class LoginArea {
             reply.addProperty("downlaodUrl", server.url + "/files/" + app.get("file").getAsString());
             return reply;
         });
+        // the admitted student's notice, found by name and ID number at the school, kept as a file; an e-mail given is noted
+        server.openRoute("/auth/getStudNoticeInfo", call -> {
+            for (JsonElement item : server.all("admissionNotices", "schoolCode", call.need("code"))) {
+                JsonObject notice = item.getAsJsonObject();
+                if (notice.get("name").getAsString().equals(call.arg("name")) && notice.get("cardNum").getAsString().equals(call.arg("cardNum"))) {
+                    if (call.arg("email") != null && !call.arg("email").isEmpty()) {
+                        notice.addProperty("emailedTo", call.arg("email"));
+                    }
+                    if (!notice.has("url")) {
+                        notice.addProperty("url", server.store(notice.get("file").getAsString(), notice.get("content").getAsString().getBytes(StandardCharsets.UTF_8)));
+                    }
+                    return notice.get("url").getAsString();
+                }
+            }
+            throw new SchoolServer.Refusal("500", "no admission notice for this name and ID number");
+        });
+        // type=1: the student's service page (the H5 flow after sign-in, e-invoices); no type: the pay order page
+        server.route("/appResponseUrl/getUrl", call -> server.url + ("1".equals(call.arg("type")) ? "/h5/service" : "/h5/payOrder")
+                + "?userId=" + call.student.get("id").getAsString());
+        server.openRoute("/h5/service", call -> page(server, call, "service"));
+        server.openRoute("/h5/payOrder", call -> page(server, call, "payOrder"));
+    }
+
+    // A page for the student named by userId, titled from app.pages.
+    static SchoolServer.Raw page(SchoolServer server, SchoolServer.Call call, String kind) {
+        JsonObject student = server.find("students", "id", call.need("userId"));
+        if (student == null) {
+            throw new SchoolServer.Refusal("404", "no student " + call.arg("userId"));
+        }
+        JsonObject pay = student.getAsJsonObject("pay");
+        String html = "<html><body><h1>" + server.data.getAsJsonObject("app").getAsJsonObject("pages").get(kind).getAsString()
+                + "</h1><p>" + student.get("name").getAsString() + "</p><p>paid: " + (pay.get("isPay").getAsInt() == 1 ? "yes" : "no")
+                + "</p></body></html>";
+        return new SchoolServer.Raw("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     // Compares dotted version numbers part by part.

@@ -54,6 +54,17 @@ public class SchoolServer {
         }
     }
 
+    // A reply whose message the app shows.
+    public static class Said {
+        final String message;
+        final Object data;
+
+        public Said(String message, Object data) {
+            this.message = message;
+            this.data = data;
+        }
+    }
+
     public static class Call {
         public final String method, path, contentType;
         public final Map<String, String> query = new LinkedHashMap<>();
@@ -220,7 +231,9 @@ public class SchoolServer {
         try {
             Call call = new Call(exchange);
             synchronized (this) {
-                reply = answer(call, exchange.getRequestHeaders().getFirst("access-token"));
+                String token = exchange.getRequestHeaders().getFirst("access-token");
+                // the app's web view sends its token as access_token
+                reply = answer(call, token != null ? token : exchange.getRequestHeaders().getFirst("access_token"));
             }
         } catch (Refusal refusal) {
             reply = envelope(refusal.code, refusal.getMessage(), null);
@@ -255,6 +268,9 @@ public class SchoolServer {
     }
 
     private static Object wrap(Object data) {
+        if (data instanceof Said) {
+            return envelope("200", ((Said) data).message, ((Said) data).data);
+        }
         return data instanceof Raw ? data : envelope("200", "success", data);
     }
 

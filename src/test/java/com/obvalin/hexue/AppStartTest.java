@@ -2,16 +2,25 @@ package com.obvalin.hexue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.SpUtils;
 
 import com.obvalin.hexue.activity.login.LoginActivity;
+import com.obvalin.hexue.activity.login.LoginActivityTest;
+import com.obvalin.hexue.activity.login.QuerySchoolActivity;
+import com.obvalin.hexue.activity.main.MainActivity;
 import com.obvalin.hexuezaixian.R;
+
+import network.request.RequestModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,24 +28,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// The start: the application from the manifest, then the launcher activity from the launcher intent.
+import server.TestSchool;
+
+// The start (MyApp from the manifest, the launcher from the launcher intent) up to sign-in, through the school
+// search and pick (J20): against the server given by -Dhexue.server=..., else an in-process one.
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
-    public void launcherShowsTheSavedSchool() {
-        Context app = RuntimeEnvironment.getApplication();
+    public void launcherFindsTheSchoolAndSignsIn() throws Exception {
+        TestSchool school = System.getProperty("hexue.server") == null ? new TestSchool() : null;
+        RequestModel.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
         assertSame(app, MyApp.instance);
-        SpUtils.put(app, "LOGIN_SCHOOL", "Test School");
-        SpUtils.put(app, "LOGIN_SCHOOL_CODE", "ts");
-        SpUtils.put(app, "SCHOOL_BASE_URL", "http://127.0.0.1:1");
-
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
-        Activity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
 
-        assertEquals("Test School", ((TextView) login.findViewById(R.id.tv_login_school)).getText().toString());
-        // initDatas clears the session of any earlier login
-        assertEquals("", SpUtils.get(app, "access-token", "x"));
+        login.schoolText.performClick();
+        Intent search = shadowOf(login).getNextStartedActivity();
+        QuerySchoolActivity query = Robolectric.buildActivity(QuerySchoolActivity.class, search).setup().get();
+        query.schoolNameEdit.setText("e");
+        RecyclerView rows = query.schoolRecyclerView;
+        TestSchool.await(() -> query.schools.size() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Hexue Test University", ((TextView) first.findViewById(R.id.item_getschoollist_name)).getText().toString());
+        first.performClick();
+        shadowOf(login).receiveResult(search, Activity.RESULT_OK, shadowOf(query).getResultIntent());
+        assertEquals("Hexue Test University", login.schoolText.getText().toString());
+        assertEquals("10001", SpUtils.get(app, "LOGIN_SCHOOL_CODE", ""));
+
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        login.findViewById(R.id.activity_login_privacy_iv).performClick();
+        LoginActivityTest.submit(login, "stu01", "Pass1234");
+        assertEquals(MainActivity.class.getName(), LoginActivityTest.next(login));
+        if (school != null) {
+            school.stop();
+        }
     }
 }
