@@ -4,7 +4,10 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 
+import app.base.BaseActivity;
 import app.config.AppConfig;
+
+import com.obvalin.hexue.entity.CommonBean;
 
 import network.request.RequestModel;
 import network.request.UploadCallback;
@@ -43,9 +46,17 @@ public class UploadListener implements UploadCallback {
         RequestModel.getInstance().uploadFile(AppConfig.getUrl(UPLOAD_PATH), new File(paths.get(urls.size())), this);
     }
 
-    // The answer is the usual envelope with the file's URL as data.
+    // The answer is the usual envelope with the file's URL as data; a refusal ends the upload with its message.
     @Override
     public void onUploadSuccess(String response) {
+        CommonBean answer = new Gson().fromJson(response, CommonBean.class);
+        if (!"200".equals(answer.getCode())) {
+            ListUtils.showMessage(activity, answer.getMessage());
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).dismissLoadingDialog();
+            }
+            return;
+        }
         Map<?, ?> body = new Gson().fromJson(response, Map.class);
         urls.add(String.valueOf(body.get("data")));
         next();
