@@ -1,23 +1,49 @@
-// Stand-in for AndroidPdfViewer's PDFView: no PDF renderer here, so loading a document shows nothing.
+// Stand-in for AndroidPdfViewer's PDFView: no PDF renderer here, so it draws nothing. Loading opens the file and
+// counts its page objects; a file it cannot read, or one that is no PDF, has no pages.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class PDFView extends RelativeLayout {
+    private int pageCount;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    public int getPageCount() {
+        return pageCount;
+    }
+
     // The configurator (Configurator); a() loads the document.
     public class b_2 {
+        private final e4.a_2 source;
 
         public b_2(e4.a_2 source, String password) {
+            this.source = source;
         }
 
         public void a() {
+            pageCount = 0;
+            try {
+                String text = new String(Files.readAllBytes(source.file.toPath()), StandardCharsets.ISO_8859_1);
+                if (text.startsWith("%PDF-")) {
+                    Matcher page = Pattern.compile("/Type\\s*/Page(?![s\\w])").matcher(text);
+                    while (page.find()) {
+                        pageCount++;
+                    }
+                }
+            } catch (IOException unreadable) {
+                pageCount = 0;
+            }
         }
     }
 }

@@ -99,6 +99,8 @@ public class ExamListDetailsActivity extends BaseActivity {
         timesView = findViewById(R.id.online_exam_homework_times);
         scoreView = findViewById(R.id.tv_score);
         nextButton = getView(R.id.online_next_btn);
+        // A long press answers in the app's own screen instead of the H5 page.
+        nextButton.setOnLongClickListener(v -> { startActivity(new Intent(this, ExamAnswerActivity.class).putExtra("WORK_ID", examPaperId).putExtra("page_id", "2")); return true; });
         repayTimeView = getView(R.id.tv_repay_time);
 
         refreshLayout = findViewById(R.id.refreshLayout);

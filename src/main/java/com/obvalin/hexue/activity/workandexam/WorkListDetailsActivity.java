@@ -112,6 +112,8 @@ public class WorkListDetailsActivity extends BaseActivity {
         endTimeView = findViewById(R.id.online_exam_homework_end_time);
         timesView = findViewById(R.id.online_exam_homework_times);
         nextButton = getView(R.id.online_next_btn);
+        // A long press answers in the app's own screen instead of the H5 page.
+        nextButton.setOnLongClickListener(v -> { startActivity(new Intent(this, ExamAnswerActivity.class).putExtra("WORK_ID", homeWorkId).putExtra("page_id", "1")); return true; });
         scoreView = findViewById(R.id.tv_score);
         repayTimeView = getView(R.id.tv_repay_time);
         recyclerView = findViewById(R.id.online_exam_recycler);
