@@ -174,7 +174,13 @@ public class DegreeApplyActivity extends BaseActivity {
         switch (id) {
             case 100:
                 ProvinceCityCountyBean pp = (ProvinceCityCountyBean) data;
-                provinces = pp.data;
+                // the places come one per county: each province is listed once
+                provinces = new ArrayList<>();
+                for (ProvinceCityCountyBean.Info place : pp.data) {
+                    if (provinces.isEmpty() || !provinces.get(provinces.size() - 1).provinceId.equals(place.provinceId)) {
+                        provinces.add(place);
+                    }
+                }
                 break;
             case 200:
                 ExamTypeBean ee = (ExamTypeBean) data;
