@@ -36,10 +36,10 @@ public class PostRequest extends Request<String, PostRequest> {
                 return;
             }
             Response<String> response = new Response<>(text, null);
-            callback.onResponse(response);
             if (code >= 200 && code < 300) {
                 callback.onSuccess(response);
             }
+            callback.onResponse(response);
         });
     }
 }

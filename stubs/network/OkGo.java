@@ -9,13 +9,23 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 public class OkGo {
     public Context context;
-    public final OkHttpClient client = new OkHttpClient();
+    // A host the app names literally goes where the property "hexue.host.<host>" points, when it is set.
+    public final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+        Request request = chain.request();
+        String target = System.getProperty("hexue.host." + request.url().host());
+        if (target != null) {
+            HttpUrl to = HttpUrl.get(target);
+            request = request.newBuilder().url(request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build();
+        }
+        return chain.proceed(request);
+    }).build();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static class Holder {

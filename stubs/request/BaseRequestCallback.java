@@ -1,4 +1,4 @@
-// Stands in for OkGo's StringCallback: onResponse gets the body of every answer, then onSuccess the 2xx ones; on the main thread.
+// Stands in for OkGo's StringCallback: onSuccess gets the 2xx answers, then onResponse (as onFinish) the body of every answer; on the main thread.
 package request;
 
 import model.Response;

@@ -238,6 +238,7 @@ public class CourseFragment extends BaseFragment{
 				MyCourseBean.class,true);
 		sendRequest(253,"/course/stuLearnByInfo",new HashMap<String, String>(),
 				StuLeanByInfoBean.class,false);
+		sendRequest(254,"/live/getLiveList",new HashMap<String, String>(),LiveRoomBean.class,false);
 		//首页菜单开关
 		MenuSwitchManager switchManager = MenuSwitchManager.INSTANCE;
 		FragmentActivity fragmentActivity = getActivity();
