@@ -165,7 +165,7 @@ public class SchoolServer {
         routes.put(path, handler);
     }
 
-    // An endpoint open without a token (a path ending in "/" serves everything below it).
+    // An endpoint open without a token ("/files/" serves every stored file below it).
     public void openRoute(String path, Handler handler) {
         openRoutes.put(path, handler);
     }

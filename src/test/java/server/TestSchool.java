@@ -9,6 +9,7 @@ import app.core.SpUtils;
 
 import com.google.gson.JsonObject;
 
+import network.OkGo;
 import network.request.RequestModel;
 
 import java.io.IOException;
@@ -36,7 +37,16 @@ public class TestSchool {
         return student;
     }
 
+    // Lets the replies still on their way land in this test, not in the next one, then stops the server.
     public void stop() {
+        try {
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return OkGo.Holder.instance.client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server.stop();
         System.clearProperty("hexue.server");
     }

@@ -169,6 +169,7 @@ public class CourseFragmentTest extends MainTabs {
         assertTrue(home.refreshLayout.autoRefresh());
         await(home.continueLayout, View.VISIBLE);
         await(home.menuPayNotice, View.VISIBLE);
+        TestSchool.await(() -> "65%".equals(text(row(home.courseRecycler, 1), R.id.tv_item_fg_studycourse_progressnum)));
         assertEquals("65%", text(row(home.courseRecycler, 1), R.id.tv_item_fg_studycourse_progressnum));
         assertEquals("Degree English exam sign-up", home.noticeText.getText().toString());
     }

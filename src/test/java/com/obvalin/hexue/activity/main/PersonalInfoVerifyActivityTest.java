@@ -133,7 +133,8 @@ public class PersonalInfoVerifyActivityTest {
         activity.findViewById(R.id.activity_personal_info_master_popup_btn).performClick();
         assertTrue(activity.confirmBtn.isEnabled());
         TestSchool.await(() -> school.server.data.getAsJsonArray("actionLogs").size() == 6);
-        assertEquals("《学历证书电子注册说明》", school.server.data.getAsJsonArray("actionLogs").get(5).getAsJsonObject().get("content").getAsString());
+        // the logs arrive in any order: this agreement was read three times
+        assertEquals(3, school.server.data.getAsJsonArray("actionLogs").toString().split("《学历证书电子注册说明》").length - 1);
     }
 
     // after confirming: a wrong code is refused; a student who is not new goes to the main screen, or at the one

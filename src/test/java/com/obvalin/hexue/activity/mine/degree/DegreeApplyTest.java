@@ -73,7 +73,7 @@ public class DegreeApplyTest {
         school = new TestSchool();
         school.signIn(app, "10001stu01");
         DegreeApplyRecordActivity records = Robolectric.buildActivity(DegreeApplyRecordActivity.class).setup().get();
-        TestSchool.await(() -> records.recordList.getVisibility() == View.VISIBLE);
+        TestSchool.await(() -> records.recordList.getVisibility() == View.VISIBLE && records.applyTimeStatus == 1);
         RecyclerView list = records.recordList;
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 2000);
