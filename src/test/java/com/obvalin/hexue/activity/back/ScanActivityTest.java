@@ -9,9 +9,16 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.obvalin.hexuezaixian.R;
 
 import org.junit.After;
@@ -25,12 +32,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import server.TestSchool;
 
 // Scanning: a PC-login code is confirmed on the server, an activity code signs the student in through the
-// sign-in service, anything else is refused and scanning starts again.
+// sign-in service, anything else is refused and scanning starts again; a picked picture (its row is hidden by the
+// code) is decoded with ZXing.
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
     Application app;
@@ -77,6 +87,27 @@ public class ScanActivityTest {
         cancelled.findViewById(R.id.tv_cancel_login).performClick();
         assertTrue(cancelled.isFinishing());
         assertFalse(school.server.find("pcLogins", "ranId", "PC7732").has("studentId"));
+    }
+
+    @Test
+    public void pictureFromTheGalleryIsDecoded() throws Exception {
+        BitMatrix code = new QRCodeWriter().encode("https://pc.school.example/login?hexuezx_ranId=PC7732", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(app.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PictureSelector.gallery.add(new LocalMedia(file.getPath()));
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.ll_scan_pic).performClick();
+        TestSchool.await(() -> shadowOf(scan).peekNextStartedActivityForResult() != null);
+        PictureSelector.gallery.clear();
+        assertEquals("PC7732", shadowOf(scan).getNextStartedActivityForResult().intent.getStringExtra("id"));
     }
 
     @Test
