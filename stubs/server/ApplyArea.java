@@ -152,12 +152,7 @@ class ApplyArea {
         if (!windowOpen(call)) {
             throw new SchoolServer.Refusal("500", "Not in the application window");
         }
-        JsonObject type = null;
-        for (JsonElement item : server.data.getAsJsonArray("englishTypes")) {
-            if (item.getAsJsonObject().get("key").getAsString().equals(call.need("type"))) {
-                type = item.getAsJsonObject();
-            }
-        }
+        JsonObject type = server.find("englishTypes", "key", call.need("type"));
         JsonObject province = server.find("provinces", "provinceId", call.need("provinceId"));
         if (type == null || province == null) {
             throw new SchoolServer.Refusal("500", "Unknown exam type or province");

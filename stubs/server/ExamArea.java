@@ -99,7 +99,7 @@ class ExamArea {
             String score = best(done);
             reply.addProperty("giveScore", score.isEmpty() ? "0" : score);
             reply.addProperty("answerCount", done.size());
-            JsonObject before = exam.has("needHomework") ? server.find("homeworks", "homeId", exam.get("needHomework").getAsString()) : null;
+            JsonObject before = homeworkBefore(exam);
             boolean can = before == null || handedIn(call, before.get("homeId").getAsString()).size() > 0;
             reply.addProperty("isCanAnswer", can);
             reply.addProperty("explanation", can ? "" : "Hand in the homework \"" + before.get("name").getAsString() + "\" first.");
@@ -124,6 +124,10 @@ class ExamArea {
             work = homework ? work(call, "homeworks", "homeId", workId) : work(call, "exams", "examPaperId", workId);
             if (!open(work.get(homework ? "beginTime" : "startTime").getAsString(), work.get("endTime").getAsString())) {
                 throw new SchoolServer.Refusal("500", "不在作答时间范围内");
+            }
+            JsonObject before = homework ? null : homeworkBefore(work);
+            if (before != null && handedIn(call, before.get("homeId").getAsString()).size() == 0) {
+                throw new SchoolServer.Refusal("500", "Hand in the homework \"" + before.get("name").getAsString() + "\" first.");
             }
             JsonObject attempt = null;
             for (JsonElement item : server.all("attempts", "workId", workId)) {
@@ -413,5 +417,10 @@ class ExamArea {
         attempt.addProperty("isMarked", keyed ? "1" : "2");
         attempt.addProperty("giveScore", number(score));
         return null;
+    }
+
+    // the homework an exam waits for, or null
+    private JsonObject homeworkBefore(JsonObject exam) {
+        return exam.has("needHomework") ? server.find("homeworks", "homeId", exam.get("needHomework").getAsString()) : null;
     }
 }

@@ -60,8 +60,12 @@ class LoginArea {
             if (!server.checkCode(phone, call.arg("code"))) {
                 throw new SchoolServer.Refusal("500", "wrong verification code");
             }
+            JsonObject student = server.find("students", "phone", phone);
+            if (student == null) {
+                throw new SchoolServer.Refusal("500", "no student with this phone");
+            }
+            student.addProperty("password", call.need("newPassword"));
             server.codes.remove(phone); // a code serves once
-            server.find("students", "phone", phone).addProperty("password", call.need("newPassword"));
             return null;
         });
         // "1" up to date, "2" an optional update, "3" a forced one (below minVersion); the student's app is noted

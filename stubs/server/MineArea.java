@@ -144,6 +144,7 @@ class MineArea {
             if (!server.checkCode(mobile, call.arg("type"))) {
                 throw new SchoolServer.Refusal("500", "验证码错误");
             }
+            server.codes.remove(mobile); // a code serves once
             call.student.addProperty("phone", mobile);
             call.student.getAsJsonObject("info").addProperty("phone", mobile);
             return null;

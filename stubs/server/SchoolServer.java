@@ -237,7 +237,7 @@ public class SchoolServer {
             }
         } catch (Refusal refusal) {
             reply = envelope(refusal.code, refusal.getMessage(), null);
-        } catch (RuntimeException fault) {
+        } catch (RuntimeException | IOException fault) {
             fault.printStackTrace();
             reply = envelope("500", String.valueOf(fault), null);
         }
