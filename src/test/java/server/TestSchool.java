@@ -40,15 +40,20 @@ public class TestSchool {
     // Lets the replies still on their way land in this test, not in the next one, then stops the server.
     public void stop() {
         try {
-            await(() -> {
-                shadowOf(Looper.getMainLooper()).idle();
-                return OkGo.Holder.instance.client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
-            });
+            answered();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
         server.stop();
         System.clearProperty("hexue.server");
+    }
+
+    // Waits until no request is in flight and the replies have been handled.
+    public static void answered() throws InterruptedException {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return OkGo.Holder.instance.client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     // Runs the main looper until done holds (replies come back on it), for 5 s at most.

@@ -50,6 +50,7 @@ public class CourseFragmentTest extends MainTabs {
     public void customNoticeAfterLoginIsLogged() throws Exception {
         SimpleDialogManager.dialog = null;
         home("10001stu01", false);
+        TestSchool.answered(); // the custom notice (104) too
         assertNull(SimpleDialogManager.dialog);
         home("10001stu01", true);
         TestSchool.await(() -> SimpleDialogManager.dialog != null);
@@ -60,6 +61,7 @@ public class CourseFragmentTest extends MainTabs {
         TestSchool.await(() -> school.server.data.getAsJsonObject("noticeLogs").has("S1"));
         assertNull(SimpleDialogManager.dialog);
         home("10001stu01", true);
+        TestSchool.answered(); // the custom notice (104) too
         assertNull(SimpleDialogManager.dialog);
     }
 

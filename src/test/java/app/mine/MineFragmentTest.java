@@ -31,6 +31,7 @@ public class MineFragmentTest extends MainTabs {
     @Test
     public void profileAndRows() throws Exception {
         View root = mine("10001stu01");
+        TestSchool.answered(); // the menu reply (201) too
         assertEquals("Li Ming", text(root, R.id.mine_my_name));
         assertEquals("2024001", text(root, R.id.mine_my_stuno));
         assertEquals("Computer Science  |  2024", text(root, R.id.tv_class));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+
 import server.TestSchool;
 
 // Studying the cells the chapters tab opens: videos log their position a minute in, on a switch and on back;
@@ -103,11 +104,13 @@ public class CourseStudyTest {
         video.onBackPressed(); // only leaves full screen
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
 
+        wait(10000); // played on from 720 s
         video.videoPlayer.getCataLogButton().performClick();
         tap(video.recyclerView, 1); // section 1.1
         tap(video.recyclerView, 2); // "What is a function"
         TestSchool.await(() -> video.videoPlayer.getTitleTextView().getText().toString().equals("What is a function"));
-        assertEquals(720, log("c103").get("videoEndTime").getAsInt()); // the old cell's log went with its position
+        TestSchool.await(() -> log("c103").get("videoEndTime").getAsInt() != 720);
+        assertEquals(730, log("c103").get("videoEndTime").getAsInt()); // the old cell's log went with its position
         assertEquals(log("c101").get("logId").getAsString(), video.logId);
 
         video.videoPlayer.getCataLogButton().performClick();
@@ -126,6 +129,7 @@ public class CourseStudyTest {
         wait(61000);
         video.onBackPressed();
         assertTrue(video.isFinishing());
+        TestSchool.answered(); // a log sent would have been answered
         assertEquals(session, log("e103").get("logId").getAsString());
     }
 
@@ -143,6 +147,7 @@ public class CourseStudyTest {
         tap(doc.catalogList, 3); // "Function notation handout"
         TestSchool.await(() -> doc.titleView.getText().toString().equals("Function notation handout"));
         assertEquals("1/3", doc.pageView.getText().toString());
+        TestSchool.await(() -> log("c104").get("process").getAsInt() == 100);
         assertEquals(100, log("c104").get("process").getAsInt());
 
         doc.findViewById(R.id.iv_course_study_detail_pic_catalog).performClick();

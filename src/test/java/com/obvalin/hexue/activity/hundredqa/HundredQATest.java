@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvalin.hexue.entity.QaSearchBean;
 import com.obvalin.hexuezaixian.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,14 @@ import server.TestSchool;
 // Questions and answers: types, the questions of a type, search and reading one answer.
 @RunWith(RobolectricTestRunner.class)
 public class HundredQATest {
+    TestSchool school;
+
+    @After
+    public void stop() {
+        if (school != null) {
+            school.stop();
+        }
+    }
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
@@ -32,7 +41,7 @@ public class HundredQATest {
     @Test
     public void typeListOpensItsQuestionsAndAnAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10001stu01");
         HundredQuestionsAnswersActivity types = Robolectric.buildActivity(HundredQuestionsAnswersActivity.class).setup().visible().get();
         RecyclerView typeRows = types.findViewById(R.id.questions_answers_type_rv);
@@ -53,13 +62,12 @@ public class HundredQATest {
         assertEquals("<p>Can I get an electronic invoice for the fee?</p>", question.getText().toString());
         assertEquals("<p>Yes: Mine, then Open electronic invoice, once the payment is confirmed.</p>",
                 shadowOf((android.webkit.WebView) content.findViewById(R.id.qa_content_answer_webview)).getLastLoadData().data);
-        school.stop();
     }
 
     @Test
     public void searchFindsQuestionsHoldingTheText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10001stu01");
         HundredQuestionsAnswersActivity types = Robolectric.buildActivity(HundredQuestionsAnswersActivity.class).setup().get();
         ((TextView) types.findViewById(R.id.questions_answers_et)).setText("EXAM");
@@ -85,6 +93,5 @@ public class HundredQATest {
         search.findViewById(R.id.search_qa_search_tv).performClick();
         TestSchool.await(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, rows.getAdapter().getItemCount());
-        school.stop();
     }
 }

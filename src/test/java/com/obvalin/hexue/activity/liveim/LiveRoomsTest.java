@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvalin.hexue.activity.main.MainActivity;
 import com.obvalin.hexuezaixian.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +27,16 @@ import server.TestSchool;
 // Live rooms: the home tab shows three of them; the rooms of the student's courses, a room's details, and entering a live room joins its IM group.
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomsTest {
+    TestSchool school;
+
+    @After
+    public void stop() {
+    }
 
     @Test
     public void studentEntersALiveRoomOfHerCourse() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10001stu02"); // enrolled in C1 only
 
         LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
@@ -50,26 +56,24 @@ public class LiveRoomsTest {
 
         LivePullHexueActivity room = Robolectric.buildActivity(LivePullHexueActivity.class, enter).setup().get();
         assertEquals("已进入直播间", ((TextView) room.findViewById(R.id.tv_live_pull_status)).getText().toString());
-        school.stop();
     }
 
     @Test
     public void homeShowsThreeOfTheRoomsAndAllOpensTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10001stu01"); // four rooms in C1 and C2
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSchool.await(() -> main.homeFragment.liveAdapter.data.size() == 4);
         assertEquals(3, main.homeFragment.liveAdapter.getDisplayCount());
         main.homeFragment.liveAllView.findViewById(R.id.tv_live_all).performClick();
         assertEquals(LiveListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        school.stop();
     }
 
     @Test
     public void aRoomNotLiveCannotBeEntered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10001stu02");
         Intent intent = new Intent(app, LiveDetailActiivty.class).putExtra("", "L3");
         LiveDetailActiivty detail = Robolectric.buildActivity(LiveDetailActiivty.class, intent).setup().get();
@@ -77,6 +81,5 @@ public class LiveRoomsTest {
         detail.findViewById(R.id.tv_live_detail_enter).performClick();
         assertEquals("当前不在直播中", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
-        school.stop();
     }
 }

@@ -31,6 +31,7 @@ import com.obvalin.hexue.activity.mine.SettingActivity;
 import com.obvalin.hexuezaixian.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,13 +78,21 @@ public class LoginActivityTest {
     public static void submit(LoginActivity login, String account, String password) throws Exception {
         login.phoneEdit.setText(account);
         login.passwordEdit.setText(password);
+        int toasts = ShadowToast.shownToastCount();
+        Object asked = shadowOf(login).getLastRequestedPermission();
         login.submitText.performClick();
         TestSchool.await(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null
-                || login.updateDialog != null || login.updateHelper.dialog != null);
+                || login.updateDialog != null || login.updateHelper.dialog != null
+                || ShadowToast.shownToastCount() > toasts || shadowOf(login).getLastRequestedPermission() != asked);
     }
 
     public static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Before
+    public void noDialog() {
+        SimpleDialogManager.dialog = null;
     }
 
     @After
@@ -138,12 +147,14 @@ public class LoginActivityTest {
 
     // The user's answer to the storage permission the login asked for.
     static void answerStorage(LoginActivity login, boolean granted) throws Exception {
+        Intent started = shadowOf(login.getApplication()).peekNextStartedActivity();
         for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PermissionRequester.RequestFragment) {
                 fragment.onRequestPermissionsResult(42, new String[]{STORAGE}, new int[]{granted ? 0 : -1});
             }
         }
-        TestSchool.await(() -> false);
+        // refused: the dialog at once; allowed: the version check, whose answer may start a screen
+        TestSchool.await(() -> SimpleDialogManager.dialog != null || shadowOf(login.getApplication()).peekNextStartedActivity() != started);
     }
 
     // J2: a session the server no longer knows sends the user back to login; so does signing out

@@ -60,6 +60,7 @@ public class MainActivityTest extends MainTabs {
 
         MainActivity again = start("10001stu01", new Intent());
         TestSchool.await(() -> again.homeFragment.courseData != null);
+        TestSchool.answered(); // the popup notices (105) too
         assertNull(CountdownHelper.dialog);
     }
 

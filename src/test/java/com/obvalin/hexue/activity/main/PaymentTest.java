@@ -26,6 +26,7 @@ import app.core.DatePickerHelper;
 import app.dialog.MessageDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ public class PaymentTest {
     final TestSchool school = new TestSchool();
 
     public PaymentTest() throws Exception {
+    }
+
+    @Before
+    public void noDialog() {
+        MessageDialog.dialog = null;
     }
 
     @After

@@ -24,6 +24,7 @@ import app.dialog.MessageDialog;
 import app.dialog.SimpleDialogManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +71,12 @@ public class PersonalInfoVerifyActivityTest {
                 R.id.activity_personal_info_master_popup_btn, R.id.activity_personal_info_master_temporary_popup_btn}) {
             activity.findViewById(id).performClick();
         }
+    }
+
+    @Before
+    public void noDialog() {
+        MessageDialog.dialog = null;
+        SimpleDialogManager.dialog = null;
     }
 
     @After

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.obvalin.hexue.activity.mine.MyScoreListActivity;
 import com.obvalin.hexuezaixian.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +23,16 @@ import server.TestSchool;
 // The voice assistant: what the student says is sent to the server, whose answer names the screen to open.
 @RunWith(RobolectricTestRunner.class)
 public class SpeechActivityTest {
+    TestSchool school;
+
+    @After
+    public void stop() {
+    }
 
     @Test
     public void spokenWordsOpenTheScreenTheServerNames() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10001stu01");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_main_speech).performClick();
@@ -43,6 +49,5 @@ public class SpeechActivityTest {
         TestSchool.await(() -> "没有找到相关功能".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("没有找到相关功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(speech).getNextStartedActivity());
-        school.stop();
     }
 }

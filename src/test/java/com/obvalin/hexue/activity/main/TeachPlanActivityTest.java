@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvalin.hexuezaixian.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,14 @@ import server.TestSchool;
 // The teaching plan of the student's major, term by term.
 @RunWith(RobolectricTestRunner.class)
 public class TeachPlanActivityTest {
+    TestSchool school;
+
+    @After
+    public void stop() {
+        if (school != null) {
+            school.stop();
+        }
+    }
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
@@ -29,7 +38,7 @@ public class TeachPlanActivityTest {
     @Test
     public void planListsTheCoursesOfEachTerm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10001stu01");
         TeachPlanActivity plan = Robolectric.buildActivity(TeachPlanActivity.class).setup().visible().get();
         RecyclerView rows = plan.findViewById(R.id.rv_teachplan);
@@ -47,8 +56,6 @@ public class TeachPlanActivityTest {
         school.server.data.getAsJsonObject("teachPlans").remove("Computer Science");
         ((SmartRefreshLayout) plan.findViewById(R.id.srl_teachplan)).autoRefresh();
         TestSchool.await(() -> plan.planList.isEmpty());
-        TestSchool.await(() -> rows.getChildCount() == 1);
         assertEquals(1, rows.getAdapter().getItemCount()); // the empty view
-        school.stop();
     }
 }

@@ -13,6 +13,7 @@ import app.core.SpUtils;
 import com.google.gson.JsonObject;
 import com.obvalin.hexuezaixian.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,14 @@ import server.TestSchool;
 // Settings and the account: bound phone and cache; password and phone changes.
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    TestSchool school;
+
+    @After
+    public void stop() {
+        if (school != null) {
+            school.stop();
+        }
+    }
 
     private static void type(android.app.Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
@@ -36,7 +45,7 @@ public class AccountTest {
     @Test
     public void settingsShowPhoneAndClearCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10001stu01");
         Files.write(new File(app.getCacheDir(), "pic.tmp").toPath(), new byte[3072]);
 
@@ -51,13 +60,12 @@ public class AccountTest {
         assertEquals("13800000001", verify.getStringExtra("phone"));
         cache.performClick();
         assertEquals("0K", cache.getText().toString());
-        school.stop();
     }
 
     @Test
     public void passwordChangeTakesTheCurrentPassword() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         JsonObject student = school.signIn(app, "10001stu01");
         ReplacePwdActivity replace = Robolectric.buildActivity(ReplacePwdActivity.class).setup().get();
         type(replace, R.id.et_now_login_pwd, "Wrong123");
@@ -76,13 +84,12 @@ public class AccountTest {
         assertEquals("NewPass#88", student.get("password").getAsString());
         assertEquals("NewPass#88", SpUtils.getString(app, "LOGIN_PASSWORD", ""));
         assertEquals(11, shadowOf(replace).getResultCode());
-        school.stop();
     }
 
     @Test
     public void phoneIsChangedWithTheCodeSentToIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         JsonObject student = school.signIn(app, "10001stu01");
         SpUtils.put(app, "LOGIN_PASSWORD", "Pass1234");
         Intent start = new Intent(app, ModifyPhoneVerifyActivity.class).putExtra("phone", "13800000001");
@@ -107,6 +114,5 @@ public class AccountTest {
         TestSchool.await(binding::isFinishing);
         assertEquals(11, shadowOf(binding).getResultCode());
         assertEquals("13912345678", student.get("phone").getAsString());
-        school.stop();
     }
 }

@@ -18,6 +18,7 @@ import com.obvalin.hexue.activity.mine.msg.MsgNoticeActivity;
 import com.obvalin.hexuezaixian.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,14 @@ import server.TestSchool;
 // Messages with their unread dots, and the scores with their breakdown.
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndScoresTest {
+    TestSchool school;
+
+    @After
+    public void stop() {
+        if (school != null) {
+            school.stop();
+        }
+    }
 
     private static RecyclerView list(MsgNoticeActivity activity, int page) {
         NoticeListFragment tab = (NoticeListFragment) activity.getSupportFragmentManager().getFragments().get(page);
@@ -45,7 +54,7 @@ public class MessagesAndScoresTest {
     @Test
     public void noticesShowUnreadDotsUntilSeen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10001stu01");
         MsgNoticeActivity msg = Robolectric.buildActivity(MsgNoticeActivity.class).setup().visible().get();
         TestSchool.await(() -> list(msg, 0).getChildCount() == 3);
@@ -62,13 +71,12 @@ public class MessagesAndScoresTest {
         TestSchool.await(() -> !unread(list(msg, 0), 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(unread(list(msg, 1), 1));
-        school.stop();
     }
 
     @Test
     public void scoreListOpensTheBreakdown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10001stu01");
         MyScoreListActivity scores = Robolectric.buildActivity(MyScoreListActivity.class).setup().visible().get();
         RecyclerView rows = scores.findViewById(R.id.rcv_score);
@@ -91,13 +99,12 @@ public class MessagesAndScoresTest {
         RecyclerView records = ShadowDialog.getLatestDialog().findViewById(R.id.rcv_options);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, records.getAdapter().getItemCount());
-        school.stop();
     }
 
     @Test
     public void unreleasedScoreHasNoTagAndAnUnknownScoreIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10001stu01");
         Intent start = new Intent(app, MyScoreDetailActivity.class).putExtra("scoreID", "SC11").putExtra("CourseNam", "Advanced Mathematics");
         MyScoreDetailActivity detail = Robolectric.buildActivity(MyScoreDetailActivity.class, start).setup().get();
@@ -110,6 +117,5 @@ public class MessagesAndScoresTest {
         TestSchool.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("no score SC31", ShadowToast.getTextOfLatestToast());
         assertEquals("", other.releaseScoreView.getText().toString());
-        school.stop();
     }
 }

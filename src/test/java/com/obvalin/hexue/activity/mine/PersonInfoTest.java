@@ -18,6 +18,7 @@ import com.obvalin.hexue.activity.mine.info.EditInfoActivity;
 import com.obvalin.hexue.activity.mine.info.PersonInfoActivity;
 import com.obvalin.hexuezaixian.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,14 @@ import server.TestSchool;
 // Personal info: the four tabs, the change application and the digital student card.
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
+    TestSchool school;
+
+    @After
+    public void stop() {
+        if (school != null) {
+            school.stop();
+        }
+    }
 
     // the value shown in a tab's row with the label
     private static String row(PersonInfoTabFragment tab, String label) {
@@ -57,7 +66,7 @@ public class PersonInfoTest {
     @Test
     public void tabsShowTheInfoAndAnEditAppliesTheChange() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         JsonObject student = school.signIn(app, "10001stu01");
         ActivityController<PersonInfoActivity> controller = Robolectric.buildActivity(PersonInfoActivity.class).setup();
         PersonInfoActivity info = controller.get();
@@ -89,13 +98,12 @@ public class PersonInfoTest {
         controller.pause().resume();
         TestSchool.await(() -> "8 Garden Road".equals(HomeInfoFragment.data.homeAddress));
         assertEquals("8 Garden Road", row(tab(info, 3), "家庭住址"));
-        school.stop();
     }
 
     @Test
     public void aNewPhoneNeedsTheCodeSentToIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         JsonObject student = school.signIn(app, "10001stu01");
         EditInfoActivity form = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
         TestSchool.await(() -> form.phoneLayout.getVisibility() == View.VISIBLE);
@@ -113,13 +121,12 @@ public class PersonInfoTest {
         form.findViewById(R.id.title_base_right).performClick();
         TestSchool.await(form::isFinishing);
         assertEquals("13700001111", student.getAsJsonObject("info").get("phone").getAsString());
-        school.stop();
     }
 
     @Test
     public void digitalCardShowsTheStudentOfSchool10445() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSchool school = new TestSchool();
+        school = new TestSchool();
         school.signIn(app, "10445stu03");
         Intent start = new Intent(app, DigitalStudentIDCardActivity.class).putExtra("avatarUrl", school.server.url + "/files/none.png");
         DigitalStudentIDCardActivity card = Robolectric.buildActivity(DigitalStudentIDCardActivity.class, start).setup().get();
@@ -127,6 +134,5 @@ public class PersonInfoTest {
         TestSchool.await(() -> name.length() > 0);
         assertEquals("Zhao Lei", name.getText().toString());
         assertEquals("South Centre", ((TextView) card.findViewById(R.id.activity_digital_card_school_name_tv)).getText().toString());
-        school.stop();
     }
 }
