@@ -22,9 +22,7 @@ class CourseArea {
 
     CourseArea(SchoolServer server) {
         this.server = server;
-        for (Map.Entry<String, JsonElement> file : server.data.getAsJsonObject("courseFiles").entrySet()) {
-            server.files.put(file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
-        }
+        server.addFiles(server.data.getAsJsonObject("courseFiles"));
         server.route("/course/getCourseInfo", call -> {
             JsonObject course = course(call, call.need("courseOpenId"));
             JsonObject info = new JsonObject();

@@ -4,13 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeSet;
 
 // The stand-in server's area of homework and online exams: lists, papers, answers, submissions.
@@ -24,9 +22,7 @@ class ExamArea {
 
     ExamArea(SchoolServer server) {
         this.server = server;
-        for (Map.Entry<String, JsonElement> file : server.data.getAsJsonObject("examFiles").entrySet()) {
-            server.files.put(file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
-        }
+        server.addFiles(server.data.getAsJsonObject("examFiles"));
         // the homework of one course, or of all the student's courses when none is named
         server.route("/home/getHomeworkList", call -> {
             JsonArray list = new JsonArray();

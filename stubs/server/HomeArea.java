@@ -16,7 +16,7 @@ class HomeArea {
         // the school's popup notices this student has not confirmed yet
         server.route("/notice/getPopList", call -> {
             JsonArray unread = new JsonArray();
-            for (JsonElement notice : server.all("popNotices", "school", school(call))) {
+            for (JsonElement notice : server.all("popNotices", "school", SchoolServer.schoolOf(call.student))) {
                 if (!notice.getAsJsonObject().getAsJsonArray("readBy").contains(call.student.get("id"))) {
                     JsonObject item = notice.deepCopy().getAsJsonObject();
                     item.remove("readBy");
@@ -40,7 +40,7 @@ class HomeArea {
         server.route("/newApi/getMyCourse", call -> {
             JsonObject reply = new JsonObject();
             JsonArray notices = new JsonArray();
-            for (JsonElement notice : server.all("schoolNotices", "school", school(call))) {
+            for (JsonElement notice : server.all("schoolNotices", "school", SchoolServer.schoolOf(call.student))) {
                 JsonObject item = new JsonObject();
                 item.add("id", notice.getAsJsonObject().get("id"));
                 item.add("title", notice.getAsJsonObject().get("title"));
@@ -48,7 +48,7 @@ class HomeArea {
             }
             reply.add("notice", notices);
             JsonArray banners = new JsonArray();
-            for (JsonElement banner : server.all("banners", "school", school(call))) {
+            for (JsonElement banner : server.all("banners", "school", SchoolServer.schoolOf(call.student))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("picUrl", server.url + banner.getAsJsonObject().get("picUrl").getAsString());
                 banners.add(item);
@@ -135,7 +135,7 @@ class HomeArea {
         // the web page of a school notice (the home ticker opens it)
         server.route("/page/schoolNotice", call -> {
             JsonObject notice = server.find("schoolNotices", "id", call.need("noticeId"));
-            if (notice == null || !notice.get("school").getAsString().equals(school(call))) {
+            if (notice == null || !notice.get("school").getAsString().equals(SchoolServer.schoolOf(call.student))) {
                 throw new SchoolServer.Refusal("404", "no notice " + call.arg("noticeId"));
             }
             String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + notice.get("title").getAsString()
@@ -145,12 +145,8 @@ class HomeArea {
         });
     }
 
-    private String school(SchoolServer.Call call) {
-        return call.student.get("username").getAsString().substring(0, 5);
-    }
-
     private JsonObject menus(SchoolServer.Call call) {
-        return server.data.getAsJsonObject("menus").getAsJsonObject(school(call));
+        return server.data.getAsJsonObject("menus").getAsJsonObject(SchoolServer.schoolOf(call.student));
     }
 
     private String custom(String name) {
@@ -229,9 +225,9 @@ class HomeArea {
     private boolean hasNewMessage(SchoolServer.Call call) {
         String id = call.student.get("id").getAsString();
         JsonElement reads = server.data.has("noticeReads") ? server.data.getAsJsonObject("noticeReads").get(id) : null;
-        JsonArray all = server.all("schoolNotices", "school", school(call));
+        JsonArray all = server.all("schoolNotices", "school", SchoolServer.schoolOf(call.student));
         if (server.data.has("messages")) {
-            all.addAll(server.all("messages", "school", school(call)));
+            all.addAll(server.all("messages", "school", SchoolServer.schoolOf(call.student)));
         }
         for (JsonElement item : all) {
             JsonElement to = item.getAsJsonObject().get("userId");

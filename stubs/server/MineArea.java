@@ -67,10 +67,10 @@ class MineArea {
         server.route("/newApi/getAllNotice", call -> {
             JsonArray reads = reads(call.student);
             JsonArray school = new JsonArray(), sys = new JsonArray();
-            for (JsonElement notice : server.all("schoolNotices", "school", school(call.student))) {
+            for (JsonElement notice : server.all("schoolNotices", "school", SchoolServer.schoolOf(call.student))) {
                 school.add(notice(notice.getAsJsonObject(), "", reads));
             }
-            for (JsonElement message : server.all("messages", "school", school(call.student))) {
+            for (JsonElement message : server.all("messages", "school", SchoolServer.schoolOf(call.student))) {
                 String to = message.getAsJsonObject().get("userId").getAsString();
                 if (to.isEmpty() || to.equals(call.student.get("id").getAsString())) {
                     sys.add(notice(message.getAsJsonObject(), to, reads));
@@ -180,10 +180,6 @@ class MineArea {
     }
 
     // The school's code: the first five characters of the student's account.
-    private static String school(JsonObject student) {
-        return student.get("username").getAsString().substring(0, 5);
-    }
-
     private JsonArray reads(JsonObject student) {
         JsonObject all = server.data.getAsJsonObject("noticeReads");
         String id = student.get("id").getAsString();
@@ -224,7 +220,7 @@ class MineArea {
     }
 
     private JsonObject changeRule(JsonObject student) {
-        JsonObject rule = server.data.getAsJsonObject("changeFields").getAsJsonObject(school(student));
+        JsonObject rule = server.data.getAsJsonObject("changeFields").getAsJsonObject(SchoolServer.schoolOf(student));
         if (rule == null) {
             rule = new JsonObject();
             rule.add("fields", new JsonArray());

@@ -27,10 +27,10 @@ class PayArea {
         this.server = server;
         server.route("/payInfo/getPayBaseInfo", call -> call.student.get("pay"));
         server.route("/payInfo/getPayRelatedInfo", call -> call.student.get("related"));
-        server.route("/payInfo/getPayNotice", call -> server.data.getAsJsonObject("payNotices").get(school(call)));
+        server.route("/payInfo/getPayNotice", call -> server.data.getAsJsonObject("payNotices").get(SchoolServer.schoolOf(call.student)));
         // the disclaimer the school shows before its pay page; none kept reads as "0"
         server.route("/payInfo/getDisclaimers", call -> {
-            JsonElement disclaimer = server.data.getAsJsonObject("disclaimers").get(school(call));
+            JsonElement disclaimer = server.data.getAsJsonObject("disclaimers").get(SchoolServer.schoolOf(call.student));
             if (disclaimer != null) {
                 return disclaimer;
             }
@@ -42,7 +42,7 @@ class PayArea {
         // a Zibo-type school's official-account and pay QR images, with the student's own pay code
         server.route("/payInfo/getZBStuPayCode", call -> {
             JsonObject pay = call.student.getAsJsonObject("pay");
-            JsonElement codes = server.data.getAsJsonObject("zbPayCodes").get(school(call));
+            JsonElement codes = server.data.getAsJsonObject("zbPayCodes").get(SchoolServer.schoolOf(call.student));
             if (pay.get("isZBSchool").getAsInt() != 1 || codes == null) {
                 throw new SchoolServer.Refusal("500", "the school takes no payment by pay code");
             }
@@ -52,7 +52,7 @@ class PayArea {
             reply.add("payTitle", codes.getAsJsonObject().get("payTitle"));
             reply.addProperty("payUrl", server.url + "/files/" + codes.getAsJsonObject().get("payFile").getAsString());
             reply.add("isPay", pay.get("isPay"));
-            reply.addProperty("stuPayCode", school(call) + info(call).get("stuNo").getAsString());
+            reply.addProperty("stuPayCode", SchoolServer.schoolOf(call.student) + info(call).get("stuNo").getAsString());
             return reply;
         });
         // opens the student's bill for the pay page (refused outside the pay period); an open bill is kept as it is
@@ -181,10 +181,6 @@ class PayArea {
     }
 
     // the code of the student's school: the start of the account
-    private static String school(SchoolServer.Call call) {
-        return call.student.get("username").getAsString().substring(0, 5);
-    }
-
     private static JsonObject info(SchoolServer.Call call) {
         return call.student.getAsJsonObject("info");
     }

@@ -57,7 +57,7 @@ class QaArea {
     // the question types of the student's school
     private List<JsonObject> types(SchoolServer.Call call) {
         List<JsonObject> types = new ArrayList<>();
-        for (JsonElement type : server.all("qaTypes", "school", call.student.get("username").getAsString().substring(0, 5))) {
+        for (JsonElement type : server.all("qaTypes", "school", SchoolServer.schoolOf(call.student))) {
             types.add(type.getAsJsonObject());
         }
         return types;

@@ -136,9 +136,7 @@ public class SchoolServer {
         for (JsonElement school : data.getAsJsonArray("schools")) {
             school.getAsJsonObject().addProperty("baseUrl", url); // every school is served here
         }
-        for (Map.Entry<String, JsonElement> file : data.getAsJsonObject("files").entrySet()) {
-            files.put(file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
-        }
+        addFiles(data.getAsJsonObject("files"));
         openRoute("/files/", call -> {
             byte[] bytes = files.get(call.path.substring("/files/".length()));
             if (bytes == null) {
@@ -209,6 +207,18 @@ public class SchoolServer {
 
     public synchronized boolean checkCode(String phone, String code) {
         return code != null && code.equals(codes.get(phone));
+    }
+
+    // Serves each file of the object (name to text) under /files/.
+    public void addFiles(JsonObject named) {
+        for (Map.Entry<String, JsonElement> file : named.entrySet()) {
+            files.put(file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    // The code of the student's school, which starts the account name.
+    public static String schoolOf(JsonObject student) {
+        return student.get("username").getAsString().substring(0, 5);
     }
 
     public synchronized String newId() {
