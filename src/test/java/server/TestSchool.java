@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.SpUtils;
 
@@ -46,6 +49,13 @@ public class TestSchool {
         }
         server.stop();
         System.clearProperty("hexue.server");
+    }
+
+    // Lays the list out tall, so that every row is bound.
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
     }
 
     // Waits until no request is in flight and the replies have been handled.

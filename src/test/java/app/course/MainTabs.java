@@ -54,10 +54,7 @@ public abstract class MainTabs {
 
     // the row at an adapter position, laid out tall so every row is bound
     protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestSchool.laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     // waits for the view's visibility, then checks it

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.core.AudioPlayer;
 
 import com.google.gson.JsonObject;
@@ -54,10 +52,7 @@ public class OnLineTalkFragmentTest {
     }
 
     View row(int position) {
-        RecyclerView list = talk.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestSchool.laidOut(talk.recyclerView).findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(View row, int id) {

@@ -68,15 +68,8 @@ public class CourseInfoActivityTest {
         return activity;
     }
 
-    // Lays the list out whole: every row is bound.
-    public static RecyclerView laid(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        return list;
-    }
-
     public static void tap(RecyclerView list, int position) {
-        laid(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestSchool.laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -121,7 +114,7 @@ public class CourseInfoActivityTest {
     }
 
     static int dot(CourseNoticeFragment notices, int row) {
-        return laid(notices.recyclerView).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_coursenotices_color).getVisibility();
+        return TestSchool.laidOut(notices.recyclerView).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_coursenotices_color).getVisibility();
     }
 
     @Test
@@ -171,7 +164,7 @@ public class CourseInfoActivityTest {
         EBookFragment books = (EBookFragment) course.fragments.get(2);
         TestSchool.await(() -> books.eBookList.size() > 0);
         assertEquals("2.5", ((TextView) books.headerView.findViewById(R.id.tv_header_coursescore_score)).getText().toString());
-        View row = laid(books.recyclerView).findViewHolderForAdapterPosition(2).itemView;
+        View row = TestSchool.laidOut(books.recyclerView).findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Exercises in Calculus", ((TextView) row.findViewById(R.id.tv_item_ebooklist_coursename)).getText().toString());
         tap(books.recyclerView, 1);
         Intent reader = shadowOf(course).getNextStartedActivity();

@@ -1,6 +1,5 @@
 package com.obvalin.hexue.activity.ebook;
 
-import static com.obvalin.hexue.activity.course.CourseInfoActivityTest.laid;
 import static com.obvalin.hexue.activity.course.CourseInfoActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -143,7 +142,7 @@ public class EBookTest {
     public void bookmarksAreSwipedOrEditedAwayAndOpenTheReader() throws Exception {
         EBookMarkActivity marks = marks(new Intent(RuntimeEnvironment.getApplication(), EBookMarkActivity.class).putExtra("courseOpenId", "C1").putExtra("eBookId", "B1"));
         assertEquals("2 Limits", marks.bookmarks.get(1).getTitle());
-        EBookViewHolder row = (EBookViewHolder) laid(marks.recyclerView).findViewHolderForAdapterPosition(1);
+        EBookViewHolder row = (EBookViewHolder) TestSchool.laidOut(marks.recyclerView).findViewHolderForAdapterPosition(1);
         SmartSwipeWrapper wrapper = (SmartSwipeWrapper) row.getView(R.id.ll_item_ebookcatalog_content).getParent();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
             wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], 20, 0));

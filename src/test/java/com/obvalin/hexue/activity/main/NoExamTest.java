@@ -45,12 +45,6 @@ public class NoExamTest {
         school.stop();
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 2000);
-        return list;
-    }
-
     @Test
     public void exemptionIsAppliedForWithItsPhoto() throws Exception {
         school = new TestSchool();
@@ -65,7 +59,7 @@ public class NoExamTest {
         screen.typeText.performClick();
         BottomListDialog courses = (BottomListDialog) ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("College English II", "Modern Chinese History"), courses.adapter.data);
-        laidOut(courses.recyclerView).findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSchool.laidOut(courses.recyclerView).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("Modern Chinese History", screen.typeText.getText().toString());
 
         File photo = File.createTempFile("history", ".jpg");
@@ -91,7 +85,7 @@ public class NoExamTest {
         school.signIn(app, "10001stu01");
         NoExamActivity records = Robolectric.buildActivity(NoExamActivity.class).setup().get();
         TestSchool.await(() -> records.adapter != null);
-        RecyclerView list = laidOut(records.rv);
+        RecyclerView list = TestSchool.laidOut(records.rv);
         assertEquals(2, list.getAdapter().getItemCount());
         View passed = list.getChildAt(0), refused = list.getChildAt(1); // the newest first
         assertEquals("Computer Basics", ((TextView) passed.findViewById(R.id.tv_item_noexam_coursename)).getText().toString());
@@ -106,7 +100,7 @@ public class NoExamTest {
         school.signIn(app, "10445stu03");
         NoExamActivity none = Robolectric.buildActivity(NoExamActivity.class).setup().get();
         TestSchool.await(() -> none.adapter != null);
-        RecyclerView empty = laidOut(none.rv);
+        RecyclerView empty = TestSchool.laidOut(none.rv);
         assertEquals(1, empty.getChildCount());
         assertEquals(null, empty.getChildAt(0).findViewById(R.id.tv_item_noexam_coursename));
     }

@@ -11,7 +11,6 @@ import static com.obvalin.hexue.activity.main.PersonalInfoVerifyActivityTest.tex
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -183,8 +182,7 @@ public class PaymentTest {
         RecyclerView list = fees.recyclerView;
         assertEquals(4, fees.feeList.size());
         assertEquals("2025 exam fee", fees.feeList.get(0).remark);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        TestSchool.laidOut(list);
         assertEquals("3200.00", ((TextView) list.getChildAt(1).findViewById(R.id.tv_stufeeinfo_money)).getText());
 
         fees.findViewById(R.id.title_base_xiaoxi).performClick();

@@ -58,10 +58,7 @@ public class DegreeApplyTest {
 
     // Taps the option at position in the bottom list dialog last shown.
     static void pick(int position) {
-        RecyclerView list = ((BottomListDialog) ShadowDialog.getLatestDialog()).recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestSchool.laidOut(((BottomListDialog) ShadowDialog.getLatestDialog()).recyclerView).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     JsonArray applications(String student) {
@@ -74,9 +71,7 @@ public class DegreeApplyTest {
         school.signIn(app, "10001stu01");
         DegreeApplyRecordActivity records = Robolectric.buildActivity(DegreeApplyRecordActivity.class).setup().get();
         TestSchool.await(() -> records.recordList.getVisibility() == View.VISIBLE && records.applyTimeStatus == 1);
-        RecyclerView list = records.recordList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 2000);
+        RecyclerView list = TestSchool.laidOut(records.recordList);
 
         assertEquals(2, list.getAdapter().getItemCount());
         View passed = list.getChildAt(0), refused = list.getChildAt(1); // the newest first
