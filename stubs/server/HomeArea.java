@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 
 // The stand-in server's area of main screen: popup notices, home tiles and course lists, the mine tab.
-// Notices, banners and menu switches are kept per school (the code the student's account starts with).
+// Notices, banners and menu switches are kept per school (the code the student's account starts with); the
+// custom texts (such as the home custom notice) are one text for every school.
 class HomeArea {
     private final SchoolServer server;
 

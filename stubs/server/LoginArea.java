@@ -3,12 +3,25 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 // The stand-in server's login area: school search, sign-in, passwords, the version check, admission notices and
-// the pages handed out by /appResponseUrl/getUrl.
+// the pages and pay QR images handed out by /appResponseUrl/getUrl.
 class LoginArea {
+    // the schools whose students pay on the pay order page: two by school id, one by school code
+    static final List<String> PAY_PAGE_SCHOOLS = Arrays.asList("3c01bfb6-8c0e-4f28-b8d6-d557b0fbd7d5", "361e66bd-c14d-4558-b7b1-bcea2c02e2bc", "11065");
 
     LoginArea(SchoolServer server) {
         server.openRoute("/common/getSchoolList", call -> {
@@ -98,11 +111,30 @@ class LoginArea {
             }
             throw new SchoolServer.Refusal("500", "no admission notice for this name and ID number");
         });
-        // type=1: the student's service page (the H5 flow after sign-in, e-invoices); no type: the pay order page
-        server.route("/appResponseUrl/getUrl", call -> server.url + ("1".equals(call.arg("type")) ? "/h5/service" : "/h5/payOrder")
-                + "?userId=" + call.student.get("id").getAsString());
+        // type=1: the student's service page (the H5 flow after sign-in, e-invoices); no type: the pay order page at
+        // the schools that pay on a web page, elsewhere the QR image of the student's open pay order
+        server.route("/appResponseUrl/getUrl", call -> {
+            String id = call.student.get("id").getAsString();
+            if ("1".equals(call.arg("type")) || PAY_PAGE_SCHOOLS.contains(call.student.getAsJsonObject("pay").get("schoolId").getAsString())
+                    || PAY_PAGE_SCHOOLS.contains(SchoolServer.schoolOf(call.student))) {
+                return server.url + ("1".equals(call.arg("type")) ? "/h5/service" : "/h5/payOrder") + "?userId=" + id;
+            }
+            for (JsonElement bill : server.all("bills", "studentId", id)) {
+                if ("open".equals(bill.getAsJsonObject().get("status").getAsString())) {
+                    return server.url + "/h5/payCode?orderNo=" + bill.getAsJsonObject().get("orderNo").getAsString();
+                }
+            }
+            throw new SchoolServer.Refusal("500", "no open pay order");
+        });
         server.openRoute("/h5/service", call -> page(server, call, "service"));
         server.openRoute("/h5/payOrder", call -> page(server, call, "payOrder"));
+        server.openRoute("/h5/payCode", call -> {
+            JsonObject bill = server.find("bills", "orderNo", call.need("orderNo"));
+            if (bill == null || !"open".equals(bill.get("status").getAsString())) {
+                throw new SchoolServer.Refusal("404", "no open pay order " + call.arg("orderNo"));
+            }
+            return new SchoolServer.Raw("image/png", qrCode(bill.get("orderNo").getAsString()));
+        });
     }
 
     // A page for the student named by userId, titled from app.pages.
@@ -116,6 +148,25 @@ class LoginArea {
                 + "</h1><p>" + student.get("name").getAsString() + "</p><p>paid: " + (pay.get("isPay").getAsInt() == 1 ? "yes" : "no")
                 + "</p></body></html>";
         return new SchoolServer.Raw("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // A PNG of the QR code of the text, black on white.
+    static byte[] qrCode(String text) throws IOException {
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     // Compares dotted version numbers part by part.

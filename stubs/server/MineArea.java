@@ -179,7 +179,7 @@ class MineArea {
         });
     }
 
-    // The school's code: the first five characters of the student's account.
+    // The ids of the notices this student has read, kept under the student's id.
     private JsonArray reads(JsonObject student) {
         JsonObject all = server.data.getAsJsonObject("noticeReads");
         String id = student.get("id").getAsString();

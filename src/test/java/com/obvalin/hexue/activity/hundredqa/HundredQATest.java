@@ -53,13 +53,13 @@ public class HundredQATest {
         HundredQADetailActivity detail = Robolectric.buildActivity(HundredQADetailActivity.class, next).setup().visible().get();
         RecyclerView questions = detail.findViewById(R.id.questions_answers_detail_question_rv);
         TestSchool.await(() -> questions.getChildCount() == 2);
-        assertEquals("<p>How can I pay the tuition fee?</p>", text(questions, 0, R.id.item_hundred_qa_detail_question_tv));
+        assertEquals("How can I pay the tuition fee?", text(questions, 0, R.id.item_hundred_qa_detail_question_tv));
         questions.getChildAt(1).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
 
         HundredQAContentActivity content = Robolectric.buildActivity(HundredQAContentActivity.class, open).setup().get();
         TextView question = content.findViewById(R.id.qa_content_question_tv);
-        assertEquals("<p>Can I get an electronic invoice for the fee?</p>", question.getText().toString());
+        assertEquals("Can I get an electronic invoice for the fee?", question.getText().toString());
         assertEquals("<p>Yes: Mine, then Open electronic invoice, once the payment is confirmed.</p>",
                 shadowOf((android.webkit.WebView) content.findViewById(R.id.qa_content_answer_webview)).getLastLoadData().data);
     }
@@ -86,7 +86,7 @@ public class HundredQATest {
         rows.getChildAt(0).performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
         assertFalse(open.getBooleanExtra("content show text", true));
-        assertEquals("<p>How do I confirm my <b>personal data</b>?</p>", open.getStringArrayListExtra("content_qa_list").get(0));
+        assertEquals("How do I confirm my personal data?", open.getStringArrayListExtra("content_qa_list").get(0));
 
         // nothing matches: an empty result; the other school's questions are not searched
         ((TextView) search.findViewById(R.id.search_qa_et)).setText("video");

@@ -11,12 +11,18 @@ import static com.obvalin.hexue.activity.main.PersonalInfoVerifyActivityTest.tex
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.obvalin.hexue.activity.WebviewActivity;
 import com.obvalin.hexue.entity.PayBaseInfoBean;
 import com.obvalin.hexuezaixian.R;
@@ -139,6 +145,23 @@ public class PaymentTest {
         PayWebViewActivity paid = page;
         TestSchool.await(() -> shadowOf(paid).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), next(page));
+    }
+
+    // J79 at an ordinary school: the pay page shows a QR image of the student's open order
+    @Test
+    public void payPageShowsTheOrderAsQrCodeElsewhere() throws Exception {
+        JsonObject student = school.signIn(app, "10445stu03");
+        student.getAsJsonObject("pay").addProperty("isPay", 0);
+        Intent intent = new Intent(app, PayWebViewActivity.class);
+        intent.putExtra("pay base info", new Gson().fromJson(student.get("pay"), PayBaseInfoBean.DataDTO.class));
+        PayWebViewActivity page = open(PayWebViewActivity.class, intent);
+        assertEquals(android.view.View.GONE, page.webView.getVisibility());
+        TestSchool.await(() -> page.qrCodeImage.getDrawable() instanceof BitmapDrawable);
+        Bitmap image = ((BitmapDrawable) page.qrCodeImage.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        String order = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        assertEquals(school.server.find("bills", "studentId", "S3").get("orderNo").getAsString(), order);
     }
 
     // J82: the SDK pay screen; no payment app here, so nothing is paid

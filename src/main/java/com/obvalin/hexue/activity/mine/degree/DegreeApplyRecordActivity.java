@@ -98,7 +98,7 @@ public class DegreeApplyRecordActivity extends BaseActivity {
     @Override
     public void onClick(int i) {
         super.onClick(i);
-        if (i == R.id.ll_apply) {
+        if (i == R.id.ll_apply || i == R.id.ll_apply_navigate_tv) {
             if (applyTimeStatus == 1) {
                 doTitleRightListener();
             }

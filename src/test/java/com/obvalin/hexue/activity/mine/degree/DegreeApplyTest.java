@@ -80,9 +80,9 @@ public class DegreeApplyTest {
         TextView reason = refused.findViewById(R.id.tv_reason);
         assertEquals(View.VISIBLE, reason.getVisibility());
         assertEquals("The certificate photo is unreadable", reason.getText().toString());
-        // the window is open: the empty view's link leads to the application form
+        // the window is open: the empty view's link text leads to the application form
         assertEquals(View.VISIBLE, records.applyNavigateView.getVisibility());
-        records.findViewById(R.id.ll_apply).performClick();
+        records.applyNavigateView.performClick();
         assertEquals(DegreeApplyActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
     }
 
