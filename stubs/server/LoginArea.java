@@ -115,16 +115,18 @@ class LoginArea {
         // the schools that pay on a web page, elsewhere the QR image of the student's open pay order
         server.route("/appResponseUrl/getUrl", call -> {
             String id = call.student.get("id").getAsString();
-            if ("1".equals(call.arg("type")) || PAY_PAGE_SCHOOLS.contains(call.student.getAsJsonObject("pay").get("schoolId").getAsString())
+            if ("1".equals(call.arg("type"))) {
+                return server.url + "/h5/service?userId=" + id;
+            }
+            if (PAY_PAGE_SCHOOLS.contains(call.student.getAsJsonObject("pay").get("schoolId").getAsString())
                     || PAY_PAGE_SCHOOLS.contains(SchoolServer.schoolOf(call.student))) {
-                return server.url + ("1".equals(call.arg("type")) ? "/h5/service" : "/h5/payOrder") + "?userId=" + id;
+                return server.url + "/h5/payOrder?userId=" + id;
             }
-            for (JsonElement bill : server.all("bills", "studentId", id)) {
-                if ("open".equals(bill.getAsJsonObject().get("status").getAsString())) {
-                    return server.url + "/h5/payCode?orderNo=" + bill.getAsJsonObject().get("orderNo").getAsString();
-                }
+            JsonObject bill = PayArea.openBill(server, id);
+            if (bill == null) {
+                throw new SchoolServer.Refusal("500", "no open pay order");
             }
-            throw new SchoolServer.Refusal("500", "no open pay order");
+            return server.url + "/h5/payCode?orderNo=" + bill.get("orderNo").getAsString();
         });
         server.openRoute("/h5/service", call -> page(server, call, "service"));
         server.openRoute("/h5/payOrder", call -> page(server, call, "payOrder"));

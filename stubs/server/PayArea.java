@@ -64,10 +64,9 @@ class PayArea {
             if (pay.get("isPay").getAsInt() == 1) {
                 throw new SchoolServer.Refusal("500", "already paid");
             }
-            for (JsonElement bill : server.all("bills", "studentId", id(call))) {
-                if ("open".equals(bill.getAsJsonObject().get("status").getAsString())) {
-                    return bill.getAsJsonObject().get("orderNo");
-                }
+            JsonObject open = openBill(server, id(call));
+            if (open != null) {
+                return open.get("orderNo");
             }
             JsonObject bill = new JsonObject();
             bill.addProperty("studentId", id(call));
@@ -176,11 +175,21 @@ class PayArea {
         });
     }
 
+    // The student's open bill, or null.
+    static JsonObject openBill(SchoolServer server, String studentId) {
+        for (JsonElement bill : server.all("bills", "studentId", studentId)) {
+            if ("open".equals(bill.getAsJsonObject().get("status").getAsString())) {
+                return bill.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private static String id(SchoolServer.Call call) {
         return call.student.get("id").getAsString();
     }
 
-    // the code of the student's school: the start of the account
+    // the student's personal data
     private static JsonObject info(SchoolServer.Call call) {
         return call.student.getAsJsonObject("info");
     }
