@@ -117,6 +117,7 @@ public class UpdateUtil {
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
                         downloading = true;
+                        lastProgress = 0;
                     }
 
                     @Override

@@ -22,9 +22,9 @@ public class ScanRequestCallback extends BaseRequestCallback {
     @Override
     public void onSuccess(Response<String> response) {
         super.onSuccess(response);
-        // A null body leaves the activity open.
-        if (response.body != null) {
-            CommonMsgBean bean = new JsonParser().parse(response.body, CommonMsgBean.class);
+        // A null body, or one that parses to null, leaves the activity open.
+        CommonMsgBean bean = response.body == null ? null : new JsonParser().parse(response.body, CommonMsgBean.class);
+        if (bean != null) {
             Log.e("AppLogs", new StringBuilder("2 msg = ").append(bean.msg).toString());
             ScanActivity.finishWithMessage(this.activity, bean.msg);
         }

@@ -1,13 +1,14 @@
 package com.obvalin.hexue.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -49,6 +50,7 @@ public class WebviewActivity extends BaseActivity {
     private ValueCallback<Uri> mUploadMessage;
     private String html_url, html_title;
     private boolean loadState = false;
+    private volatile String pageUrl;
 
     private static final String PDF = ".pdf";
     private static final String XLSX = ".xlsx";
@@ -102,6 +104,7 @@ public class WebviewActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
                 showLoadingDialog();
             }
 
@@ -159,7 +162,7 @@ public class WebviewActivity extends BaseActivity {
         webSettings.setSavePassword(false);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebview.addJavascriptInterface(new JsBridge(this), "hexue_jsinterface");
 
@@ -202,9 +205,10 @@ public class WebviewActivity extends BaseActivity {
             finish();
         }
 
+        // Only a page on the server the activity was opened at gets the token.
         @JavascriptInterface
         public String getTokenId(){
-            return TokenStore.getToken(context);
+            return pageUrl != null && TextUtils.equals(Uri.parse(html_url).getAuthority(), Uri.parse(pageUrl).getAuthority()) ? TokenStore.getToken(context) : null;
         }
 
         @JavascriptInterface
@@ -259,11 +263,8 @@ public class WebviewActivity extends BaseActivity {
 
     private void upLoadUri(Uri uri){
         try {
-            if (uri == null) {
-                uri = Uri.fromFile(new File(""));
-            }
             if (mUploadCallbackAboveL != null) {
-                mUploadCallbackAboveL.onReceiveValue(new Uri[]{uri});
+                mUploadCallbackAboveL.onReceiveValue(uri == null ? null : new Uri[]{uri});
                 mUploadCallbackAboveL = null;
             } else if (mUploadMessage != null) {
                 mUploadMessage.onReceiveValue(uri);
@@ -278,12 +279,10 @@ public class WebviewActivity extends BaseActivity {
     private void fetchPdfFile(WebResourceRequest request) {
         //判断版本是否在6.0以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            //检测是否有写的权限
-            if (!Settings.System.canWrite(context)) {
-                // 没有写的权限，跳转到设置页去申请
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivityForResult(intent, 1);
+            //检测是否有写存储的权限（Android 11 起下载目录无需此权限）
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // 没有写的权限，申请
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 downLoadPdfFile(request);
             }

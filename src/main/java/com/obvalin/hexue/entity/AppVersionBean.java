@@ -36,7 +36,7 @@ public class AppVersionBean {
         // print as "null".
         sb.append(data.downlaodUrl).append(" ; ")
                 .append(data.versionName).append(" ; ").append(data.updateLog).append(" ; ")
-                .append(data.versionName);
+                .append(data.updateStatus);
         return sb.toString();
     }
 }

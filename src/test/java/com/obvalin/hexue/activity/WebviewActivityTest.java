@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
-import android.provider.Settings;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -62,7 +61,10 @@ public class WebviewActivityTest {
         assertEquals(school.server.url + "/page/schoolNotice?noticeId=N1", page.getLastLoadedUrl());
         assertEquals(token, page.getLastAdditionalHttpHeaders().get("access_token"));
         WebviewActivity.JsBridge bridge = (WebviewActivity.JsBridge) page.getJavascriptInterface("hexue_jsinterface");
+        page.getWebViewClient().onPageStarted(view, page.getLastLoadedUrl(), null);
         assertEquals(token, bridge.getTokenId());
+        page.getWebViewClient().onPageStarted(view, "https://www.example.org/", null); // a link out of the school's server
+        assertNull(bridge.getTokenId());
 
         page.pushEntryToHistory(page.getLastLoadedUrl()); // the engine's history (the shadow keeps none itself)
         page.getWebViewClient().shouldOverrideUrlLoading(view, school.server.url + "/page/schoolNotice?noticeId=N2");
@@ -88,17 +90,16 @@ public class WebviewActivityTest {
         shadowOf(view).getWebChromeClient().onShowFileChooser(view, input, null);
         assertArrayEquals(new Uri[]{Uri.parse("content://com.obvalin.hexuezaixian.fileProvider/cache/photo.jpg")}, given[0]);
         PictureSelector.gallery.clear();
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, input, null); // nothing picked: the page is told so
+        assertNull(given[0]);
     }
 
     @Test
     public void linkedPdfIsDownloadedAndOpened() throws Exception {
+        // the right to change system settings has nothing to do with a download
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         WebResourceRequest link = link(school.server.url + "/files/exam-guide-C1.pdf");
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(web).getNextStartedActivity().getAction());
-
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
         TestSchool.await(() -> ShadowToast.shownToastCount() > 0);
         Intent pdf = shadowOf(web).getNextStartedActivity();
@@ -112,7 +113,7 @@ public class WebviewActivityTest {
         assertEquals(2, ((PDFView) viewer.findViewById(R.id.pdfView)).getPageCount());
     }
 
-    static WebResourceRequest link(String url) {
+    public static WebResourceRequest link(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }

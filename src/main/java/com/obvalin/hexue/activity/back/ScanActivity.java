@@ -193,11 +193,11 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
                 if (parts.length > 0) {
                     for (int i = 0; i < parts.length; i++) {
                         if (parts[i].contains("activityId") && parts[i].contains("=")) {
-                            activityId = parts[i].split("=")[1];
+                            activityId = parts[i].split("=", -1)[1];
                         }
 
                         if (parts[i].contains("random") && parts[i].contains("=")) {
-                            random = parts[i].split("=")[1];
+                            random = parts[i].split("=", -1)[1];
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
             JsonConverter converter = new JsonConverter();
             converter.serialize(map);
 
-            final String url = "http://face.school.example/api/htmlapi/StuActivityInfo/partinSignByCodeByhexue";
+            final String url = "https://face.school.example/api/htmlapi/StuActivityInfo/partinSignByCodeByhexue";
             CacheHeader headers = new CacheHeader();
             headers.put("Content-Type", "application/json");
             headers.put("access-token", TokenStore.getToken(context));

@@ -21,6 +21,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     public static final int INITIAL_VALUE = 0;
     public TextView phoneTv;
     public TextView newPwdTv;
+    public TextView againPwdTv;
     public TextView getCodeTv;
     public TextView codeTv;
 
@@ -39,7 +40,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         initBaseTitle("忘记密码", "");
         phoneTv = (TextView) getViewNoClickable(R.id.tv_loginnote_phone);
         newPwdTv = (TextView) getViewNoClickable(R.id.tv_loginnote_newpw);
-        TextView againPwdTv = (TextView) getViewNoClickable(R.id.tv_loginnote_confirm);
+        againPwdTv = (TextView) getViewNoClickable(R.id.tv_loginnote_confirm);
         codeTv = (TextView) getViewNoClickable(R.id.tv_loginnote_code);
         getCodeTv = (TextView) getView(R.id.tv_loginnote_getcode);
         setOnClickListener(R.id.tv_loginnote_submit);
@@ -78,6 +79,10 @@ public class ForgetPasswordActivity extends BaseActivity {
                                 "密码长度至少8位，并且包含数字、大写字母、小写字母、其他特殊符号四种类别字符中的三种或三种以上。示例：Ysdx684512#", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
+                        return;
+                    }
+                    if (!isequals(newPwd, getTvText(againPwdTv))) {
+                        toast("两次输入的密码不一样!");
                         return;
                     }
                     HashMap<String, String> map = new HashMap<>();

@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
         //用户协议
         UserAgreementSpan xy = new UserAgreementSpan(LoginActivity.this);
         ss.setSpan(fc1, 9, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(fc1, 16, 22, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(fc1.getForegroundColor()), 16, 22, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ss.setSpan(xy, 9, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(syxl, 16, 22, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -315,15 +315,15 @@ public class LoginActivity extends BaseActivity {
                 break;
             case 101:
                 payRelatedInfo = ((PayRelatedInfoBean) object).getData();
-                if (payBaseInfo.getIsPay() == 1) {
+                if (payBaseInfo != null && payBaseInfo.getIsPay() == 1) {
                     if (payRelatedInfo.getInfoConfirmStatus() == 1) {
                         goMainActivity();
                     } else {
                         startNextActivity(PersonalInfoVerifyActivity.class, payBaseInfo, payRelatedInfo);
                     }
                 } else {
-                    if (payBaseInfo.getIsUseShangLianPay() == 0) {
-                        if (payBaseInfo.getIsNewStudent() == 0) {
+                    if (payBaseInfo == null || payBaseInfo.getIsUseShangLianPay() == 0) {
+                        if (payBaseInfo != null && payBaseInfo.getIsNewStudent() == 0) {
                             if (payRelatedInfo.getInfoConfirmStatus() == 1) {
                                 goMainActivity();
                             } else {

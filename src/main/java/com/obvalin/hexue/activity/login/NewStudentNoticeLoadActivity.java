@@ -115,11 +115,10 @@ public class NewStudentNoticeLoadActivity extends BaseActivity {
                         intent = new Intent(NewStudentNoticeLoadActivity.this, CommonPhotoViewActivity.class);
                         intent.putExtra("COMMONPHOTOVIEWACTIVITY_PIC_URL", noticeFile.getAbsolutePath());
                     }else{
-                        intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                        intent = new Intent(Intent.ACTION_VIEW);
                         Uri uri = FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName() + ".fileProvider", noticeFile);
-                        intent.setData(uri);
-                        intent.setType("*/*");
-                        intent.addCategory(Intent.CATEGORY_OPENABLE);
+                        intent.setDataAndType(uri, "*/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     startActivity(intent);
                 }else{

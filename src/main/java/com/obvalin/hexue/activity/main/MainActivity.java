@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity{
 				if (content.contains("<img")) {
 					content = content.replace("<img", "<img style=\"display:        ;max-width:100%;\"");
 				}
-				tvContent.loadData(content, "text/html", "UTF-8");
+				tvContent.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 			}
 			tvContent.setWebViewClient(webViewClient);
 		} catch (Exception e) {
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity{
 			suffix = ".pdf";
 		} else if (WebRequestUtils.urlContains(request, ".xlsx")) {
 			suffix = ".xlsx";
-		} else if (WebRequestUtils.urlContains(request, ".doc")) {
+		} else if (WebRequestUtils.urlContains(request, ".doc") && !WebRequestUtils.urlContains(request, ".docx")) {
 			suffix = ".doc";
 		} else {
 			suffix = ".docx";

@@ -119,9 +119,9 @@ public class ScanActivityTest {
         assertEquals("签到成功", shadowOf(scan).getResultIntent().getStringExtra("msg"));
         assertTrue(school.server.find("activities", "id", "A11").getAsJsonArray("signed").toString().contains("S1"));
 
-        // a wrong random number: the service's own message goes back
+        // a wrong (here empty) random number: the service's own message goes back
         ScanActivity wrong = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        wrong.scanView.onPostParseData("https://face.school.example/sign?scantype=1&activityId=A12&random=1");
+        wrong.scanView.onPostParseData("https://face.school.example/sign?scantype=1&activityId=A12&random=");
         TestSchool.await(wrong::isFinishing);
         assertEquals("invalid sign-in code", shadowOf(wrong).getResultIntent().getStringExtra("msg"));
         assertEquals(0, school.server.find("activities", "id", "A12").getAsJsonArray("signed").size());

@@ -128,6 +128,11 @@ public class LoginActivityTest {
         assertEquals(StartSchoolActivity.class.getName(), next(login));
         submit(login = open("10445stu03"), "stu03", "Pass1234");
         assertEquals(PersonalInfoVerifyActivity.class.getName(), next(login));
+        // no pay record: taken as a new student who has not paid
+        JsonObject pay = school.server.find("students", "id", "S3").remove("pay").getAsJsonObject();
+        submit(login = open("10445stu03"), "stu03", "Pass1234");
+        assertEquals(StartSchoolActivity.class.getName(), next(login));
+        school.server.find("students", "id", "S3").add("pay", pay);
 
         school.server.find("students", "id", "S3").addProperty("status", 1);
         submit(login = open("10445stu03"), "stu03", "Pass1234");
@@ -303,6 +308,7 @@ public class LoginActivityTest {
         reset.phoneTv.setText(phone);
         reset.codeTv.setText(code);
         reset.newPwdTv.setText(password);
+        reset.againPwdTv.setText(password);
         reset.findViewById(code == null ? R.id.tv_loginnote_getcode : R.id.tv_loginnote_submit).performClick();
     }
 
@@ -325,6 +331,11 @@ public class LoginActivityTest {
         TestSchool.await(() -> ShadowToast.getTextOfLatestToast().startsWith("wrong"));
         send(reset, "13800000001", school.server.codes.get("13800000001"), "river2025");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("密码长度至少8位"));
+        reset.newPwdTv.setText("River#2025");
+        reset.againPwdTv.setText("River#2052");
+        reset.findViewById(R.id.tv_loginnote_submit).performClick();
+        assertEquals("两次输入的密码不一样!", ShadowToast.getTextOfLatestToast());
+        TestSchool.answered();
         assertEquals("Pass1234", school.server.find("students", "id", "S1").get("password").getAsString());
 
         send(reset, "13800000001", school.server.codes.get("13800000001"), "River#2025");

@@ -69,9 +69,9 @@ public class NewStudentNoticeLoadActivityTest {
     }
 
     // a name and ID number the school has no notice for is refused; a notice that is neither PDF nor picture
-    // opens the system document picker; an e-mail given is kept by the server
+    // is handed to a viewer; an e-mail given is kept by the server
     @Test
-    public void unknownStudentIsRefusedAndOtherFilesGoToThePicker() throws Exception {
+    public void unknownStudentIsRefusedAndOtherFilesGoToAViewer() throws Exception {
         NewStudentNoticeLoadActivity notices = open();
         assertFalse(notices.submitButton.isEnabled());
         ask(notices, "Wang Fang", "110101199903031234", "");
@@ -81,6 +81,8 @@ public class NewStudentNoticeLoadActivityTest {
         LoginActivityTest.downloadsOnExternalStorage();
         ask(notices, "Chen Jing", "110101200304041234", "chenjing@example.com");
         assertEquals("chenjing@example.com", school.server.find("admissionNotices", "name", "Chen Jing").get("emailedTo").getAsString());
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(notices).getNextStartedActivity().getAction());
+        Intent view = shadowOf(notices).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(notices.noticeFile.getName(), view.getData().getLastPathSegment());
     }
 }

@@ -12,9 +12,11 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import app.course.MainTabs;
+import app.payment.NoticeWebViewClient;
 import app.dialog.CountdownHelper;
 
 import com.google.gson.JsonArray;
+import com.obvalin.hexue.activity.WebviewActivityTest;
 import com.obvalin.hexuezaixian.R;
 
 import org.junit.Test;
@@ -65,6 +67,16 @@ public class MainActivityTest extends MainTabs {
     }
 
     // J16: one back press only warns; a second within 2 s leaves the app
+    // J6 from a notice: a linked Word file is saved under its own ending
+    @Test
+    public void noticeLinkIsSavedUnderItsFileType() throws Exception {
+        start("10001stu01", new Intent());
+        school.server.files.put("timetable.docx", new byte[]{1, 2, 3});
+        new NoticeWebViewClient(main).shouldOverrideUrlLoading(null, WebviewActivityTest.link(school.server.url + "/files/timetable.docx"));
+        TestSchool.await(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("文件已经下载到 .*hexue \\d+\\.docx"));
+    }
+
     @Test
     public void secondBackPressWithinTwoSecondsLeaves() {
         start("10001stu01", new Intent());
