@@ -99,8 +99,11 @@ public class ExamQuestionFragment extends BaseFragment {
 
         //展示数据
         if (ListUtils.isNotEmpty (options)) {
-            for (OptionsBean optionsBean : options) {
-                optionsBean.isAnswer = false;
+            // a saved answer keeps its marks; an unanswered question starts with none
+            if (!ListUtils.hasText(question.stuAnswer)) {
+                for (OptionsBean optionsBean : options) {
+                    optionsBean.isAnswer = false;
+                }
             }
             AnswerOptionAdapter opitonAdapter = new AnswerOptionAdapter(getContext(), options);
             optionListView.setAdapter (opitonAdapter);

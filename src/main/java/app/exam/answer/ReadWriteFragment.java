@@ -85,11 +85,12 @@ public class ReadWriteFragment extends BaseFragment {
 
     @Override
     public void onInvisible() {
-        // When the fragment is hidden, this pauses playback, stops the once-a-second progress
-        // updates and resets the button label to play.
+        // When the fragment is hidden, this pauses playback if it runs, stops the once-a-second
+        // progress updates and resets the button label to play.
         if (playButton != null && mediaPlayer != null) {
             playButton.setText("播放");
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.pause();
             handler.removeCallbacks(progressUpdater);
         }
     }
@@ -97,7 +98,8 @@ public class ReadWriteFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_start) {
-            // The player exists only after request 100 succeeds, so taps before that do nothing.
+            // The player exists only after request 100 succeeds, and the button is off until it is
+            // prepared, so taps before that do nothing.
             if (null == mediaPlayer)
                 return;
             if (mediaPlayer.isPlaying()) {
@@ -124,10 +126,14 @@ public class ReadWriteFragment extends BaseFragment {
             String url = ((ExamAnswerBean)data).data.downloadUrl;
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setLooping(false);//不循环
+            playButton.setEnabled(false);
             try {
                 mediaPlayer.setDataSource(url);//设置数据来源
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
             // Preparation is asynchronous, so the seek bar's range is only set in onPrepared, once
             // the duration is known.
@@ -148,6 +154,7 @@ public class ReadWriteFragment extends BaseFragment {
                     // and seekTo.
                     seekBar.setMax(mp.getDuration());
                     seekBar.setProgress(mp.getCurrentPosition());
+                    playButton.setEnabled(true);
                 }
             });
 
@@ -246,7 +253,8 @@ public class ReadWriteFragment extends BaseFragment {
         super.onDestroy();
 
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
         }
     }
@@ -316,8 +324,8 @@ public class ReadWriteFragment extends BaseFragment {
                 data.options = new ArrayList<>();
 
             final List<OptionsBean> options = data.options;
-            // True/false questions get two fixed options
-            if ("3".equals(type)) {
+            // True/false questions get two fixed options, on the first bind, marked as saved
+            if ("3".equals(type) && options.isEmpty()) {
                 OptionsBean options1Bean = new OptionsBean();
                 options1Bean.content = "正确";
                 // "1" and "0" are the sortOrder values that submitAnswers sends for these two
@@ -327,13 +335,13 @@ public class ReadWriteFragment extends BaseFragment {
                 options2Bean.content = "错误";
                 options2Bean.sortOrder = "0";
 
-                options1Bean.isAnswer = false;
-                options2Bean.isAnswer = false;
+                options1Bean.isAnswer = "1".equals(data.stuAnswer);
+                options2Bean.isAnswer = "0".equals(data.stuAnswer);
 
                 options.add(options1Bean);
                 options.add(options2Bean);
-            } else {
-                // Clears earlier selections each time the row is bound.
+            } else if (!ListUtils.isStringNotEmpty(data.stuAnswer)) {
+                // Clears earlier selections each time a row without a saved answer is bound.
                 for (OptionsBean bean : options) {
                     bean.isAnswer = false;
                 }

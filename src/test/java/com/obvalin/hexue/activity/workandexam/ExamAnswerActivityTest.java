@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.AnswerSheetDialog;
+import app.exam.answer.ExamQuestionFragment;
+import app.exam.answer.ReadWriteFragment;
 import app.dialog.SimpleDialogManager;
 
 import com.google.gson.JsonObject;
@@ -115,6 +117,27 @@ public class ExamAnswerActivityTest {
         assertEquals("e,e^x", answers.getAsJsonObject("Q4").get("answer").getAsString());
         assertEquals("For every epsilon a delta", answers.getAsJsonObject("Q5").get("answer").getAsString());
         assertEquals("4 m/s", answers.getAsJsonObject("Q7").getAsJsonObject("Q7a").get("answer").getAsString());
+    }
+
+    // a paper opened again shows the true/false answers saved before, also in a reading's parts, once each
+    @Test
+    public void savedTrueFalseAnswersShowAgain() throws Exception {
+        ExamAnswerActivity exam = open(WorkListDetailsActivity.class, "homeWorkId", "H1", "C1");
+        pick(exam, 2, 1);
+        exam.viewPager.setCurrentItem(2);
+        next(exam, 1);
+        ViewGroup parts = rows(exam, 5, R.id.lv_question);
+        ((ViewGroup) parts.getChildAt(1).findViewById(R.id.lv_option)).getChildAt(0).performClick();
+        exam.viewPager.setCurrentItem(5);
+        next(exam, 2);
+        TestSchool.await(() -> attempt().getAsJsonObject("answers").getAsJsonObject("Q6").size() == 2);
+
+        exam = open(WorkListDetailsActivity.class, "homeWorkId", "H1", "C1");
+        assertTrue(((ExamQuestionFragment) exam.fragments.get(2)).options.get(1).isAnswer);
+        ReadWriteFragment reading = (ReadWriteFragment) exam.fragments.get(5);
+        reading.optionList.getAdapter().notifyDataSetChanged(); // the parts bound again
+        assertEquals(2, reading.subQuestions.get(1).options.size());
+        assertTrue(reading.subQuestions.get(1).options.get(0).isAnswer);
     }
 
     // J72: the answer sheet marks the answered pages and jumps; the requirements dialog shows the paper's remarks
