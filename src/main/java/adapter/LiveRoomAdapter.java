@@ -52,6 +52,7 @@ public class LiveRoomAdapter extends BaseAdapter2 {
             view.setBackgroundResource(R.drawable.bt_blue_line_circle_bg);
         }
         View view_line = helper.getView(R.id.view_line);
+        view_line.setVisibility(View.VISIBLE);
         if (mode == 1) {
             view_line.setBackgroundColor(ResourceCompat.getColor(context, R.color.transparent));
             ViewGroup.LayoutParams layoutParams = view_line.getLayoutParams();

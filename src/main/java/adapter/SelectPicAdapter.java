@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of the chosen picture paths, plus one trailing add tile while fewer than maxCount are
- * chosen.
+ * Grid of the chosen picture paths, plus one trailing add tile while some but fewer than maxCount
+ * are chosen. The screens pick the first picture with their own button.
  */
 public class SelectPicAdapter extends BaseAdapter {
 

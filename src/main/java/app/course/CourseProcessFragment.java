@@ -134,7 +134,7 @@ public class CourseProcessFragment extends BaseFragment {
             setupAdapter();
         } else if (requestCode == 253) {
             CourseInfoBean bean = (CourseInfoBean) data;
-            ((TextView) headerView.findViewById(R.id.tv_header_coursescore_score)).setText("" + bean.getData().getProcess());
+            if (bean.getData() != null) ((TextView) headerView.findViewById(R.id.tv_header_coursescore_score)).setText("" + bean.getData().getProcess());
             ((CourseInfoActivity) activity).bindInfo(bean);
         }
     }

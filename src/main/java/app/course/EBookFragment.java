@@ -159,8 +159,8 @@ public class EBookFragment extends BaseFragment {
 
         @Override
         public void convert(BaseViewHolder holder, EBookListBean.DataBean.EbookListBean item) {
-            holder.setText(R.id.tv_item_ebooklist_coursename, toText(item.getEbookName()))
-                    .setText(R.id.tv_item_ebooklist_ebookname, "" + toText(item.getCourseName()));
+            holder.setText(R.id.tv_item_ebooklist_ebookname, toText(item.getEbookName()))
+                    .setText(R.id.tv_item_ebooklist_coursename, "" + toText(item.getCourseName()));
         }
     }
 }

@@ -136,8 +136,8 @@ public class OnLineTalkFragment extends BaseFragment {
         refreshLayout.finishRefresh();
         // Network code 252 is the topic list; 253 is a praise.
         if (requestCode == 252) {
-            // A failed list request empties the whole list, even when a later page failed.
-            bindTalks(null);
+            // A failed first page empties the list; a failed later page keeps the rows shown.
+            if (pageNum == 1) bindTalks(null);
             if (pageNum <= totalPages) {
                 LoadMoreHelper loadMore = adapter.getLoadMoreModule();
                 if (loadMore.hasLoadMoreView()) {
@@ -195,7 +195,7 @@ public class OnLineTalkFragment extends BaseFragment {
             adapter.onItemClickListener = new ItemClickListener() {
                 @Override
                 public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
-                    activity.startActivityForResult(new Intent(activity, OnLineTalkInfoActivity.class).
+                    startActivityForResult(new Intent(activity, OnLineTalkInfoActivity.class).
                             putExtra("courseOpenId", talks.get(position).getCourseOpenId()).
                             putExtra("topicId", talks.get(position).getId()), 253);
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -106,7 +107,12 @@ public class OnLineTalkFragmentTest {
     public void topicOpensAndANewTopicReloadsTheList() throws Exception {
         open();
         row(1).performClick();
-        assertEquals("T102", shadowOf(host).getNextStartedActivity().getStringExtra("topicId"));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals("T102", opened.getStringExtra("topicId"));
+        topic(1).addProperty("title", "Homework 3, question 5 (solved)");
+        shadowOf(host).receiveResult(opened, Activity.RESULT_OK, null); // back from the topic
+        TestSchool.await(() -> text(row(1), R.id.tv_item_online_talk_title).endsWith("(solved)"));
+        assertEquals("Homework 3, question 5 (solved)", text(row(1), R.id.tv_item_online_talk_title));
 
         talk.rootView.findViewById(R.id.iv_fg_online_talk).performClick();
         Intent add = shadowOf(host).getNextStartedActivity();
@@ -122,9 +128,15 @@ public class OnLineTalkFragmentTest {
     }
 
     @Test
-    public void refusedReloadEmptiesTheList() throws Exception {
+    public void refusedNextPageKeepsTheRowsButARefusedReloadEmptiesThem() throws Exception {
         open();
+        talk.pageSize = 2;
+        talk.refreshLayout.autoRefresh();
+        TestSchool.await(() -> talk.talks.size() == 2);
         school.server.find("courses", "courseOpenId", "C1").getAsJsonArray("students").remove(0); // S1 leaves the course
+        talk.adapter.getLoadMoreModule().loadMoreListener.onLoadMore(); // page 2
+        TestSchool.await(() -> !talk.loaded);
+        assertEquals(2, talk.talks.size());
         talk.refreshLayout.autoRefresh();
         TestSchool.await(() -> talk.talks.isEmpty());
         assertEquals("You are not a student of this course", ShadowToast.getTextOfLatestToast());

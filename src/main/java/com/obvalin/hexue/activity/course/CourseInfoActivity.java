@@ -190,8 +190,10 @@ public class CourseInfoActivity extends BaseActivity {
             CourseInfoBean bean = (CourseInfoBean) response;
 
             fragmentArgs.putString("FG_BUNDLE_DATA", courseOpenId);
-            fragmentArgs.putString("course_name",bean.getData().getCourseName());
-            fragmentArgs.putInt("process",bean.getData().getProcess());
+            if (bean.getData() != null) {
+                fragmentArgs.putString("course_name",bean.getData().getCourseName());
+                fragmentArgs.putInt("process",bean.getData().getProcess());
+            }
 
             Fragment noticeFragment = new CourseNoticeFragment();
             noticeFragment.setArguments(fragmentArgs);

@@ -217,6 +217,7 @@ public class CourseStudyPicDetailActivity extends BaseActivity {
             PreviewPagerAdapter adapter = new PreviewPagerAdapter(mActivity, previewUrl, DEFAULT_INDEX);
             picPager.setAdapter(adapter);
 
+            picPager.clearOnPageChangeListeners();
             picPager.addOnPageChangeListener(new PreviewPageListener(this, previewUrl));
 
             setTVText("1/" + previewUrl.size(), pageView);

@@ -245,12 +245,12 @@ public class CourseStudyVideoActivity extends BaseActivity {
             // source is replaced. The first load also wires the buttons and creates
             // OrientationUtils.
             if (cellChanged && videoPlayer != null && orientationUtils != null) {
-                videoPlayer.setUp(previewUrl, true, bean.getData().getCellName());
+                videoPlayer.setUp(previewUrl, true, bean.getData() == null ? "" : bean.getData().getCellName());
                 if (areNotEmpty(previewUrl)) {//空值判断
                     videoPlayer.startPlayLogic();
                 }
             } else {
-                videoPlayer.setUp(previewUrl, true, bean.getData().getCellName());
+                videoPlayer.setUp(previewUrl, true, bean.getData() == null ? "" : bean.getData().getCellName());
                 videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
                 videoPlayer.getBackButton().setVisibility(View.VISIBLE);
                 orientationUtils = new OrientationUtils(this, videoPlayer);

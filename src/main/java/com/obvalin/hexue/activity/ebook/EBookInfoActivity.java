@@ -133,10 +133,10 @@ public class EBookInfoActivity extends BaseActivity {
         super.onSuccess(requestId, result);
         if (requestId == 253) {
             EBookInfoBean bean = (EBookInfoBean) result;
-            logId = bean.getData().getLogId();
+            logId = bean.getData() == null ? null : bean.getData().getLogId();
             // A page passed by the caller wins. The server's last-read page is used only when none
             // was given.
-            if (currentPage == 0) {
+            if (currentPage == 0 && bean.getData() != null) {
                 currentPage = bean.getData().getLastPage();
             }
             if (bean.getData() != null && bean.getData().getPage() > 0) {

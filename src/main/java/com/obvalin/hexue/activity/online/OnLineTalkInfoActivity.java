@@ -157,6 +157,8 @@ public class OnLineTalkInfoActivity extends BaseActivity {
   @Override
   public void onClick(int id) {
     super.onClick(id);
+    // Support and reply do nothing until the topic has loaded.
+    if (talkInfo == null) return;
     switch (id) {
       case R.id.ll_online_talk_info_support, R.id.iv_item_online_talk_info_support ->
               supportReply(talkInfo.getData().id, true);

@@ -113,6 +113,12 @@ public class CourseInfoActivityTest {
         assertEquals(0, activity.fragments.size());
     }
 
+    @Test
+    public void aReplyWithoutCourseDataStillOpensTheTabs() throws Exception {
+        school.server.route("/course/getCourseInfo", call -> null);
+        assertEquals(4, open(school, "C1", 1).fragments.size());
+    }
+
     static int dot(CourseNoticeFragment notices, int row) {
         return TestSchool.laidOut(notices.recyclerView).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_coursenotices_color).getVisibility();
     }
@@ -165,7 +171,8 @@ public class CourseInfoActivityTest {
         TestSchool.await(() -> books.eBookList.size() > 0);
         assertEquals("2.5", ((TextView) books.headerView.findViewById(R.id.tv_header_coursescore_score)).getText().toString());
         View row = TestSchool.laidOut(books.recyclerView).findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("Exercises in Calculus", ((TextView) row.findViewById(R.id.tv_item_ebooklist_coursename)).getText().toString());
+        assertEquals("Exercises in Calculus", ((TextView) row.findViewById(R.id.tv_item_ebooklist_ebookname)).getText().toString());
+        assertEquals("Advanced Mathematics", ((TextView) row.findViewById(R.id.tv_item_ebooklist_coursename)).getText().toString());
         tap(books.recyclerView, 1);
         Intent reader = shadowOf(course).getNextStartedActivity();
         assertEquals(EBookInfoActivity.class.getName(), reader.getComponent().getClassName());

@@ -134,6 +134,13 @@ public class CourseStudyTest {
     }
 
     @Test
+    public void aCellReplyWithoutDataSaysTheVideoIsMissing() throws Exception {
+        school.server.route("/course/getCellInfo", call -> null);
+        video(open(school, "C1", 1), 1, 5, 6);
+        assertEquals("视频丢失, 请联系讲师!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void documentPagesTurnAndEachDocumentLeftIsLogged() throws Exception {
         CourseStudyPicDetailActivity doc = study(open(school, "C1", 1), CourseStudyPicDetailActivity.class, 1, 5, 7); // "Limit laws"
         TestSchool.await(() -> doc.picPager.getAdapter() != null);

@@ -85,6 +85,14 @@ public class EBookTest {
     }
 
     @Test
+    public void aBookReplyWithoutDataOpensNoPages() throws Exception {
+        school.server.route("/eBook/getEBookInfo", call -> null);
+        EBookInfoActivity reader = Robolectric.buildActivity(EBookInfoActivity.class, new Intent().putExtra("courseOpenId", "C1")).setup().get();
+        TestSchool.answered();
+        assertEquals(0, reader.viewPager.getAdapter().getCount());
+    }
+
+    @Test
     public void catalogJumpsToTheChapter() throws Exception {
         EBookInfoActivity reader = reader();
         reader.findViewById(R.id.tv_ebookinfo_catalog).performClick();

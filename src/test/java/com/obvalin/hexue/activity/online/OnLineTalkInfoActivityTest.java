@@ -39,7 +39,7 @@ public class OnLineTalkInfoActivityTest {
         school.signIn(RuntimeEnvironment.getApplication(), "10001stu01");
         activity = Robolectric.buildActivity(OnLineTalkInfoActivity.class,
                 new Intent().putExtra("courseOpenId", "C1").putExtra("topicId", topicId)).setup().get();
-        TestSchool.await(() -> activity.talkInfo != null);
+        TestSchool.await(() -> activity.talkInfo != null || ShadowToast.shownToastCount() > 0);
     }
 
     @After
@@ -127,6 +127,15 @@ public class OnLineTalkInfoActivityTest {
         assertEquals(0, activity.runingNetworkAskNum); // no like sent
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals("[\"S2\"]", topic(2).get("praise").toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void barsDoNothingWhenTheTopicFailedToLoad() throws Exception {
+        open("T109");
+        assertEquals("No such topic", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.ll_online_talk_info_support).performClick();
+        activity.findViewById(R.id.ll_online_talk_info_reply).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
