@@ -23,7 +23,7 @@ public class QaSearchAdapter extends BaseAdapter2 {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(false);
         webSettings.setAllowFileAccess(false);
-        webView.loadData(item.getQuestion(), "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, item.getQuestion(), "text/html", "UTF-8", null);
     }
 
 }

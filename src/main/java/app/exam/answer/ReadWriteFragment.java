@@ -340,7 +340,7 @@ public class ReadWriteFragment extends BaseFragment {
 
                 options.add(options1Bean);
                 options.add(options2Bean);
-            } else if (!ListUtils.isStringNotEmpty(data.stuAnswer)) {
+            } else if (!"3".equals(type) && !ListUtils.isStringNotEmpty(data.stuAnswer)) {
                 // Clears earlier selections each time a row without a saved answer is bound.
                 for (OptionsBean bean : options) {
                     bean.isAnswer = false;

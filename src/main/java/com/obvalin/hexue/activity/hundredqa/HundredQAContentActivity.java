@@ -1,7 +1,6 @@
 package com.obvalin.hexue.activity.hundredqa;
 
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -12,7 +11,6 @@ import app.base.BaseActivity;
 
 import com.obvalin.hexuezaixian.R;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,8 +61,8 @@ public class HundredQAContentActivity extends BaseActivity {
         titleTextView.requestLayout();
 
         questionTextView.setText(result.get(0));
-        questionWebView.loadData(Base64.encodeToString(result.get(0).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
-        answerWebView.loadData(Base64.encodeToString(result.get(1).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
+        questionWebView.loadDataWithBaseURL(null, result.get(0), "text/html", "UTF-8", null);
+        answerWebView.loadDataWithBaseURL(null, result.get(1), "text/html", "UTF-8", null);
     }
 
 }

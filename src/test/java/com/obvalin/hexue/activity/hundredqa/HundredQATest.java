@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.util.Base64;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
-
-import java.nio.charset.StandardCharsets;
 
 import server.TestSchool;
 
@@ -64,10 +60,9 @@ public class HundredQATest {
         HundredQAContentActivity content = Robolectric.buildActivity(HundredQAContentActivity.class, open).setup().get();
         TextView question = content.findViewById(R.id.qa_content_question_tv);
         assertEquals("Can I get an electronic invoice for the fee?", question.getText().toString());
-        ShadowWebView.LoadData answer = shadowOf((android.webkit.WebView) content.findViewById(R.id.qa_content_answer_webview)).getLastLoadData();
-        assertEquals("text/html; charset=utf-8", answer.mimeType); // as UTF-8, whole even with % or #
+        // as HTML text, not as a URL-escaped one ('%' and '#' stay whole)
         assertEquals("<p>Yes: Mine, then Open electronic invoice, once the payment is confirmed.</p>",
-                new String(Base64.decode(answer.data, Base64.DEFAULT), StandardCharsets.UTF_8));
+                shadowOf((android.webkit.WebView) content.findViewById(R.id.qa_content_answer_webview)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
