@@ -136,8 +136,11 @@ class MineArea {
             }
             return null;
         });
-        // the code is sent to the phone and also given back: the app compares it itself
-        server.route("/common/getVeryCode", call -> server.sendCode(call.need("mobile")));
+        // the code is sent to the phone only; setPhone checks it
+        server.route("/common/getVeryCode", call -> {
+            server.sendCode(call.need("mobile"));
+            return null;
+        });
         // the new phone with the code sent to it (under "type")
         server.route("/common/setPhone", call -> {
             String mobile = call.need("mobile");

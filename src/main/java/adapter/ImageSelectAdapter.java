@@ -31,8 +31,8 @@ public class ImageSelectAdapter extends BaseAdapter {
 		this.maxCount = maxCount;
 		if (photos != null){
 			this.picPaths = photos;
-			refreshItems();
 		}
+		refreshItems();
 		this.listener = listener;
 	}
 

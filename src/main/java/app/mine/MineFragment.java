@@ -181,7 +181,7 @@ public class MineFragment extends BaseFragment {
             // 数字学生一卡通
             case R.id.ll_digital_student_card: {
                 Intent intent = new Intent(activity, DigitalStudentIDCardActivity.class);
-                intent.putExtra("avatarUrl", userInfo.avatorUrl);
+                intent.putExtra("avatarUrl", userInfo != null ? userInfo.avatorUrl : null);
                 startActivity(intent);
                 break;
             }

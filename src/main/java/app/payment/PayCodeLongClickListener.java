@@ -28,8 +28,7 @@ public final  class PayCodeLongClickListener implements View.OnLongClickListener
                 activity.savePicture(payCodeData.getPayUrl());
                 break;
         }
-        // Returning false leaves the long press unconsumed, so the view's own click handling may
-        // still run afterwards.
-        return false;
+        // The long press is consumed, so the view's click (which saves too) does not follow it.
+        return true;
     }
 }

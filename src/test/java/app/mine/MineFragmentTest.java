@@ -58,6 +58,18 @@ public class MineFragmentTest extends MainTabs {
         assertEquals(school.server.url + "/files/avatar-2023003.png", card.getStringExtra("avatarUrl"));
     }
 
+    // the card row while the student's info could not be had: the card opens without a picture
+    @Test
+    public void cardOpensWithoutTheInfo() throws Exception {
+        school.server.route("/common/getUserInfo", call -> {
+            throw new server.SchoolServer.Refusal("500", "busy");
+        });
+        View card = start("10445stu03", new Intent().putExtra("position", "3")).mineFragment.rootView.findViewById(R.id.ll_digital_student_card);
+        await(card, View.VISIBLE);
+        TestSchool.answered();
+        assertEquals(null, started(card).getStringExtra("avatarUrl"));
+    }
+
     // J37: each row starts its screen; the phone row passes the phone, or binds one when there is none
     @Test
     public void rowsStartTheirScreens() throws Exception {

@@ -5,7 +5,7 @@ public class GetStuReportTaxBean {
     /**
      * code : 200
      * message : 操作成功
-     * data : {"id":"","isIncumbency":"","certificatesType1":"","parentName1":"","certificateNo1":"","parentCertificateNo2":"","parentName2":"","certificatesType2":"","isCanReportTax":false}
+     * data : {"id":"","isIncumbency":"","certificatesType1":"","parentName1":"","parentCertificateNo1":"","parentCertificateNo2":"","parentName2":"","certificatesType2":"","isCanReportTax":false}
      */
 
     public String code;
@@ -18,7 +18,7 @@ public class GetStuReportTaxBean {
          * isIncumbency :
          * certificatesType1 :
          * parentName1 :
-         * certificateNo1 :
+         * parentCertificateNo1 :
          * parentCertificateNo2 :
          * parentName2 :
          * certificatesType2 :

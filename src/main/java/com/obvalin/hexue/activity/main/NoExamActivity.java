@@ -66,7 +66,7 @@ public class NoExamActivity extends BaseActivity {
             ImageView iv = holder.getView(R.id.iv_item_noexam_applystatus);
             int imgRes = "0".equals(item.applyStatus)?R.mipmap.noexam_reject:R.mipmap.noexam_pass;
             Glide.with(mActivity).load(imgRes).into(iv);
-            if( "2".equals(item.applyStatus)){iv.setVisibility(View.GONE);}
+            iv.setVisibility("2".equals(item.applyStatus) ? View.GONE : View.VISIBLE);
         }
     }
 

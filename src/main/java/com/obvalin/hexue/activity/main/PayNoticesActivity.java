@@ -211,7 +211,7 @@ public class PayNoticesActivity extends BaseActivity {
         Intent intent = new Intent(this, PayWebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("pay base info", payBaseInfo);
-        bundle.putString("title", payNotice.getData());
+        bundle.putString("title", payNotice != null ? payNotice.getData() : null);
         bundle.putBoolean("showDialog", false);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -154,6 +154,8 @@ public class PayWebViewActivity extends BaseActivity {
         super.onError(code, data);
         if (code == 100) {
             getDataByGet(101, "/appResponseUrl/getUrl", null, PayOrderUrlBean.class);
+        } else if (code == 103) { // the config for leaving failed: leave all the same
+            finish();
         }
     }
 

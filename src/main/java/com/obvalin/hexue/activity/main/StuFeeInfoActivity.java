@@ -204,8 +204,8 @@ public class StuFeeInfoActivity extends BaseActivity {
             helper.setText(R.id.tv_stufeeinfo_paytype, showStr(bean.remark))
                     .setText(R.id.tv_stufeeinfo_money, showStr(bean.money))
                     .setText(R.id.tv_stufeeinfo_paymenttime, showStr(bean.paymentTime))
-                    .setText(R.id.tv_stufeeinfo_paymethod, showStr(payMethod.equals("3") ? ""
-                            : payMethod.equals("2") ? "" : ""))
+                    .setText(R.id.tv_stufeeinfo_paymethod, showStr("3".equals(payMethod) ? ""
+                            : "2".equals(payMethod) ? "" : ""))
                     .setText(R.id.tv_stufeeinfo_remark, showStr(bean.remark));
         }
     }

@@ -26,7 +26,7 @@ public class BindingPhoneActivity extends BaseActivity {
 
     public Timer timer;
     public TimerTask timerTask;
-    public String verifyCode;
+    public String verifyCode; // the phone the code was sent to; the server keeps the code and checks it
     public int countdown = 60;
 
     @Override
@@ -111,14 +111,10 @@ public class BindingPhoneActivity extends BaseActivity {
                 return;
             }
 
-            if (verifyCode.equals(code)) {
-                HashMap<String, String> obj = new HashMap<>();
-                obj.put("mobile", phone);
-                obj.put("type", code);
-                getDataByPost(200, "/common/setPhone", obj, HashMap.class);
-            } else {
-                toast("验证码输入错误");
-            }
+            HashMap<String, String> obj = new HashMap<>();
+            obj.put("mobile", phone);
+            obj.put("type", code); // a wrong code is refused by the server
+            getDataByPost(200, "/common/setPhone", obj, HashMap.class);
         }
     }
 
@@ -142,7 +138,10 @@ public class BindingPhoneActivity extends BaseActivity {
         switch (tag) {
             case 100:
                 toast("验证码获取成功");
-                verifyCode = (String) ((HashMap) data).get("data");
+                verifyCode = getText(phoneInput);
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 timerTask = new TimerTask() {
                     @Override

@@ -93,6 +93,16 @@ public class NoExamTest {
         assertEquals("Modern Chinese History", ((TextView) refused.findViewById(R.id.tv_item_noexam_coursename)).getText().toString());
         assertEquals("The self-study certificate is for another course", ((TextView) refused.findViewById(R.id.tv_item_noexam_remark)).getText().toString());
         assertEquals(View.VISIBLE, refused.findViewById(R.id.tv_item_noexam_remark).getVisibility());
+        // a row that showed a pending application (no icon) shows the icon once it is decided
+        JsonObject decided = school.server.data.getAsJsonObject("noExamApplications").getAsJsonArray("S1").get(1).getAsJsonObject();
+        decided.addProperty("applyStatus", "2");
+        records.initDatas();
+        TestSchool.answered();
+        assertEquals(View.GONE, TestSchool.laidOut(records.rv).getChildAt(0).findViewById(R.id.iv_item_noexam_applystatus).getVisibility());
+        decided.addProperty("applyStatus", "1");
+        records.initDatas();
+        TestSchool.answered();
+        assertEquals(View.VISIBLE, TestSchool.laidOut(records.rv).getChildAt(0).findViewById(R.id.iv_item_noexam_applystatus).getVisibility());
         school.stop();
 
         // a student with no application sees the empty view

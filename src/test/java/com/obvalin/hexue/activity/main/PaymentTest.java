@@ -227,5 +227,10 @@ public class PaymentTest {
         school.signIn(app, "10001stu02"); // no records yet: the empty view
         StuFeeInfoActivity none = open(StuFeeInfoActivity.class);
         assertEquals(0, none.feeList.size());
+
+        school.signIn(app, "10445stu03"); // a record without a pay method is listed
+        school.server.find("feeRecords", "id", "F5").remove("payMethod");
+        RecyclerView one = TestSchool.laidOut(open(StuFeeInfoActivity.class).recyclerView);
+        assertEquals("2150.00", ((TextView) one.getChildAt(0).findViewById(R.id.tv_stufeeinfo_money)).getText());
     }
 }

@@ -107,9 +107,9 @@ public class AccountTest {
         TestSchool.await(() -> binding.verifyCode != null);
         type(binding, R.id.mine_input_code, "000000");
         binding.findViewById(R.id.mine_next_code_step).performClick();
-        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        TestSchool.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())); // the server checks the code
 
-        type(binding, R.id.mine_input_code, binding.verifyCode);
+        type(binding, R.id.mine_input_code, school.server.codes.get("13912345678"));
         binding.findViewById(R.id.mine_next_code_step).performClick();
         TestSchool.await(binding::isFinishing);
         assertEquals(11, shadowOf(binding).getResultCode());

@@ -105,7 +105,8 @@ public class PersonInfoTest {
         Application app = RuntimeEnvironment.getApplication();
         school = new TestSchool();
         JsonObject student = school.signIn(app, "10001stu01");
-        EditInfoActivity form = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        ActivityController<EditInfoActivity> controller = Robolectric.buildActivity(EditInfoActivity.class).setup();
+        EditInfoActivity form = controller.get();
         TestSchool.await(() -> form.phoneLayout.getVisibility() == View.VISIBLE);
         form.phoneEditText.setText("13700001111");
         form.findViewById(R.id.title_base_right).performClick();
@@ -116,6 +117,8 @@ public class PersonInfoTest {
 
         form.verifyCodeButton.performClick();
         TestSchool.await(() -> school.server.codes.containsKey("13700001111"));
+        controller.pause().stop().restart().start().resume(); // back from reading the code: the edits stay
+        TestSchool.answered();
         form.verifyCodeEditText.setText(school.server.codes.get("13700001111"));
         form.lastSubmitTime = 0;
         form.findViewById(R.id.title_base_right).performClick();

@@ -42,7 +42,7 @@ public class DegreeApplyActivity extends BaseActivity {
         super.onClick(i);
         switch (i) {
             case R.id.ll_upload_img:
-                ImagePicker.pickImages(mActivity, maxImageCount, imagePickCallback);
+                ImagePicker.pickImages(mActivity, maxImageCount - selectedImages.size(), imagePickCallback);
                 break;
             case R.id.tv_exam_time:
                 Calendar ca = Calendar.getInstance();//得到一个Calendar的实例

@@ -261,8 +261,8 @@ public class EditInfoActivity extends BaseActivity {
         super.onSuccess(flag, o);
         switch (flag) {
             // Response 100 fills the form and only then asks for the editable field list (101). If
-            // 100 fails, no row becomes visible. Because onResume re-requests 100, returning to
-            // this screen overwrites unsaved edits.
+            // 100 fails, no row becomes visible (until onResume asks again). Once it filled the form,
+            // returning to this screen keeps unsaved edits.
             case 100:
                 PersonalInfoVerifyBean vBean = (PersonalInfoVerifyBean) o;
                 verifyData = vBean.getData();
@@ -399,9 +399,11 @@ public class EditInfoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the form and the visible rows are rebuilt each time the screen
-        // comes back.
-        getDataByGet(100, "/baseInfo/updateInfo", null, PersonalInfoVerifyBean.class);
+        // Runs on each resume until the form is filled (userId set by response 100), so coming back
+        // keeps the edits.
+        if (userId == null) {
+            getDataByGet(100, "/baseInfo/updateInfo", null, PersonalInfoVerifyBean.class);
+        }
     }
 
     // Counts down once per second, then lets the code be requested again
