@@ -37,7 +37,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Any exception from these steps is only printed, so the activity stays open with whatever
-        // steps had finished.
+        // steps had finished (a failed setContentView closes it).
         try {
             // Pushed first so that onDestroy always has an entry to remove, even if a later step
             // throws.
@@ -261,14 +261,14 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         try {
-            // If this throws, titleBarCurrentView stays null and every title bar method throws
-            // later.
             titleBarCurrentView = new TitleLayout(this);
             super.setContentView(titleBarCurrentView);
             // With a null parent, the layout_* attributes on the inflated root are ignored.
             titleBarCurrentView.addView(LayoutInflater.from(this).inflate(layoutResID, null));
         } catch (Exception e) {
-            e.printStackTrace();
+            // The activity closes, and onCreate, which prints the error, goes no further.
+            finish();
+            throw e;
         }
     }
 

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -61,8 +62,11 @@ public class MessageDialog {
     //弹窗
     public static MessageDialog showDialog(Context context, String title, String description, String message, boolean html,
                                            String cancel, String ok, int cancelColor, int okColor, final boolean dissOnCancel, final PageAction callback) {
-        // Until cleared, the existing Dialog is reused and keeps the context it was first created
-        // with.
+        // Until cleared, the existing Dialog is reused for the context it was created with; one
+        // held for another screen (which may be gone) is closed and a new one built.
+        if (dialog != null && ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
+            dismissDialog();
+        }
         if (dialog == null) {
             dialog = new Dialog(context, R.style.dialog);
         }

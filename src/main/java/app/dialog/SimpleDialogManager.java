@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -23,6 +24,10 @@ public class SimpleDialogManager {
 
 
     public static SimpleDialogManager showSimple(Context context, String title, String message, String button1, String button2, DialogCallback callback) {
+        // A dialog held for another screen (which may be gone) is closed and a new one built.
+        if (dialog != null && ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
+            dismissSimple();
+        }
         if (dialog == null) {
             dialog = new Dialog(context, R.style.dialog);
         }
@@ -69,7 +74,7 @@ public class SimpleDialogManager {
     }
 
     public static SimpleDialogManager showMessage(Context context, String title, String message, DialogCallback callback) {
-        return showSimple(context, null, message, "", "", callback);
+        return showSimple(context, title, message, "", "", callback);
     }
 
 

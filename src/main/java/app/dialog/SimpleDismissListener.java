@@ -6,6 +6,9 @@ public class SimpleDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        SimpleDialogManager.dismissSimple();
+        // Unless the shared dialog was shown since (this callback is posted, so it can come late).
+        if (dialog == SimpleDialogManager.dialog && !SimpleDialogManager.dialog.isShowing()) {
+            SimpleDialogManager.dismissSimple();
+        }
     }
 }

@@ -88,7 +88,8 @@ public class SpinnerDrawable extends BaseDrawable implements Animatable, ValueAn
         canvas.save();
         canvas.rotate(this.angle, 0.5f * contentWidth, 0.5f * contentHeight);
         for (int i = 0; i < 12; i++) {
-            this.paint.setAlpha((5 + i) * 17);
+            // 85 up to 255; the last spoke would be 272, past the largest alpha.
+            this.paint.setAlpha(Math.min(255, (5 + i) * 17));
             canvas.rotate(30, 0.5f * contentWidth, 0.5f * contentHeight);
             canvas.drawPath(this.path, this.paint);
         }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 public class LinearLayoutForListView extends LinearLayout {
     public static final int DEFAULT_VALUE = 0;
     public BaseAdapter adapter;
+    public DataSetObserver observer;
     public OnItemClickListener onItemClickListener = null;
 
     public LinearLayoutForListView(Context context) {
@@ -49,9 +50,13 @@ public class LinearLayoutForListView extends LinearLayout {
     }
 
     public void setAdapter(BaseAdapter adapter) {
+        // The observer on the adapter set before goes, so one change rebuilds the rows once.
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
         this.adapter = adapter;
         // Any change the adapter reports rebuilds all rows.
-        this.adapter.registerDataSetObserver(new DataSetObserver() {
+        this.adapter.registerDataSetObserver(observer = new DataSetObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();

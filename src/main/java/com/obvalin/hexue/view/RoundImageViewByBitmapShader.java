@@ -2,6 +2,7 @@ package com.obvalin.hexue.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 public class RoundImageViewByBitmapShader extends ImageView {
     public Shader shader;
     public Paint paint;
+    public Bitmap bitmap;
 
     public RoundImageViewByBitmapShader(Context context) {
         super(context);
@@ -40,13 +42,17 @@ public class RoundImageViewByBitmapShader extends ImageView {
     public void onDraw(Canvas canvas) {
         // The drawable must be a BitmapDrawable.
         BitmapDrawable drawable = (BitmapDrawable) getDrawable();
+        // No image set yet (e.g. still loading): nothing to draw.
+        if (drawable == null) {
+            return;
+        }
 
-        // The shader is built once, from the first bitmap drawn; setting a new image later keeps
-        // the old shader.
-        if (shader == null) {
+        // The shader is built from the bitmap drawn, and again when a new image is set.
+        if (shader == null || bitmap != drawable.getBitmap()) {
+            bitmap = drawable.getBitmap();
             // The bitmap is not scaled to the view; CLAMP repeats its edge pixels where the view
             // is larger.
-            shader = new BitmapShader(drawable.getBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         }
 

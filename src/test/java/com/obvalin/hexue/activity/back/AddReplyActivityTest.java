@@ -1,8 +1,10 @@
 package com.obvalin.hexue.activity.back;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.TestSchool;
@@ -54,9 +57,12 @@ public class AddReplyActivityTest {
         assertEquals(2, urls.size());
         assertTrue(urls.toString(), urls.get(1).getAsString().endsWith("notes2.jpg"));
 
-        activity = Robolectric.buildActivity(AddReplyActivity.class,
-                new Intent().putExtra("courseOpenId", "C2").putExtra("topicId", "T104")).setup().get();
+        ActivityController<AddReplyActivity> screen = Robolectric.buildActivity(AddReplyActivity.class,
+                new Intent().putExtra("courseOpenId", "C2").putExtra("topicId", "T104")).setup();
+        screen.get().onBackPressed();
+        activity = screen.recreate().get(); // turned while it asks: it asks on the new screen
         activity.onBackPressed();
+        assertSame(activity, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_simple_confirm).performClick();
         assertTrue(activity.isFinishing());
     }

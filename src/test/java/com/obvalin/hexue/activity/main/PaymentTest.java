@@ -3,12 +3,14 @@ package com.obvalin.hexue.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.obvalin.hexue.activity.main.PersonalInfoVerifyActivityTest.next;
 import static com.obvalin.hexue.activity.main.PersonalInfoVerifyActivityTest.text;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -132,6 +134,10 @@ public class PaymentTest {
         page.findViewById(R.id.title_base_right).performClick(); // 缴费须知 at the one school
         MessageDialog.dialog.findViewById(R.id.dialog_description_tv).performClick();
         assertEquals(WebviewActivity.class.getName(), next(page));
+        MessageDialog.dialog.findViewById(R.id.tv_dialog_scroll_confirm).performClick();
+        page.findViewById(R.id.title_base_right).performClick(); // at once again: the first one's late close leaves it
+        TestSchool.answered();
+        assertTrue(MessageDialog.dialog.isShowing());
 
         page.findViewById(R.id.title_base_back).performClick(); // unpaid: the page just closes
         TestSchool.await(page::isFinishing);
@@ -141,6 +147,8 @@ public class PaymentTest {
         page = open(PayWebViewActivity.class, intent); // paid: the bill is refused, the page still opens
         assertEquals("already paid", ShadowToast.getTextOfLatestToast());
         assertEquals(school.server.url + "/h5/payOrder?userId=S2", shadowOf(page.webView).getLastLoadedUrl());
+        page.findViewById(R.id.title_base_right).performClick(); // not the one left open on the closed page
+        assertSame(page, ((ContextWrapper) MessageDialog.dialog.getContext()).getBaseContext());
         page.onBackPressed();
         PayWebViewActivity paid = page;
         TestSchool.await(() -> shadowOf(paid).peekNextStartedActivity() != null);
