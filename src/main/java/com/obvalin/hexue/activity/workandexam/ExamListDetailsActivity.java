@@ -77,7 +77,7 @@ public class ExamListDetailsActivity extends BaseActivity {
                     map.put("baseUrl", AppConfig.getBaseUrl(""));
                     map.put("access_token", HtmlUtils.getAccessToken(ExamListDetailsActivity.this));
                     Intent intent = new Intent(ExamListDetailsActivity.this, WebviewActivity.class);
-                    intent.putExtra("url", RequestModel.buildUrl("http://app.resource.example//#/homeworkList", map));
+                    intent.putExtra("url", RequestModel.buildUrl("https://app.resource.example//#/homeworkList", map));
                     intent.putExtra("title", "");
                     startActivity(intent);
                 }
@@ -138,7 +138,7 @@ public class ExamListDetailsActivity extends BaseActivity {
                     map.put("access_token", HtmlUtils.getAccessToken(mActivity));
                     map.put("baseUrl", AppConfig.getBaseUrl(""));
                     Intent intent = new Intent(mActivity, WebviewActivity.class);
-                    intent.putExtra("url", RequestModel.buildUrl("http://app.resource.example//#/AnswerQes", map));
+                    intent.putExtra("url", RequestModel.buildUrl("https://app.resource.example//#/AnswerQes", map));
                     intent.putExtra("title", "");
                     intent.putExtra("titleState", false);
                     startActivity(intent);

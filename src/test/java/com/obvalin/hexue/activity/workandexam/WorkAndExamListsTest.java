@@ -65,7 +65,7 @@ public class WorkAndExamListsTest {
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("url");
-        assertTrue(url, url.startsWith("http://app.resource.example//#/" + path + "?"));
+        assertTrue(url, url.startsWith("https://app.resource.example//#/" + path + "?"));
         return Uri.parse(url.replace("#/", ""));
     }
 
