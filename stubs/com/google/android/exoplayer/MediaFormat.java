@@ -3,8 +3,7 @@ package com.google.android.exoplayer;
 
 public class MediaFormat {
 
-    // A text (caption) format.
-    public static MediaFormat C(String trackId, String mimeType, int bitrate, long durationUs, String language) {
+    public static MediaFormat createTextFormat(String trackId, String mimeType, int bitrate, long durationUs, String language) {
         return new MediaFormat();
     }
 }

@@ -14,19 +14,19 @@ import com.ta.utdid2.device.UTDevice;
 
 import db.Disposable;
 
-import decode.ResourceDecoder;
+import com.google.android.exoplayer.dash.DashSegmentIndex;
 
 import errors.ErrorReporter;
 
-import bytes.ParsableByteArray;
+import com.google.android.exoplayer.util.ParsableByteArray;
 
 import compress.Decompressor;
 
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import chunk.ChunkSource;
+import com.google.android.exoplayer.dash.mpd.RangedUri;
 
-import track.TrackOutput;
+import com.google.android.exoplayer.extractor.TrackOutput;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.Encoder;
@@ -53,10 +53,10 @@ import java.util.Set;
  * One class serves several roles; the runtime class of target must match the called method, or its
  * cast throws ClassCastException.
  */
-public class ResourceHolder implements Encoder<Object>, ResourceDecoder, ResourceTranscoder<Bitmap, BitmapDrawable> {
+public class ResourceHolder implements Encoder<Object>, DashSegmentIndex, ResourceTranscoder<Bitmap, BitmapDrawable> {
 
     /**
-     * Role tag set by the constructors: 3 byte pool, 4 Resources, 5 chunk source, 6 caption
+     * Role tag set by the constructors: 3 byte pool, 4 Resources, 5 segment URI, 6 caption
      * output, 9 field.
      */
     public final int type;
@@ -156,10 +156,10 @@ public class ResourceHolder implements Encoder<Object>, ResourceDecoder, Resourc
     }
 
     /**
-     * Single fixed segment: every time maps to index 0, and first and last index are both 0.
+     * Single fixed segment: every time maps to segment 0, and the first and last segment are both 0.
      */
     @Override
-    public int getIndex(long sessionTimeUs, long sinkTimeUs) {
+    public int getSegmentNum(long timeUs, long periodDurationUs) {
         return 0;
     }
 
@@ -169,12 +169,12 @@ public class ResourceHolder implements Encoder<Object>, ResourceDecoder, Resourc
     }
 
     @Override
-    public  int getFirstIndex() {
+    public  int getFirstSegmentNum() {
         return 0;
     }
 
     @Override
-    public  int getLastIndex(long sinkTimeUs) {
+    public  int getLastSegmentNum(long periodDurationUs) {
         return 0;
     }
 
@@ -203,7 +203,7 @@ public class ResourceHolder implements Encoder<Object>, ResourceDecoder, Resourc
                 // Peeks the 8 header bytes, 1+2+4+1, then rewinds, so a match forwards the whole
                 // payload including that header.
                 if (payloadType == 4 && payloadSize >= 8) {
-                    int startPosition = seiBuffer.position;
+                    int startPosition = seiBuffer.getPosition();
                     int countryCode = seiBuffer.readUnsignedByte();
                     int providerCode = seiBuffer.readUnsignedShort();
                     int userIdentifier = seiBuffer.readInt();
@@ -293,9 +293,9 @@ public class ResourceHolder implements Encoder<Object>, ResourceDecoder, Resourc
         return result;
     }
 
-    public ResourceHolder(ChunkSource chunkSource) {
+    public ResourceHolder(RangedUri segmentUri) {
         this.type = 5;
-        this.target = chunkSource;
+        this.target = segmentUri;
     }
 
     public ResourceHolder(Field field) {
@@ -308,22 +308,22 @@ public class ResourceHolder implements Encoder<Object>, ResourceDecoder, Resourc
         this.target = output;
         // The caption format is announced once, at construction, before parseSeiMessages writes
         // any sample.
-        output.format(MediaFormat.C(null, "application/eia-608", -1, -1L, null));
+        output.format(MediaFormat.createTextFormat(null, "application/eia-608", -1, -1L, null));
     }
 
     /**
-     * Ignores index: the one wrapped ChunkSource serves every index.
+     * Ignores segmentNum: the one wrapped RangedUri serves every segment.
      */
     @Override
-    public  ChunkSource getChunkSource(int index) {
-        return (ChunkSource) this.target;
+    public  RangedUri getSegmentUrl(int segmentNum) {
+        return (RangedUri) this.target;
     }
 
     /**
-     * Every index starts at time zero.
+     * Every segment starts at time zero.
      */
     @Override
-    public  long getTimeUs(int index) {
+    public  long getTimeUs(int segmentNum) {
         return 0L;
     }
 
@@ -333,10 +333,10 @@ public class ResourceHolder implements Encoder<Object>, ResourceDecoder, Resourc
     }
 
     /**
-     * Passes the given duration through unchanged, whatever the index.
+     * Passes the given duration through unchanged, whatever the segment.
      */
     @Override
-    public long getDurationUs(int index, long durationUs) {
-        return durationUs;
+    public long getDurationUs(int segmentNum, long periodDurationUs) {
+        return periodDurationUs;
     }
 }

@@ -1,9 +1,8 @@
 // Stand-in for ExoPlayer's TrackOutput: receives a track's format, sample bytes and sample timing.
-package track;
+package com.google.android.exoplayer.extractor;
 
 import com.google.android.exoplayer.MediaFormat;
-
-import bytes.ParsableByteArray;
+import com.google.android.exoplayer.util.ParsableByteArray;
 
 public interface TrackOutput {
 

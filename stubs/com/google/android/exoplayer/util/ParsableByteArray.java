@@ -1,11 +1,11 @@
 // Stand-in for ExoPlayer's ParsableByteArray: reads big-endian values from a byte array at a moving position.
-package bytes;
+package com.google.android.exoplayer.util;
 
 public class ParsableByteArray {
 
     public byte[] data;
-    public int position;
-    public int limit;
+    private int position;
+    private int limit;
 
     public ParsableByteArray(byte[] data) {
         this.data = data;
@@ -14,6 +14,10 @@ public class ParsableByteArray {
 
     public int bytesLeft() {
         return limit - position;
+    }
+
+    public int getPosition() {
+        return position;
     }
 
     public void setPosition(int position) {
