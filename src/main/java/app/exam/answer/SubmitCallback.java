@@ -1,18 +1,14 @@
 package app.exam.answer;
 
 /**
- * Told when a page has saved its answer; implementors override onDone or startAnswer.
+ * Told when a page has saved its answer; implementors override onDone.
  */
 public interface SubmitCallback {
 
     default void onSubmitted() {
         onDone();
-        startAnswer();
     }
 
     default void onDone() {
-    }
-
-    default void startAnswer() {
     }
 }

@@ -4,14 +4,14 @@ import app.exam.answer.SubmitCallback;
 
 public class ExamAnswerCallback implements SubmitCallback {
 
-  public final ExamCountDownTimer owner;
+  public final ExamCountDownTimer timer;
 
-  public ExamAnswerCallback(ExamCountDownTimer owner) {
-    this.owner = owner;
+  public ExamAnswerCallback(ExamCountDownTimer timer) {
+    this.timer = timer;
   }
 
   @Override
-  public void startAnswer() {
-    ExamAnswerActivity.submitAnswers(owner.activity, 300);
+  public void onDone() {
+    ExamAnswerActivity.submitAnswers(timer.activity, 300);
   }
 }

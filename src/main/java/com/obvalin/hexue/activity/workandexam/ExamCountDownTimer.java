@@ -1,5 +1,7 @@
 package com.obvalin.hexue.activity.workandexam;
 
+import android.text.format.DateUtils;
+
 import core.CountDownHelper;
 
 /**
@@ -17,15 +19,14 @@ public class ExamCountDownTimer extends CountDownHelper {
     public void onTick(long millisUntilFinished) {
         // Days are split off but not shown, and fields are not zero-padded. For example, 3,723,000
         // ms shows "1:2:3".
-        long days = millisUntilFinished / 86400000L;
-        long remainedTime = millisUntilFinished - days * 86400000L;
-        long hours = remainedTime / 3600000L;
-        remainedTime = remainedTime - hours * 3600000L;
-        long minutes = remainedTime / 60000L;
-        remainedTime = remainedTime - minutes * 60000L;
-        long seconds = remainedTime / 1000L;
-        String mTime = hours + ":" + minutes + ":" + seconds;
-        this.activity.countDownView.setText(mTime);
+        long days = millisUntilFinished / DateUtils.DAY_IN_MILLIS;
+        long remainedTime = millisUntilFinished - days * DateUtils.DAY_IN_MILLIS;
+        long hours = remainedTime / DateUtils.HOUR_IN_MILLIS;
+        remainedTime = remainedTime - hours * DateUtils.HOUR_IN_MILLIS;
+        long minutes = remainedTime / DateUtils.MINUTE_IN_MILLIS;
+        remainedTime = remainedTime - minutes * DateUtils.MINUTE_IN_MILLIS;
+        long seconds = remainedTime / DateUtils.SECOND_IN_MILLIS;
+        activity.countDownView.setText(hours + ":" + minutes + ":" + seconds);
     }
 
     // Time is up while answering: the current answer is saved and everything is submitted.
