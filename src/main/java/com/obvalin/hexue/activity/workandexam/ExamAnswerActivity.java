@@ -82,15 +82,15 @@ public class ExamAnswerActivity extends BaseActivity {
         initBaseTitle("题目");
         setBaseTitleRightImg(R.mipmap.icon_answer_sheet);
         setBaseTitleRightImg2(R.mipmap.icon_qa);
-        countDownView = (TextView) getView(R.id.tv_count_down);
-        viewPager = (ControlScrollViewPager) getViewNoClickable(R.id.vp_answer);
+        countDownView = getView(R.id.tv_count_down);
+        viewPager = getViewNoClickable(R.id.vp_answer);
         // Swiping is off, so pages change only through the buttons, and each button first saves
         // the current page's answer.
         viewPager.setScrollable(false);
-        upButton = (Button) getView(R.id.btn_up);
+        upButton = getView(R.id.btn_up);
         // The first page has no previous question.
         upButton.setEnabled(false);
-        nextButton = (Button) getView(R.id.btn_next);
+        nextButton = getView(R.id.btn_next);
 
 
     }
@@ -364,7 +364,7 @@ public class ExamAnswerActivity extends BaseActivity {
      * answered.
      */
     public final ArrayList<AnswerSheetBean> buildAnswerSheet() {
-        ArrayList<AnswerSheetBean> temps = new ArrayList<>();
+        ArrayList<AnswerSheetBean> sheet = new ArrayList<>();
 
         for (int i = 0; i < fragments.size(); i++) {
             AnswerSheetBean bean = new AnswerSheetBean();
@@ -373,13 +373,13 @@ public class ExamAnswerActivity extends BaseActivity {
             Fragment fragment = fragments.get(i);
 
             if (fragment instanceof ExamQuestionFragment) {
-                ExamQuestionFragment fragment1 = (ExamQuestionFragment) fragment;
+                ExamQuestionFragment questionPage = (ExamQuestionFragment) fragment;
 
                 boolean isAnswered = false;
 
                 // A choice question counts as answered if any option is marked.
-                if (ListUtils.isNotEmptyList(fragment1.options)) {
-                    for (BigQuestionsBean.StuQuestionsBean.OptionsBean option : fragment1.options) {
+                if (ListUtils.isNotEmptyList(questionPage.options)) {
+                    for (BigQuestionsBean.StuQuestionsBean.OptionsBean option : questionPage.options) {
                         if (option.isAnswer) {
                             isAnswered = true;
                         }
@@ -388,18 +388,18 @@ public class ExamAnswerActivity extends BaseActivity {
                 bean.isAnswered = isAnswered;
 
             } else if (fragment instanceof FillBlankFragment) {
-                FillBlankFragment fragment1 = (FillBlankFragment) fragment;
+                FillBlankFragment fillBlankPage = (FillBlankFragment) fragment;
 
                 boolean isAnswered = true;
 
                 // Pictures are enough. Otherwise every blank needs text, and an empty blank list
                 // counts as answered.
-                if (ListUtils.isNotEmptyList(fragment1.picPaths)) {
+                if (ListUtils.isNotEmptyList(fillBlankPage.picPaths)) {
                     isAnswered = true;
                 } else {
-                    if (fragment1.showOptions) {
-                        for (int k = 0; k < fragment1.options.size(); k++) {
-                            if (ListUtils.isEmptyText(fragment1.options.get(k).stuAnswer)) {
+                    if (fillBlankPage.showOptions) {
+                        for (int k = 0; k < fillBlankPage.options.size(); k++) {
+                            if (ListUtils.isEmptyText(fillBlankPage.options.get(k).stuAnswer)) {
                                 isAnswered = false;
                                 break;
                             }
@@ -411,15 +411,15 @@ public class ExamAnswerActivity extends BaseActivity {
                 bean.isAnswered = isAnswered;
 
             } else if (fragment instanceof SubjectiveFragment) {
-                SubjectiveFragment fragment1 = (SubjectiveFragment) fragment;
+                SubjectiveFragment subjectivePage = (SubjectiveFragment) fragment;
 
                 boolean isAnswered = true;
 
                 // Subjective: text in the edit box or at least one picture.
-                if (ListUtils.isNotEmptyText(fragment1.getTrimmedText(fragment1.answerEdit))) {
+                if (ListUtils.isNotEmptyText(subjectivePage.getTrimmedText(subjectivePage.answerEdit))) {
                     isAnswered = true;
                 } else {
-                    if (ListUtils.isNotEmptyList(fragment1.picUrls)) {
+                    if (ListUtils.isNotEmptyList(subjectivePage.picUrls)) {
                         isAnswered = true;
                     } else {
                         isAnswered = false;
@@ -428,20 +428,20 @@ public class ExamAnswerActivity extends BaseActivity {
                 bean.isAnswered = isAnswered;
 
             } else if (fragment instanceof ReadWriteFragment) {
-                ReadWriteFragment fragment1 = (ReadWriteFragment) fragment;
+                ReadWriteFragment readWritePage = (ReadWriteFragment) fragment;
 
                 boolean isAnswered = true;
                 ArrayList<Boolean> isAnswers = new ArrayList<>();
 
                 // Only sub-questions with options are checked, and each needs a marked option.
                 // With none to check, the page counts as answered.
-                if (ListUtils.isNotEmptyList(fragment1.subQuestions)) {
-                    for (int k = 0; k < fragment1.subQuestions.size(); k++) {
+                if (ListUtils.isNotEmptyList(readWritePage.subQuestions)) {
+                    for (int k = 0; k < readWritePage.subQuestions.size(); k++) {
 
-                        List<ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.OptionsBean> optionsBeans = fragment1.subQuestions.get(k).options;
+                        List<BigQuestionsBean.StuQuestionsBean.OptionsBean> optionsBeans = readWritePage.subQuestions.get(k).options;
                         if (ListUtils.isNotEmptyList(optionsBeans)) {
                             boolean isHasAnswered = false;
-                            for (ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.OptionsBean optionsBean : optionsBeans) {
+                            for (BigQuestionsBean.StuQuestionsBean.OptionsBean optionsBean : optionsBeans) {
                                 if (optionsBean.isAnswer) {
                                     isHasAnswered = true;
                                 }
@@ -460,20 +460,20 @@ public class ExamAnswerActivity extends BaseActivity {
                 bean.isAnswered = isAnswered;
 
             } else if (fragment instanceof MaterialsFragment) {
-                MaterialsFragment fragment1 = (MaterialsFragment) fragment;
+                MaterialsFragment materialsPage = (MaterialsFragment) fragment;
 
                 boolean isAnswered = true;
 
                 // No sub-questions counts as unanswered. Otherwise each sub-question needs text or
                 // a picture.
-                if (ListUtils.isEmptyList(fragment1.subQuestions)) {
+                if (ListUtils.isEmptyList(materialsPage.subQuestions)) {
                     isAnswered = false;
                 } else {
-                    for (int k = 0; k < fragment1.subQuestions.size(); k++) {
+                    for (int k = 0; k < materialsPage.subQuestions.size(); k++) {
 
-                        String stuAnswer = fragment1.subQuestions.get(k).stuAnswer;
+                        String stuAnswer = materialsPage.subQuestions.get(k).stuAnswer;
 
-                        List<String> stuAnswerPicUrl = fragment1.subQuestions.get(k).stuAnswerPicUrl;
+                        List<String> stuAnswerPicUrl = materialsPage.subQuestions.get(k).stuAnswerPicUrl;
 
                         if (ListUtils.isEmptyText(stuAnswer) && ListUtils.isEmptyList(stuAnswerPicUrl)) {
                             isAnswered = false;
@@ -484,9 +484,9 @@ public class ExamAnswerActivity extends BaseActivity {
                 bean.isAnswered = isAnswered;
             }
 
-            temps.add(bean);
+            sheet.add(bean);
         }
-        return temps;
+        return sheet;
     }
 
     /**
@@ -494,9 +494,9 @@ public class ExamAnswerActivity extends BaseActivity {
      */
     public final int countUnanswered() {
         int result = 0;
-        ArrayList<AnswerSheetBean> temp = buildAnswerSheet();
-        if (ListUtils.isNotEmptyList(temp)) {
-            for (AnswerSheetBean bean : temp) {
+        ArrayList<AnswerSheetBean> sheet = buildAnswerSheet();
+        if (ListUtils.isNotEmptyList(sheet)) {
+            for (AnswerSheetBean bean : sheet) {
                 if (!bean.isAnswered) {
                     result++;
                 }
@@ -510,15 +510,15 @@ public class ExamAnswerActivity extends BaseActivity {
      * confirm button with the given reqCode.
      */
     public static void confirmSubmit(final ExamAnswerActivity act, final int reqCode) {
-        String cotent;
+        String content;
         int unanswered = act.countUnanswered();
         if (unanswered > 0) {
-            cotent = "当前还有<font color = '#E92F2E'>" + unanswered + "</font>题未做答，本次提交后检测结果不可修改，确认提交？";
+            content = "当前还有<font color = '#E92F2E'>" + unanswered + "</font>题未做答，本次提交后检测结果不可修改，确认提交？";
         } else {
-            cotent = "本次提交后检测结果不可修改，确认提交？";
+            content = "本次提交后检测结果不可修改，确认提交？";
         }
 
-        SimpleDialogManager.showSimple(act, "提示", cotent, "我再想想", "确定", new ExamAnswerTask(act, reqCode))
+        SimpleDialogManager.showSimple(act, "提示", content, "我再想想", "确定", new ExamAnswerTask(act, reqCode))
                 .showDialog();
     }
 
