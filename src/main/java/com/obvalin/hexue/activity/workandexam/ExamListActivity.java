@@ -42,9 +42,9 @@ public class ExamListActivity extends BaseActivity {
     public void initViews() {
         Intent intent = getIntent();
         courseOpenId = intent.getStringExtra("courseOpenId");
-        String course_name = intent.getStringExtra("course_name");
+        String courseName = intent.getStringExtra("course_name");
         // Without a course name the generic title is used.
-        initBaseTitle(ListUtils.isNotEmptyText(course_name) ?course_name+"考试":"在线考试");
+        initBaseTitle(ListUtils.isNotEmptyText(courseName) ?courseName+"考试":"在线考试");
         recyclerView = findViewById(R.id.online_work_recy);
         refreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh reuses onResume to reload the list.

@@ -185,16 +185,16 @@ public class ExamListDetailsActivity extends BaseActivity {
             else
                 scoreView.setText(new StringBuffer().append(detail.giveScore).append("").toString());
 
-            long endTime = com.google.android.material.internal.c_2.g(detail.startReplyDate);
-            long startTime = com.google.android.material.internal.c_2.g(detail.endReplyDate);
+            long startTime = com.google.android.material.internal.c_2.g(detail.startReplyDate);
+            long endTime = com.google.android.material.internal.c_2.g(detail.endReplyDate);
             long currentTime = new Date().getTime();
-            if (currentTime < endTime) {
+            if (currentTime < startTime) {
                 answerNotStarted = true;
             } else {
                 answerNotStarted = false;
             }
 
-            if (currentTime > startTime) {
+            if (currentTime > endTime) {
                 answerEnded = true;
             } else {
                 answerEnded = false;

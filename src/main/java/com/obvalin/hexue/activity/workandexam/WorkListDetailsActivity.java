@@ -166,20 +166,20 @@ public class WorkListDetailsActivity extends BaseActivity {
             } else {
                 remarkView.setVisibility(View.GONE);
             }
-            String time = dataBean.endReplyDate;
+            String endTime = dataBean.endReplyDate;
             String startTime = dataBean.startReplyDate;
             startTimeView.setText(startTime);
-            endTimeView.setText(time);
+            endTimeView.setText(endTime);
             repayTimeView.setText(new StringBuffer().append(dataBean.replyTime + "").toString());
             scoreView.setText(new StringBuffer().append(dataBean.giveScore + "").toString());
-            com.google.android.material.internal.c_2.g(time);
+            com.google.android.material.internal.c_2.g(endTime);
             com.google.android.material.internal.c_2.g(startTime);
             new Date().getTime();
-            int repayCount = dataBean.replyCount;
-            int sum = dataBean.stuCount;
-            int challengeCount = dataBean.workTotalCount;
-            timesView.setText(new StringBuffer().append(sum).append(-1 == repayCount ? "" : "/" + repayCount).toString());
-            if (repayCount != -1 && repayCount <= sum && challengeCount <= sum) {
+            int replyCount = dataBean.replyCount;
+            int answerCount = dataBean.stuCount;
+            int totalCount = dataBean.workTotalCount;
+            timesView.setText(new StringBuffer().append(answerCount).append(-1 == replyCount ? "" : "/" + replyCount).toString());
+            if (replyCount != -1 && replyCount <= answerCount && totalCount <= answerCount) {
                 noAnswersLeft = true;
             } else {
                 noAnswersLeft = false;
