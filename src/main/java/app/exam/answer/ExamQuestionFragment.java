@@ -63,27 +63,27 @@ public class ExamQuestionFragment extends BaseFragment {
         if ("3".equals(questionType) && ListUtils.isEmpty(options)) {
             options = new ArrayList<>();
 
-            OptionsBean optionsBean = new OptionsBean();
-            optionsBean.content = "正确";
-            optionsBean.sortOrder = "1";
-            OptionsBean optionsBean1 = new OptionsBean();
-            optionsBean1.content = "错误";
-            optionsBean1.sortOrder = "0";
+            OptionsBean trueOption = new OptionsBean();
+            trueOption.content = "正确";
+            trueOption.sortOrder = "1";
+            OptionsBean falseOption = new OptionsBean();
+            falseOption.content = "错误";
+            falseOption.sortOrder = "0";
 
             //是判断题
             if ("1".equals(question.stuAnswer)) {
-                optionsBean.isAnswer = true;
-                optionsBean1.isAnswer = false;
+                trueOption.isAnswer = true;
+                falseOption.isAnswer = false;
             } else if ("0".equals(question.stuAnswer)) {
-                optionsBean.isAnswer = false;
-                optionsBean1.isAnswer = true;
+                trueOption.isAnswer = false;
+                falseOption.isAnswer = true;
             } else {
-                optionsBean.isAnswer = false;
-                optionsBean1.isAnswer = false;
+                trueOption.isAnswer = false;
+                falseOption.isAnswer = false;
             }
 
-            options.add(optionsBean);
-            options.add(optionsBean1);
+            options.add(trueOption);
+            options.add(falseOption);
             //PC操作题
         } else if ("7".equals(questionType) || "10".equals(questionType) || "11".equals(questionType)) {
             titleView.setVisibility(View.GONE);
@@ -105,8 +105,8 @@ public class ExamQuestionFragment extends BaseFragment {
                     optionsBean.isAnswer = false;
                 }
             }
-            AnswerOptionAdapter opitonAdapter = new AnswerOptionAdapter(getContext(), options);
-            optionListView.setAdapter (opitonAdapter);
+            AnswerOptionAdapter optionAdapter = new AnswerOptionAdapter(getContext(), options);
+            optionListView.setAdapter (optionAdapter);
 
             //点击事件
             optionListView.setOnItemClickListener(new LinearLayoutForListView.OnItemClickListener() {
@@ -152,10 +152,10 @@ public class ExamQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(int output_id, Object object) {
+    public void onSuccess(int requestCode, Object data) {
         hideLoading();
         loaded = true;
-        switch (output_id) {
+        switch (requestCode) {
             case SUBMIT_SUCCESS:
                 if (callback != null) {
                     callback.onSubmitted();
@@ -166,9 +166,9 @@ public class ExamQuestionFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        indexView = ((TextView) findView(R.id.tv_question_index));
-        titleView = ((TextView) findView(R.id.tv_title));
-        optionListView = (LinearLayoutForListView) findView(R.id.lv_option);
+        indexView = findView(R.id.tv_question_index);
+        titleView = findView(R.id.tv_title);
+        optionListView = findView(R.id.lv_option);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

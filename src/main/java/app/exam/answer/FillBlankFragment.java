@@ -164,11 +164,11 @@ public class FillBlankFragment extends BaseFragment {
 
     @Override
     public void initViews(View v) {
-        indexView = (TextView) findView(R.id.tv_question_index);
-        titleView = (TextView) findView(R.id.tv_title);
-        optionList = (LinearLayoutForListView) findView(R.id.lv_edittext);
+        indexView = findView(R.id.tv_question_index);
+        titleView = findView(R.id.tv_title);
+        optionList = findView(R.id.lv_edittext);
         uploadLayout = findClickable(R.id.ll_upload_img);
-        picGrid = (GridViewWithMaxH) findView(R.id.gv_addtopic_pic);
+        picGrid = findView(R.id.gv_addtopic_pic);
 
         Bundle data = getArguments();
         if (data != null) {
@@ -207,7 +207,7 @@ public class FillBlankFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_fill_in_blanks, null);
                 holder = new BlankHolder();
-                holder.editText = (EditText) convertView.findViewById(R.id.et_answer);
+                holder.editText = convertView.findViewById(R.id.et_answer);
                 convertView.setTag(holder);
             } else {
                 holder = (BlankHolder) convertView.getTag();

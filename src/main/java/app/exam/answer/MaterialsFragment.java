@@ -68,9 +68,9 @@ public class MaterialsFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        indexView = (TextView) findView(R.id.tv_question_index);
-        titleView = (TextView) findView(R.id.tv_title);
-        questionList = (LinearLayoutForListView) findView(R.id.lv_question);
+        indexView = findView(R.id.tv_question_index);
+        titleView = findView(R.id.tv_title);
+        questionList = findView(R.id.lv_question);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -137,10 +137,10 @@ public class MaterialsFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_input, null);
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.answerEdit = (EditText) convertView.findViewById(R.id.et_answer);
+                holder.titleView = convertView.findViewById(R.id.tv_title);
+                holder.answerEdit = convertView.findViewById(R.id.et_answer);
                 holder.uploadLayout = convertView.findViewById(R.id.ll_upload_img);
-                holder.picGrid = (GridView) convertView.findViewById(R.id.gv_answer_pic);
+                holder.picGrid = convertView.findViewById(R.id.gv_answer_pic);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -226,13 +226,13 @@ public class ReadWriteFragment extends BaseFragment {
 
     @Override
     public void initViews(View v) {
-        indexView = (TextView) findView(R.id.tv_question_index);
-        titleView = (TextView) findView(R.id.tv_title);
-        optionList = (LinearLayoutForListView) findView(R.id.lv_question);
+        indexView = findView(R.id.tv_question_index);
+        titleView = findView(R.id.tv_title);
+        optionList = findView(R.id.lv_question);
         mediaLayout = findView(R.id.ll_media);
         mediaLayout.setVisibility(View.GONE);
-        seekBar = (SeekBar) findView(R.id.seekbar);
-        playButton = (Button) findClickable(R.id.btn_start);
+        seekBar = findView(R.id.seekbar);
+        playButton = findClickable(R.id.btn_start);
 
         Bundle data = getArguments();
         if (data != null) {
@@ -294,8 +294,8 @@ public class ReadWriteFragment extends BaseFragment {
             if (convertView == null ) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_read_write, null);
                 holder = new ReadWriteHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.optionList = (LinearLayoutForListView) convertView.findViewById(R.id.lv_option);
+                holder.titleView = convertView.findViewById(R.id.tv_title);
+                holder.optionList = convertView.findViewById(R.id.lv_option);
                 convertView.setTag(holder);
             } else {
                 holder = (ReadWriteHolder) convertView.getTag();

@@ -68,12 +68,12 @@ public class SubjectiveFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        indexView = (TextView) findView(R.id.tv_question_index);
-        titleView = (TextView) findView(R.id.tv_title);
-        answerEdit = (EditText) findView(R.id.et_answer);
+        indexView = findView(R.id.tv_question_index);
+        titleView = findView(R.id.tv_title);
+        answerEdit = findView(R.id.et_answer);
 
         uploadLayout = findClickable(R.id.ll_upload_img);
-        picGrid = (GridViewWithMaxH) findView(R.id.gv_addtopic_pic);
+        picGrid = findView(R.id.gv_addtopic_pic);
 
         // The argument keys are "index", "paperId", "bigQuestionId" and "data". Without a bundle,
         // question stays null and initListeners binds nothing.
