@@ -30,10 +30,6 @@ public class CacheUtils {
         return kinds >= 3;
     }
 
-    public static boolean e(String password) {
-        return isPassword(password);
-    }
-
     // A mainland mobile number: 11 digits starting with 1.
     public static boolean isPhoneNumber(String phone) {
         return phone != null && phone.matches("1[3-9][0-9]{9}");

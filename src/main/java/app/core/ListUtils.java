@@ -58,10 +58,6 @@ public class ListUtils {
         return isNotEmpty(list);
     }
 
-    public static boolean d(List<?> list) {
-        return isNotEmpty(list);
-    }
-
     // Blank means null or only white space.
     public static boolean isNotBlank(Object value) {
         return value != null && value.toString().trim().length() > 0;
@@ -81,10 +77,6 @@ public class ListUtils {
 
     public static boolean isEquals(String first, String second) {
         return TextUtils.equals(first, second);
-    }
-
-    public static boolean f(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
     }
 
     // -1 when the text is not a number.

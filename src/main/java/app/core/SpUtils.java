@@ -26,8 +26,4 @@ public class SpUtils {
     public static void putString(Context context, String key, String value) {
         put(context, key, value);
     }
-
-    public static void c(Context context, String key, String value) {
-        put(context, key, value);
-    }
 }

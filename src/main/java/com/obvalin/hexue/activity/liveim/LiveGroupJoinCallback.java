@@ -35,11 +35,11 @@ public class LiveGroupJoinCallback implements IUIKitCallBack {
             @Override
             public void onSuccess(List<V2TIMGroupInfo> joinedGroupList) {
                 boolean inGroup = false;
-                // If ListUtils.d returns false, inGroup stays false and a join is attempted.
-                if (ListUtils.d(joinedGroupList)) {
+                // With no joined groups inGroup stays false and a join is attempted.
+                if (ListUtils.isNotEmpty(joinedGroupList)) {
                     for (int i = 0; i < joinedGroupList.size(); i++) {
                         V2TIMGroupInfo v2TIMGroupInfo = joinedGroupList.get(i);
-                        if (ListUtils.f(v2TIMGroupInfo.getGroupID(), activity.liveInfo.groupId)) {
+                        if (ListUtils.isEqual(v2TIMGroupInfo.getGroupID(), activity.liveInfo.groupId)) {
                             inGroup = true;
                             break;
                         }

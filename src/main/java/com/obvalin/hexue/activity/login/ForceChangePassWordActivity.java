@@ -79,10 +79,10 @@ public class ForceChangePassWordActivity extends BaseActivity {
             String newPwd = getTvText(newPwdEt);
             String newPwd2 = getTvText(confirmPwdEt);
             hideInputMethod();
-            // The CacheUtils.e check on newPwd runs before the equality check. If it returns
+            // The CacheUtils.isPassword check on newPwd runs before the equality check. If it returns
             // false, the hint is shown centred and nothing is sent. Only newPwd is checked here;
             // newPwd2 only has to equal it.
-            if (!CacheUtils.e(newPwd)) {
+            if (!CacheUtils.isPassword(newPwd)) {
                 Toast toast = Toast.makeText(context.getApplicationContext(),
                         "密码长度至少8位，并且包含数字、大写字母、小写字母、其他特殊符号四种类别字符中的三种或三种以上。示例：Ysdx684512#", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -111,7 +111,7 @@ public class ForceChangePassWordActivity extends BaseActivity {
         toast("修改完成, 请重新登录");
         // The password is read from the field when the response arrives, not taken from the map
         // that was sent.
-        SpUtils.c(context, "LOGIN_PASSWORD", getTvText(newPwdEt));
+        SpUtils.putString(context, "LOGIN_PASSWORD", getTvText(newPwdEt));
         // Result code 11 lets the calling screen tell that a change was completed.
         setResult(11);
         finish();

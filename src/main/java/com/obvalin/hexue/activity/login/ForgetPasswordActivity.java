@@ -72,9 +72,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                 if (isNotEmpty(phone, "请先输入手机号!") &&
                         isNotEmpty(code, "请先输入接收到了验证码!") &&
                         isNotEmpty(newPwd, "请先设置新密码!")) {
-                    // If CacheUtils.e returns false for the new password, the hint is shown and
+                    // If CacheUtils.isPassword returns false for the new password, the hint is shown and
                     // nothing is sent.
-                    if (!CacheUtils.e(newPwd)) {
+                    if (!CacheUtils.isPassword(newPwd)) {
                         Toast toast = Toast.makeText(context.getApplicationContext(),
                                 "密码长度至少8位，并且包含数字、大写字母、小写字母、其他特殊符号四种类别字符中的三种或三种以上。示例：Ysdx684512#", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
