@@ -41,7 +41,7 @@ public abstract class BaseActivity extends BaseActivity2 implements View.OnClick
     public TextView title_base_right;
 
     // Requests still running; the loading dialog closes when the last one ends.
-    public int runingNetworkAskNum;
+    public int runningRequestCount;
     public ProgressDialog loadingDialog;
 
     @Override
@@ -51,13 +51,13 @@ public abstract class BaseActivity extends BaseActivity2 implements View.OnClick
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                mHandlerMessage(msg);
+                onHandlerMessage(msg);
             }
         };
         super.onCreate(savedInstanceState);
     }
 
-    public void mHandlerMessage(Message msg) {
+    public void onHandlerMessage(Message msg) {
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends BaseActivity2 implements View.OnClick
         if (showLoading) {
             showLoadingDialog();
         }
-        runingNetworkAskNum++;
+        runningRequestCount++;
         RequestModel.getInstance().get(requestCode, url, params, cls, this);
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends BaseActivity2 implements View.OnClick
         if (showLoading) {
             showLoadingDialog();
         }
-        runingNetworkAskNum++;
+        runningRequestCount++;
         RequestModel.getInstance().postMap(requestCode, url, params, cls, this);
     }
 
@@ -126,10 +126,10 @@ public abstract class BaseActivity extends BaseActivity2 implements View.OnClick
     }
 
     public void dismissLoadingDialog() {
-        if (runingNetworkAskNum > 0) {
-            runingNetworkAskNum--;
+        if (runningRequestCount > 0) {
+            runningRequestCount--;
         }
-        if (runingNetworkAskNum == 0 && loadingDialog != null && loadingDialog.isShowing()) {
+        if (runningRequestCount == 0 && loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
@@ -284,7 +284,7 @@ public abstract class BaseActivity extends BaseActivity2 implements View.OnClick
     }
 
     public void loge(String message) {
-        Log.e(TAGER, message);
+        Log.e(TAG, message);
     }
 
     public void toast(String message) {

@@ -26,7 +26,7 @@ import com.obvalin.hexue.view.TitleLayout;
 import com.obvalin.hexuezaixian.R;
 
 public abstract class BaseActivity2 extends AppCompatActivity {
-    public static final String TAGER = "BaseActivity";
+    public static final String TAG = "BaseActivity";
 
     public boolean fitsystemState = true;
     private TitleLayout titleBarCurrentView;
@@ -157,19 +157,19 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     /***
      * 标题，右边文字
      */
-    public void initBaseTitle(String title, String Rightstr) {
-        initBaseTitle(0, title, Rightstr, 0);
+    public void initBaseTitle(String title, String rightText) {
+        initBaseTitle(0, title, rightText, 0);
     }
 
     /***
      * 标题，右边文字
      *
      * @param title      标题
-     * @param Rightstr   右侧字符串按钮
+     * @param rightText  右侧字符串按钮
      * @param rightColor 右侧字符串颜色值
      */
-    public void initBaseTitle(String title, String Rightstr, int rightColor) {
-        initBaseTitle(0, title, Rightstr, rightColor);
+    public void initBaseTitle(String title, String rightText, int rightColor) {
+        initBaseTitle(0, title, rightText, rightColor);
     }
 
     /***

@@ -57,8 +57,8 @@ public abstract class BaseFragment
     /**
      * Posts with the loading dialog shown and asks for the response as a raw Map.
      */
-    public void requestMap(int paramInt, String paramString, Map<String, String> paramMap) {
-        sendRequestAlt(paramInt, paramString, paramMap, Map.class, true);
+    public void requestMap(int requestCode, String url, Map<String, String> params) {
+        sendPostRequest(requestCode, url, params, Map.class, true);
     }
 
     /**
@@ -96,8 +96,8 @@ public abstract class BaseFragment
 
     }
 
-    public void requestWithLoading(int paramInt, String paramString, Map<String, String> paramMap, Class<?> paramClass) {
-        sendRequest(paramInt, paramString, paramMap, paramClass, true);
+    public void requestWithLoading(int requestCode, String url, Map<String, String> params, Class<?> cls) {
+        sendRequest(requestCode, url, params, cls, true);
     }
 
     /**
@@ -105,18 +105,18 @@ public abstract class BaseFragment
      * logged, when the fragment is detached or the host is another Activity type; the request is
      * still sent.
      */
-    public void sendRequest(int paramInt, String paramString, Map<String, String> paramMap, Class<?> paramClass, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void sendRequest(int requestCode, String url, Map<String, String> params, Class<?> cls, boolean showLoading) {
+        if (showLoading) {
             showLoading();
         }
         try {
-            ((BaseActivity) getActivity()).runingNetworkAskNum++;
+            ((BaseActivity) getActivity()).runningRequestCount++;
         } catch (Exception exception) {
             exception.printStackTrace();
 
         }
         try {
-            RequestModel.getInstance().get(paramInt, paramString, paramMap, paramClass, this);
+            RequestModel.getInstance().get(requestCode, url, params, cls, this);
         } catch (Exception exception) {
             exception.printStackTrace();
 
@@ -126,17 +126,17 @@ public abstract class BaseFragment
     /**
      * Works like sendRequest but posts the map through postMap.
      */
-    public void sendRequestAlt(int paramInt, String paramString, Map<String, String> paramMap, Class<?> paramClass, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void sendPostRequest(int requestCode, String url, Map<String, String> params, Class<?> cls, boolean showLoading) {
+        if (showLoading) {
             showLoading();
         }
         try {
-            ((BaseActivity) getActivity()).runingNetworkAskNum++;
+            ((BaseActivity) getActivity()).runningRequestCount++;
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         try {
-            RequestModel.getInstance().postMap(paramInt, paramString, paramMap, paramClass, this);
+            RequestModel.getInstance().postMap(requestCode, url, params, cls, this);
 
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -152,23 +152,23 @@ public abstract class BaseFragment
      * findViewById gives null for an id missing from rootView, which throws here. The cast to T is
      * unchecked, so a wrong type fails at the caller.
      */
-    public <T extends View> T findClickable(int paramInt) {
-        View findView = rootView.findViewById(paramInt);
-        findView.setClickable(true);
-        findView.setOnClickListener(this);
-        return (T) findView;
+    public <T extends View> T findClickable(int id) {
+        View view = rootView.findViewById(id);
+        view.setClickable(true);
+        view.setOnClickListener(this);
+        return (T) view;
     }
 
     public abstract void initData();
 
     public abstract void initListeners();
 
-    public abstract void initViews(View paramView);
+    public abstract void initViews(View rootView);
 
-    public abstract View inflateLayout(LayoutInflater paramLayoutInflater);
+    public abstract View inflateLayout(LayoutInflater inflater);
 
-    public <T extends View> T findView(int paramInt) {
-        return rootView.findViewById(paramInt);
+    public <T extends View> T findView(int id) {
+        return rootView.findViewById(id);
     }
 
 
@@ -187,15 +187,15 @@ public abstract class BaseFragment
         this.gsonHelper = new JsonParser();
     }
 
-    public void onClickId(int paramInt) {}
+    public void onClickId(int id) {}
 
     public void onInvisible() {}
 
     public void onVisible() {}
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         try {
-            onClickId(paramView.getId());
+            onClickId(v.getId());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -205,10 +205,10 @@ public abstract class BaseFragment
      * Any exception in the init chain is only logged, so the returned view may be null or only
      * partly set up.
      */
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             initBase();
-            this.rootView = inflateLayout(paramLayoutInflater);
+            this.rootView = inflateLayout(inflater);
             initViews(this.rootView);
             initData();
             initListeners();
@@ -219,11 +219,11 @@ public abstract class BaseFragment
     }
 
     /**
-     * paramCommonBean must be non-null. loaded is false after an error and true after a success.
+     * commonBean must be non-null. loaded is false after an error and true after a success.
      */
-    public void onError(int paramInt, CommonBean paramCommonBean) {
+    public void onError(int requestCode, CommonBean commonBean) {
         hideLoading();
-        showToast(paramCommonBean.message);
+        showToast(commonBean.message);
         this.loaded = false;
     }
 
@@ -237,37 +237,37 @@ public abstract class BaseFragment
         }
     }
 
-    public void onSuccess(int paramInt, Object paramObject) {
+    public void onSuccess(int requestCode, Object responseBean) {
         hideLoading();
         this.loaded = true;
     }
 
-    public void hideViews(int... paramVarArgs) {
-        for (int i = 0; i < paramVarArgs.length; i++)
-            findView(paramVarArgs[i]).setVisibility(View.GONE);
+    public void hideViews(int... ids) {
+        for (int i = 0; i < ids.length; i++)
+            findView(ids[i]).setVisibility(View.GONE);
     }
 
-    public void hideViewsIn(View paramView, int... paramVarArgs) {
-        for (int i = 0; i < paramVarArgs.length; i++)
-            paramView.findViewById(paramVarArgs[i]).setVisibility(View.GONE);
+    public void hideViewsIn(View parent, int... ids) {
+        for (int i = 0; i < ids.length; i++)
+            parent.findViewById(ids[i]).setVisibility(View.GONE);
     }
 
-    public void setTextViews(Object paramObject, int... paramVarArgs) {
-        for (int i = 0; i < paramVarArgs.length; i++)
-            ((TextView) findView(paramVarArgs[i])).setText(toText(paramObject));
+    public void setTextViews(Object text, int... ids) {
+        for (int i = 0; i < ids.length; i++)
+            ((TextView) findView(ids[i])).setText(toText(text));
     }
 
-    public void showViews(int... paramVarArgs) {
-        for (int i = 0; i < paramVarArgs.length; i++)
-            findView(paramVarArgs[i]).setVisibility(View.VISIBLE);
+    public void showViews(int... ids) {
+        for (int i = 0; i < ids.length; i++)
+            findView(ids[i]).setVisibility(View.VISIBLE);
     }
 
     /**
      * onInvisible fires on every hint change that does not leave the fragment visible and resumed,
      * including repeated calls.
      */
-    public void setUserVisibleHint(boolean paramBoolean) {
-        super.setUserVisibleHint(paramBoolean);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint() && isResumed()) {
             onVisible();
             return;
@@ -275,9 +275,9 @@ public abstract class BaseFragment
         onInvisible();
     }
 
-    public void showViewsIn(View paramView, int... paramVarArgs) {
-        for (int i = 0; i < paramVarArgs.length; i++)
-            paramView.findViewById(paramVarArgs[i]).setVisibility(View.VISIBLE);
+    public void showViewsIn(View parent, int... ids) {
+        for (int i = 0; i < ids.length; i++)
+            parent.findViewById(ids[i]).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -300,16 +300,16 @@ public abstract class BaseFragment
     /**
      * null gives "", and other values are trimmed.
      */
-    public String toText(Object paramObject) {
-        return (paramObject == null) ? "" : paramObject.toString().trim();
+    public String toText(Object value) {
+        return (value == null) ? "" : value.toString().trim();
     }
 
-    public void startPage(Class<?> paramClass) {
-        startActivity(new Intent(activity, paramClass));
+    public void startPage(Class<?> cls) {
+        startActivity(new Intent(activity, cls));
     }
 
-    public void showToast(Object paramObject) {
-        ListUtils.showToast(activity, (paramObject == null) ? "" : paramObject.toString());
+    public void showToast(Object message) {
+        ListUtils.showToast(activity, (message == null) ? "" : message.toString());
     }
 
     public static interface Callback {}

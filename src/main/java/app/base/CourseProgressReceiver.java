@@ -61,7 +61,7 @@ public class CourseProgressReceiver extends BroadcastReceiver {
                 map.put("courseOpenId", fragment.fragmentData);
                 // 253 is the request code passed back to onSuccess and onError. The course id
                 // comes from the fragment's FG_BUNDLE_DATA argument.
-                fragment.sendRequestAlt(253, "/course/getCourseInfo", map, CourseInfoBean.class, true);
+                fragment.sendPostRequest(253, "/course/getCourseInfo", map, CourseInfoBean.class, true);
             }
         }
     }

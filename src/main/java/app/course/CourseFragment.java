@@ -234,7 +234,7 @@ public class CourseFragment extends BaseFragment{
 	@Override
 	public void initListeners() {
 		// Both results are handled in onSuccess under codes 252 and 253.
-		sendRequestAlt(252,"/newApi/getMyCourse",new HashMap<String, String>(),
+		sendPostRequest(252,"/newApi/getMyCourse",new HashMap<String, String>(),
 				MyCourseBean.class,true);
 		sendRequest(253,"/course/stuLearnByInfo",new HashMap<String, String>(),
 				StuLeanByInfoBean.class,false);

@@ -155,7 +155,7 @@ public class CourseProcessFragment extends BaseFragment {
     public final void requestProcess(boolean showLoading) {
         HashMap<String, String> params = new HashMap<>();
         params.put("courseOpenId", fragmentData);
-        sendRequestAlt(252, "/course/getCourseProcess", params, CourseStudyBean.class, showLoading);
+        sendPostRequest(252, "/course/getCourseProcess", params, CourseStudyBean.class, showLoading);
     }
 
     public final void setupAdapter() {

@@ -117,7 +117,7 @@ public class EBookFragment extends BaseFragment {
     public final void requestEBooks(boolean showLoading) {
         HashMap<String, String> params = new HashMap<>();
         params.put("courseOpenId", courseOpenId);
-        sendRequestAlt(252, "/eBook/getEBookList", params, EBookListBean.class, showLoading);
+        sendPostRequest(252, "/eBook/getEBookList", params, EBookListBean.class, showLoading);
     }
 
     public final void showEBooks(EBookListBean data) {

@@ -92,7 +92,7 @@ public class MyCourseFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshEvent refreshEvent) {
                 // Same request code and path as the first load, so both land in onSuccess.
-                sendRequestAlt(252, "/newApi/getMyCourse", new HashMap<>(), MyCourseBean.class, true);
+                sendPostRequest(252, "/newApi/getMyCourse", new HashMap<>(), MyCourseBean.class, true);
             }
         };
     }
@@ -101,7 +101,7 @@ public class MyCourseFragment extends BaseFragment {
     public void onVisible() {
         // Requests only on the first visit; later visits reuse courseData until a pull refresh.
         if (firstLoad) {
-            sendRequestAlt(252, "/newApi/getMyCourse", new HashMap<>(), MyCourseBean.class, true);
+            sendPostRequest(252, "/newApi/getMyCourse", new HashMap<>(), MyCourseBean.class, true);
             firstLoad = false;
         }
     }

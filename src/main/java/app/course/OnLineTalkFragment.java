@@ -235,7 +235,7 @@ public class OnLineTalkFragment extends BaseFragment {
         params.put("courseOpenId", courseOpenId);
         params.put("pageNum", pageNum + "");
         params.put("pageSize", pageSize + "");
-        sendRequestAlt(252, "/onLineTalk/getOnLineTalkList", params, OnLineTalkBean.class, loading);
+        sendPostRequest(252, "/onLineTalk/getOnLineTalkList", params, OnLineTalkBean.class, loading);
     }
 
     /**

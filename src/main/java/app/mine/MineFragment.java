@@ -149,7 +149,7 @@ public class MineFragment extends BaseFragment {
     public void onVisible() {
         if (needLoad) {
             //获取个人信息
-            sendRequestAlt(200, "/common/getUserInfo", null, UserInfoBean.class, true);
+            sendPostRequest(200, "/common/getUserInfo", null, UserInfoBean.class, true);
             //获取个人菜单权限
             sendRequest(201, "/menu/appMyMenu", null, MyMenuBean.class, false);
 

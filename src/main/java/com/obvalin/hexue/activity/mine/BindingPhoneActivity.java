@@ -53,8 +53,8 @@ public class BindingPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void mHandlerMessage(Message msg) {
-        super.mHandlerMessage(msg);
+    public void onHandlerMessage(Message msg) {
+        super.onHandlerMessage(msg);
         if (msg.what == 1) { //倒计时
             countdown--;
             if (countdown <= 0) {

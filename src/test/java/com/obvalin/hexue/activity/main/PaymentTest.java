@@ -68,7 +68,7 @@ public class PaymentTest {
 
     <T extends android.app.Activity> T open(Class<T> screen, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestSchool.await(() -> ((app.base.BaseActivity) activity).runingNetworkAskNum == 0);
+        TestSchool.await(() -> ((app.base.BaseActivity) activity).runningRequestCount == 0);
         return activity;
     }
 

@@ -179,7 +179,7 @@ public class PersonalInfoVerifyActivityTest {
     public void newStudentGoesThroughTheStepsToTheMainScreen() throws Exception {
         ActivityController<StartSchoolActivity> controller = start(StartSchoolActivity.class, "10001stu02");
         StartSchoolActivity activity = controller.get();
-        TestSchool.await(() -> activity.runingNetworkAskNum == 0);
+        TestSchool.await(() -> activity.runningRequestCount == 0);
         assertEquals("人脸识别：去识别", text(activity, R.id.tv_start_school_face));
         activity.findViewById(R.id.tv_start_school_enter).performClick();
         assertEquals("请先完成以上步骤", ShadowToast.getTextOfLatestToast());
@@ -217,7 +217,7 @@ public class PersonalInfoVerifyActivityTest {
 
         school.signIn(app, "10001stu01");
         FaceVerifyActivity none = Robolectric.buildActivity(FaceVerifyActivity.class).setup().get();
-        TestSchool.await(() -> none.runingNetworkAskNum == 0);
+        TestSchool.await(() -> none.runningRequestCount == 0);
         assertEquals("no face check is asked of this student", ShadowToast.getTextOfLatestToast());
         assertEquals(1, school.server.data.getAsJsonArray("faceOrders").size());
     }

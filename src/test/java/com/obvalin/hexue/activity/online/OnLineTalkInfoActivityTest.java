@@ -124,7 +124,7 @@ public class OnLineTalkInfoActivityTest {
         assertEquals("禁止评论", activity.replyLabelView.getText().toString());
         activity.findViewById(R.id.ll_online_talk_info_support).performClick();
         activity.findViewById(R.id.ll_online_talk_info_reply).performClick();
-        assertEquals(0, activity.runingNetworkAskNum); // no like sent
+        assertEquals(0, activity.runningRequestCount); // no like sent
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals("[\"S2\"]", topic(2).get("praise").toString());
         assertNull(shadowOf(activity).getNextStartedActivity());

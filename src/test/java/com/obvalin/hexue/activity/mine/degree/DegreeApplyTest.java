@@ -140,7 +140,7 @@ public class DegreeApplyTest {
         form.examNoEdit.setText("320102242117");
         // no photo yet: nothing is sent
         form.findViewById(R.id.btn_submit).performClick();
-        assertEquals(0, form.runingNetworkAskNum);
+        assertEquals(0, form.runningRequestCount);
 
         for (int i = 0; i < 2; i++) {
             File photo = File.createTempFile("cert" + i, ".jpg");
