@@ -119,9 +119,9 @@ public class AddReplyActivity extends BaseActivity {
     };
 
     @Override
-    public void onError(int i, CommonBean resultMsg) {
-        super.onError(i, resultMsg);
-        switch (i){
+    public void onError(int requestCode, CommonBean resultMsg) {
+        super.onError(requestCode, resultMsg);
+        switch (requestCode){
             case 252:
                 dismissLoadingDialog();
                 break;
@@ -129,9 +129,9 @@ public class AddReplyActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(int i, Object o) {
-        super.onSuccess(i, o);
-        switch (i){
+    public void onSuccess(int requestCode, Object result) {
+        super.onSuccess(requestCode, result);
+        switch (requestCode){
             case 252:
                 dismissLoadingDialog();
                 setResult(RESULT_OK);
