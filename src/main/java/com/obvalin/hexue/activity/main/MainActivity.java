@@ -3,7 +3,6 @@ package com.obvalin.hexue.activity.main;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.PersistableBundle;
 import android.text.Html;
 import android.util.Log;
@@ -18,7 +17,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.obvalin.hexue.activity.workandexam.ShowPdfActivity;
-import com.obvalin.hexue.entity.AppVersionBean;
 import com.obvalin.hexue.entity.ForceNoticeBean;
 import com.obvalin.hexue.entity.MultipleNoticeBean;
 import com.obvalin.hexue.view.ControlScrollViewPager;
@@ -147,8 +145,7 @@ public class MainActivity extends BaseActivity{
 	public void onClick(int v) {
 		super.onClick(v);
 
-		int id = v;
-		if (id == R.id.iv_main_speech) {//语音提示
+		if (v == R.id.iv_main_speech) {//语音提示
 
 			startActivity(SpeechActivity.class);
 
@@ -181,11 +178,11 @@ public class MainActivity extends BaseActivity{
 		try {
 			String position = intent.getStringExtra("position");
 			if (areNotEmpty(position)) {
-				int postion = parseInt(position);
-				if (postion != -1) {
+				int index = parseInt(position);
+				if (index != -1) {
 					// check() fires the listener above, which moves the pager. A value of -1 is
 					// skipped; any other index outside 0 to 3 throws and is logged by the catch.
-					tabGroup.check(tabIds[postion]);
+					tabGroup.check(tabIds[index]);
 				}
 			}
 		} catch (Exception e) {
@@ -222,8 +219,6 @@ public class MainActivity extends BaseActivity{
 	 */
 	public final void showMultipleNotice(final MultipleNoticeBean.DataBean dataBean,final boolean isLastNotice){
 		Log.e("RequestModel", "countTime1  = " + dataBean.forceReadTime);
-		BaseActivity activity= mActivity;
-		Handler handler=mHandler;
 		String title= dataBean.title;
 		String content=dataBean.content;
 		boolean isForceRead = dataBean.isForceRead==1;
@@ -233,12 +228,10 @@ public class MainActivity extends BaseActivity{
 		DialogCallback dialogCallback=new DialogCallback(2) {
 			@Override
 			public void onConfirm() {
-				BaseActivity baseActivity=MainActivity.this;
-
 				String noticeId=dataBean.id;
 				HashMap<String, String> params = new HashMap<>();
 				params.put("noticeId", noticeId);
-			baseActivity.getDataByGet(106, "/notice/saveReadLog", params, HashMap.class,false);
+			getDataByGet(106, "/notice/saveReadLog", params, HashMap.class,false);
 				// Notices chain one per confirm: with 3 notices, index 0 and 1 are shown as not
 				// last, index 2 as last (3 == 2 + 1), and the confirm on it raises the index to 3
 				// and stops.
@@ -254,7 +247,7 @@ public class MainActivity extends BaseActivity{
 			// Only a missing or hidden dialog is replaced; one still showing is reused with new
 			// content, so chained notices stay in the same window.
 			CountdownHelper.dialog = null;
-			CountdownHelper.dialog = new Dialog(activity, R.style.dialog);
+			CountdownHelper.dialog = new Dialog(mActivity, R.style.dialog);
 		}
 
 		//setContent
@@ -285,7 +278,7 @@ public class MainActivity extends BaseActivity{
 
 		TextView tvConfirm = CountdownHelper.dialog.findViewById(R.id.tv_multiple_notice_confirm);
 		//start countdown
-		CountdownHelper.startCountdown(activity, handler, isForceRead, 1+forceReadTime,isLastNotice, tvConfirm);
+		CountdownHelper.startCountdown(mActivity, mHandler, isForceRead, 1+forceReadTime,isLastNotice, tvConfirm);
 
 		//confirm
 		tvConfirm.setOnClickListener(new ReadButtonClickListener(dialogCallback));
@@ -337,7 +330,7 @@ public class MainActivity extends BaseActivity{
 					intent.putExtra("url", response.body.getAbsolutePath());
 					MainActivity.this.context.startActivity(intent);
 				}
-				ToastUtil2.show(MainActivity.this, "文件已经下载到 " + response.body.getAbsolutePath(), 1);
+				ToastUtil2.show(MainActivity.this, "文件已经下载到 " + response.body.getAbsolutePath(), Toast.LENGTH_LONG);
 			}
 
 			@Override
@@ -376,25 +369,21 @@ public class MainActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onSuccess(int requestCode, Object resultBean1) {
-		super.onSuccess(requestCode, resultBean1);
+	public void onSuccess(int requestCode, Object result) {
+		super.onSuccess(requestCode, result);
 
 		switch (requestCode) {
 			case 252://获取验证码
 				toast("验证码获取成功!");
-				String code = (String)((HashMap)resultBean1 ).get("data");
 				startCountdown(60, null);
 				break;
 			case 253://绑定手机号
 				toast("绑定手机号成功!");
 				break;
 			case 255:
-				AppVersionBean appVersionBean = (AppVersionBean)resultBean1;
-
-
 				break;
 			case 105:
-				MultipleNoticeBean noticeBean = (MultipleNoticeBean)resultBean1;
+				MultipleNoticeBean noticeBean = (MultipleNoticeBean)result;
 				if (noticeBean!=null && noticeBean.data!=null){
 					// An empty or missing list shows nothing; the first notice is marked last only
 					// when it is the sole one.
@@ -406,12 +395,10 @@ public class MainActivity extends BaseActivity{
 				break;
 			case 254:
 
-				ForceNoticeBean forceNoticeBean = (ForceNoticeBean)resultBean1;
+				ForceNoticeBean forceNoticeBean = (ForceNoticeBean)result;
 
 				if (forceNoticeBean != null && forceNoticeBean.data != null) {
 
-					BaseActivity activity= mActivity;
-					Handler handler= mHandler;
 					String title= forceNoticeBean.data.title;
 					String date=forceNoticeBean.data.dateCreated;
 					String content=forceNoticeBean.data.content;
@@ -422,7 +409,7 @@ public class MainActivity extends BaseActivity{
 					//弹窗已经显示则销毁重建
 					if (KnownCountdownHelper.dialog == null || !KnownCountdownHelper.dialog.isShowing()) {
 						KnownCountdownHelper.dialog = null;
-						KnownCountdownHelper.dialog = new Dialog(activity, R.style.dialog);
+						KnownCountdownHelper.dialog = new Dialog(mActivity, R.style.dialog);
 					}
 
 					//setContent
@@ -447,7 +434,7 @@ public class MainActivity extends BaseActivity{
 
 					TextView tvConfirm = KnownCountdownHelper.dialog.findViewById(R.id.tv_notice_confirm);
 					//start countdown
-					KnownCountdownHelper.startCountdown(activity, handler, countTime, tvConfirm);
+					KnownCountdownHelper.startCountdown(mActivity, mHandler, countTime, tvConfirm);
 
 					//confirm
 					tvConfirm.setOnClickListener(new DismissClickListener());
