@@ -128,17 +128,17 @@ public class LoginActivity extends BaseActivity {
         versionText.setText("");
 
         SpannableString ss = new SpannableString("请您认真阅读并同意《用户协议》和《隐私政策》");
-        ForegroundColorSpan fc1 = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan linkColor = new ForegroundColorSpan(Color.parseColor(""));
         //隐私政策
-        PrivacySpan syxl = new PrivacySpan(LoginActivity.this);
+        PrivacySpan privacySpan = new PrivacySpan(LoginActivity.this);
 
         //用户协议
-        UserAgreementSpan xy = new UserAgreementSpan(LoginActivity.this);
-        ss.setSpan(fc1, 9, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(fc1.getForegroundColor()), 16, 22, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        UserAgreementSpan agreementSpan = new UserAgreementSpan(LoginActivity.this);
+        ss.setSpan(linkColor, 9, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(linkColor.getForegroundColor()), 16, 22, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        ss.setSpan(xy, 9, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(syxl, 16, 22, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(agreementSpan, 9, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(privacySpan, 16, 22, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         privacyContentText.setText(ss);
         privacyContentText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -215,9 +215,8 @@ public class LoginActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(password)) {
                     message = "密码不能为空!";
                 } else if (isCheckedPrivacy) {
-                    String phone = phoneNumber;
                     if (rememberUser) {
-                        SpUtils.put(context, "LOGIN_PHONE", phone);
+                        SpUtils.put(context, "LOGIN_PHONE", phoneNumber);
                         SpUtils.put(context, "LOGIN_PASSWORD", password);
                     } else {
                         SpUtils.put(context, "LOGIN_PHONE", "");
@@ -225,7 +224,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("username", schoolCode + phone);
+                    params.put("username", schoolCode + phoneNumber);
                     params.put("password", password);
                     getDataByPost(254, "/auth/login", params, LoginBean.class, true);
                     break;
@@ -415,7 +414,7 @@ public class LoginActivity extends BaseActivity {
                 refreshNoteView();
             }
         } else if (requestCode == 10012) {
-            if (updateHelper != null && requestCode == 10012) {
+            if (updateHelper != null) {
                 updateHelper.checkInstallPermission();
             }
         } else if (requestCode == 300) {
