@@ -106,8 +106,8 @@ public class ForceChangePassWordActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(int urlDialogTag, Object o) {
-        super.onSuccess(urlDialogTag, o);
+    public void onSuccess(int requestCode, Object result) {
+        super.onSuccess(requestCode, result);
         toast("修改完成, 请重新登录");
         // The password is read from the field when the response arrives, not taken from the map
         // that was sent.

@@ -127,12 +127,12 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 
     @Override
-    public void onSuccess(int urlDialogTag, Object o) {
-        super.onSuccess(urlDialogTag, o);
+    public void onSuccess(int requestCode, Object result) {
+        super.onSuccess(requestCode, result);
         // These tags must match the ones passed to getDataByGet and getDataByPost in onClick.
-        if (urlDialogTag == 253) {
+        if (requestCode == 253) {
             updateCountdown(60);
-        } else if (urlDialogTag == 254) {  //修改密码
+        } else if (requestCode == 254) {  //修改密码
             toast("修改密码成功!");
             finish();
         }

@@ -106,16 +106,16 @@ public class StuFeeInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int processID, CommonBean commonBean) {
-        super.onError(processID, commonBean);
+    public void onError(int requestCode, CommonBean commonBean) {
+        super.onError(requestCode, commonBean);
         refreshLayout.k();
     }
 
     @Override
-    public void onSuccess(int processID, Object json) {
-        super.onSuccess(processID, json);
+    public void onSuccess(int requestCode, Object result) {
+        super.onSuccess(requestCode, result);
         refreshLayout.k();
-        StuFeeInfoBean bean = (StuFeeInfoBean) json;
+        StuFeeInfoBean bean = (StuFeeInfoBean) result;
         feeList.clear();
         if(null != bean && null != bean.data) {
             if(areNotEmptyList(bean.data.list)) {

@@ -24,9 +24,9 @@ public class StuReportTaxActivity extends BaseActivity{
     }
 
     @Override
-    public void onSuccess(int processId, Object json) {
-        super.onSuccess(processId, json);
-        reportTaxInfo = (GetStuReportTaxBean) json;
+    public void onSuccess(int requestCode, Object result) {
+        super.onSuccess(requestCode, result);
+        reportTaxInfo = (GetStuReportTaxBean) result;
         if (reportTaxInfo == null || reportTaxInfo.data == null || !areNotEmpty(reportTaxInfo.data.id))
             return;
         setTVText("0".equals(reportTaxInfo.data.isIncumbency) ? "" : "", R.id.tv_stureporttax_is);

@@ -53,16 +53,16 @@ public class TeachPlanActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int processID, CommonBean commonBean) {
-        super.onError(processID, commonBean);
+    public void onError(int requestCode, CommonBean commonBean) {
+        super.onError(requestCode, commonBean);
         refreshLayout.k();
     }
 
     @Override
-    public void onSuccess(int processID, Object json) {
-        super.onSuccess(processID, json);
+    public void onSuccess(int requestCode, Object result) {
+        super.onSuccess(requestCode, result);
         refreshLayout.k();
-        TeachPlanListBean bean = (TeachPlanListBean) json;
+        TeachPlanListBean bean = (TeachPlanListBean) result;
         planList.clear();
         if(null != bean && areNotEmptyList(bean.data)) {
             for (int i = 0; i < bean.data.size(); i++) {
