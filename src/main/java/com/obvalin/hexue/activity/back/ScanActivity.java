@@ -36,7 +36,6 @@ import app.core.SpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
 
@@ -49,7 +48,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
     public static void finishWithMessage(ScanActivity activity, String msg) {
         Intent intent = new Intent();
         intent.putExtra("msg", msg);
-        activity.setResult(-1, intent);
+        activity.setResult(RESULT_OK, intent);
         activity.finish();
     }
 
@@ -113,8 +112,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
         PermissionRequester permissionRequester = new PermissionRequester(this);
         permissionRequester.request(Manifest.permission.CAMERA).subscribe(new ResultConsumer() {
             @Override
-            public void accept(Object getPermission) throws Throwable {
-                if (!(Boolean) getPermission) {
+            public void accept(Object granted) throws Throwable {
+                if (!(Boolean) granted) {
                     SimpleDialogManager.showSimple(context, "提示", "申请获取相机权限", null, "确定", new OpenSettingsAction(ScanActivity.this)).showDialog();
                 }
             }
@@ -203,7 +202,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
                 }
             }
             String studentId = SpUtils.getString(context, "userId", "");
-            Map<String, String> map = new HashMap();
+            Map<String, String> map = new HashMap<>();
             map.put("activityId", activityId);
             map.put("random", random);
             map.put("studentId", studentId);
@@ -218,11 +217,10 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
             PostRequest request = new PostRequest(url);
             request.headers(headers);
             request.tag = UMSLEnvelopeBuild.mContext;
-            Map params = map;
             HttpBody body = request.body;
-            if (!params.isEmpty()) {
-                for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) params.entrySet()) {
-                    body.put((String) entry.getKey(), (String) entry.getValue(), true);
+            if (!map.isEmpty()) {
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    body.put(entry.getKey(), entry.getValue(), true);
                 }
             }
             request.execute(new ScanRequestCallback(ScanActivity.this));
