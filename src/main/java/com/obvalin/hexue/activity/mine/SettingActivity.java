@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,11 +28,10 @@ public class SettingActivity extends BaseActivity {
     public TextView phoneView, cacheView;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        UpdateUtil mUpdateUtil2 = versionUpdater;
-        if (mUpdateUtil2 != null && i == 10012) {
-            mUpdateUtil2.checkInstallPermission();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (versionUpdater != null && requestCode == 10012) {
+            versionUpdater.checkInstallPermission();
         }
     }
 
@@ -62,8 +59,7 @@ public class SettingActivity extends BaseActivity {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     CacheUtils.deleteDir(getExternalCacheDir());
                 }
-                String cache = CacheUtils.getTotalCacheSize(this);
-                cacheView.setText(cache);
+                cacheView.setText(CacheUtils.getTotalCacheSize(this));
                 break;
             case R.id.tv_version:
                 HashMap<String, String> map = new HashMap<>();
@@ -93,15 +89,15 @@ public class SettingActivity extends BaseActivity {
         versionUpdater = new UpdateUtil(this);
         getView(R.id.ll_modify_pwd);
         phoneView = getView(R.id.tv_phoneno);
-        Button logoutBtn = getView(R.id.btn_logout);
+        getView(R.id.btn_logout);
         cacheView = getView(R.id.tv_cache);
         cacheView.setText(CacheUtils.getTotalCacheSize(this));
         TextView verTv = getView(R.id.tv_version);
         verTv.setText("1.5.9");
 
-        LinearLayout privacyPolicy = getView(R.id.ll_privacy_policy);
+        getView(R.id.ll_privacy_policy);
 
-        LinearLayout userAgreement = getView(R.id.ll_user_agreement);
+        getView(R.id.ll_user_agreement);
 
 
     }
@@ -131,14 +127,14 @@ public class SettingActivity extends BaseActivity {
             case 100:
                 UserInfoBean infoBean = (UserInfoBean) data;
                 phone = infoBean.data.mobile;
-                phoneView.setText(ListUtils.isNotEmpty(phone) ? phone + "" : "");
+                phoneView.setText(ListUtils.isNotEmpty(phone) ? phone : "");
                 break;
             case 200:
-                AppVersionBean infoBean2 = (AppVersionBean) data;
-                if ("1".equals(infoBean2.data.updateStatus)) {
+                AppVersionBean versionBean = (AppVersionBean) data;
+                if ("1".equals(versionBean.data.updateStatus)) {
                     ToastUtil2.show(SettingActivity.this, "已是最新版本", Toast.LENGTH_LONG);
                 } else {
-                    versionUpdater.showUpdateDialog(infoBean2);
+                    versionUpdater.showUpdateDialog(versionBean);
                 }
                 break;
         }

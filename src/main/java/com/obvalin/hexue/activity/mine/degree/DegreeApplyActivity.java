@@ -38,9 +38,9 @@ public class DegreeApplyActivity extends BaseActivity {
     public List<String> selectedImages = new ArrayList<>();
 
     @Override
-    public void onClick(int i) {
-        super.onClick(i);
-        switch (i) {
+    public void onClick(int id) {
+        super.onClick(id);
+        switch (id) {
             case R.id.ll_upload_img:
                 ImagePicker.pickImages(mActivity, maxImageCount - selectedImages.size(), imagePickCallback);
                 break;
@@ -73,13 +73,13 @@ public class DegreeApplyActivity extends BaseActivity {
                 break;
             case R.id.tv_exam_type:
                 if (ListUtils.isNotEmptyList(examTypes)) {
-                    final List<String> res = new ArrayList();
-                    for (ExamTypeBean.ExamType dg : examTypes) {
-                        res.add(dg.value);
+                    final List<String> typeNames = new ArrayList<>();
+                    for (ExamTypeBean.ExamType examType : examTypes) {
+                        typeNames.add(examType.value);
                     }
-                    BottomListDialog dialog1 = new BottomListDialog(this);
-                    dialog1.setOptions(res);
-                    dialog1.itemListener = new BottomListDialog.OnOptionSelectedListener() {
+                    BottomListDialog typeDialog = new BottomListDialog(this);
+                    typeDialog.setOptions(typeNames);
+                    typeDialog.itemListener = new BottomListDialog.OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(int position, String value) {
                             examTypeView.setText(value);
@@ -87,19 +87,19 @@ public class DegreeApplyActivity extends BaseActivity {
 
                         }
                     };
-                    dialog1.show();
+                    typeDialog.show();
                 }
 
                 break;
             case R.id.tv_province:
                 if (ListUtils.isNotEmptyList(provinces)) {
-                    final List<String> pros = new ArrayList();
-                    for (ProvinceCityCountyBean.Info dg : provinces) {
-                        pros.add(dg.provinceName);
+                    final List<String> provinceNames = new ArrayList<>();
+                    for (ProvinceCityCountyBean.Info province : provinces) {
+                        provinceNames.add(province.provinceName);
                     }
-                    BottomListDialog dialog2 = new BottomListDialog(this);
-                    dialog2.setOptions(pros);
-                    dialog2.itemListener = new BottomListDialog.OnOptionSelectedListener() {
+                    BottomListDialog provinceDialog = new BottomListDialog(this);
+                    provinceDialog.setOptions(provinceNames);
+                    provinceDialog.itemListener = new BottomListDialog.OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(int position, String value) {
                             provinceView.setText(value);
@@ -107,7 +107,7 @@ public class DegreeApplyActivity extends BaseActivity {
 
                         }
                     };
-                    dialog2.show();
+                    provinceDialog.show();
                 }
 
                 break;
@@ -173,18 +173,17 @@ public class DegreeApplyActivity extends BaseActivity {
         super.onSuccess(id, data);
         switch (id) {
             case 100:
-                ProvinceCityCountyBean pp = (ProvinceCityCountyBean) data;
+                ProvinceCityCountyBean provinceBean = (ProvinceCityCountyBean) data;
                 // the places come one per county: each province is listed once
                 provinces = new ArrayList<>();
-                for (ProvinceCityCountyBean.Info place : pp.data) {
+                for (ProvinceCityCountyBean.Info place : provinceBean.data) {
                     if (provinces.isEmpty() || !provinces.get(provinces.size() - 1).provinceId.equals(place.provinceId)) {
                         provinces.add(place);
                     }
                 }
                 break;
             case 200:
-                ExamTypeBean ee = (ExamTypeBean) data;
-                examTypes = ee.data;
+                examTypes = ((ExamTypeBean) data).data;
                 break;
             case 300:
                 toast("");

@@ -36,15 +36,15 @@ public class DegreeApplyRecordActivity extends BaseActivity {
         emptyView = getView(R.id.ll_apply);
         emptyView.setVisibility(View.VISIBLE);
         applyNavigateView = getView(R.id.ll_apply_navigate_tv);
-        recordList = (RecyclerView) findViewById(R.id.rcv_degree_record);
+        recordList = findViewById(R.id.rcv_degree_record);
         recordList.setVisibility(View.GONE);
         recordList.setLayoutManager(new LinearLayoutManager(mActivity));
         recordAdapter = new BaseAdapter2<DegreeEnglishListBean.DegreeList, BaseViewHolder>(R.layout.item_degree_record, null) {
             @Override
             public void convert(BaseViewHolder helper, DegreeEnglishListBean.DegreeList item) {
                 helper.setText(R.id.tv_apply_time, "" + item.applyTime);
-                TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
-                TextView tvReason = (TextView) helper.getView(R.id.tv_reason);
+                TextView tvStatus = helper.getView(R.id.tv_status);
+                TextView tvReason = helper.getView(R.id.tv_reason);
                 String status = item.applyStatus;
                 if ("0".equals(status)) {
                     tvReason.setVisibility(View.VISIBLE);
@@ -96,9 +96,9 @@ public class DegreeApplyRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(int i) {
-        super.onClick(i);
-        if (i == R.id.ll_apply || i == R.id.ll_apply_navigate_tv) {
+    public void onClick(int id) {
+        super.onClick(id);
+        if (id == R.id.ll_apply || id == R.id.ll_apply_navigate_tv) {
             if (applyTimeStatus == 1) {
                 doTitleRightListener();
             }

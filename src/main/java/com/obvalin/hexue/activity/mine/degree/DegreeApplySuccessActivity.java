@@ -52,11 +52,11 @@ public class DegreeApplySuccessActivity extends BaseActivity {
         provinceView = getView(R.id.tv_province);
         nameEdit = findViewById(R.id.et_name);
         submitBtn = getView(R.id.btn_submit);
-        deliveryTypeGroup = (RadioGroup) findViewById(R.id.rg_tabs);
+        deliveryTypeGroup = findViewById(R.id.rg_tabs);
         deliveryTypeGroup.setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
-                    public void onCheckedChanged(RadioGroup group, int vp) {
-                        switch (vp) {
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        switch (checkedId) {
                             case R.id.rb_ziqu://自取
                                 deliveryType = "1";
                                 addressLayout.setVisibility(View.GONE);
@@ -149,9 +149,9 @@ public class DegreeApplySuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent data) {
-        super.onActivityResult(i, i2, data);
-        if (i == 11 && i2 == Activity.RESULT_OK && data != null) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK && data != null) {
             address = (AddressInfo) data.getSerializableExtra("EXTRA_DATA");
             if (ListUtils.isNotEmpty(address.provinceName)) {
                 provinceView.setText(address.provinceName + address.cityName + address.countyName);
