@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
-
 import app.base.BaseFragment;
 import app.core.ListUtils;
 import app.core.SpUtils;
@@ -98,7 +96,7 @@ public class MineFragment extends BaseFragment {
         myName = view.findViewById(R.id.mine_my_name);
         myStuno = view.findViewById(R.id.mine_my_stuno);
         tvClass = view.findViewById(R.id.tv_class);
-        ImageView ivSet = findClickable(R.id.iv_set);
+        findClickable(R.id.iv_set);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         llMyScore = findClickable(R.id.ll_my_score);
         ivMsg = findClickable(R.id.iv_msg);
@@ -234,7 +232,7 @@ public class MineFragment extends BaseFragment {
             case 200:
                 userInfo = ((UserInfoBean) obj).data;
                 myName.setText(userInfo.name);//姓名
-                myStuno.setText(new StringBuilder("").append(userInfo.stuNo).toString());//学号或教师号
+                myStuno.setText(String.valueOf(userInfo.stuNo));//学号或教师号
                 tvClass.setText(userInfo.majorName + "  |  " + userInfo.grade);//班级
                 tvLevel.setText(userInfo.stuLevel);//学员层次
                 subPhone = userInfo.subPhone;//校区电话
@@ -248,7 +246,6 @@ public class MineFragment extends BaseFragment {
                 }
 
                 //加载头像
-                final RequestOptions options = new RequestOptions().placeholder(R.mipmap.loading_bg);
                 final RequestOptions myOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
                 RequestManagerRetriever retriever = Glide.get(getContext()).getRequestManagerRetriever();
@@ -258,7 +255,6 @@ public class MineFragment extends BaseFragment {
                 if (Util.isOnBackgroundThread()) {
                     requestManager = retriever.get(getContext().getApplicationContext());
                 } else {
-                    FragmentManager childFragmentManager = getChildFragmentManager();
                     requestManager = retriever.get(this);
                 }
 

@@ -26,7 +26,7 @@ public class BindingPhoneActivity extends BaseActivity {
 
     public Timer timer;
     public TimerTask timerTask;
-    public String verifyCode; // the phone the code was sent to; the server keeps the code and checks it
+    public String codePhone; // the phone the code was sent to; the server keeps the code and checks it
     public int countdown = 60;
 
     @Override
@@ -88,10 +88,10 @@ public class BindingPhoneActivity extends BaseActivity {
                 return;
             }
 
-            HashMap<String, String> obj = new HashMap<>();
-            obj.put("mobile", phone);
-            obj.put("type", "1");
-            getDataByPost(100, "/common/getVeryCode", obj, HashMap.class);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("mobile", phone);
+            params.put("type", "1");
+            getDataByPost(100, "/common/getVeryCode", params, HashMap.class);
         } else if (vid == R.id.mine_next_code_step) { //下一步
             String phone = getText(phoneInput);
             String code = getText(codeInput);
@@ -101,7 +101,7 @@ public class BindingPhoneActivity extends BaseActivity {
                 return;
             }
 
-            if (TextUtils.isEmpty(verifyCode)) {
+            if (TextUtils.isEmpty(codePhone)) {
                 toast("请先获取验证码");
                 return;
             }
@@ -111,10 +111,10 @@ public class BindingPhoneActivity extends BaseActivity {
                 return;
             }
 
-            HashMap<String, String> obj = new HashMap<>();
-            obj.put("mobile", phone);
-            obj.put("type", code); // a wrong code is refused by the server
-            getDataByPost(200, "/common/setPhone", obj, HashMap.class);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("mobile", phone);
+            params.put("type", code); // a wrong code is refused by the server
+            getDataByPost(200, "/common/setPhone", params, HashMap.class);
         }
     }
 
@@ -138,7 +138,7 @@ public class BindingPhoneActivity extends BaseActivity {
         switch (tag) {
             case 100:
                 toast("验证码获取成功");
-                verifyCode = getText(phoneInput);
+                codePhone = getText(phoneInput);
                 if (timer != null) {
                     timer.cancel();
                 }

@@ -51,7 +51,6 @@ public class DigitalStudentIDCardActivity extends BaseActivity {
         schoolView = findViewById(R.id.activity_digital_card_school_name_tv);
 
         if (stringNotEmpty(avatarUrl)) {
-            RequestOptions options = new RequestOptions().placeholder(R.mipmap.loading_bg);
             RequestOptions requestOptions =
                     RequestOptions.bitmapTransform(new RoundedCorners(10));
             Glide.with(this).load(avatarUrl).apply(requestOptions).placeholder(R.mipmap.img_head_def).error(R.mipmap.img_head_def).into(avatarView);

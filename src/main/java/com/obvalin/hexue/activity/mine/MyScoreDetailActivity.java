@@ -33,9 +33,9 @@ public class MyScoreDetailActivity extends BaseActivity {
 
     @Override
     public void initDatas() {
-        HashMap<String, String> obj = new HashMap<>();
-        obj.put("scoreId", scoreId);
-        getDataByPost(100, "/common/getScoreInfo", obj, MyScoreBean.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("scoreId", scoreId);
+        getDataByPost(100, "/common/getScoreInfo", params, MyScoreBean.class);
     }
 
     @Override
@@ -58,14 +58,13 @@ public class MyScoreDetailActivity extends BaseActivity {
 
         scoreTagView.setVisibility(View.GONE);
 
-        TextView examRecordView = (TextView) getView(R.id.tv_exam_record);
+        getView(R.id.tv_exam_record);
     }
 
     @Override
     public void onClick(int id) {
         super.onClick(id);
-        int vid = id;
-        if (vid == R.id.tv_exam_record) { //考试记录
+        if (id == R.id.tv_exam_record) { //考试记录
             if (ListUtils.isNotEmpty(records)) {
                 final List<String> list = new ArrayList<>();
                 for (MyScoreBean.RecordList record : records) {

@@ -71,10 +71,10 @@ public class ReplacePwdActivity extends BaseActivity {
                 return;
             }
             if (isequals(newPwd, surePwd)) { //更换密码
-                HashMap<String, String> obj = new HashMap<>();
-                obj.put("oldPassword", currentPwd);
-                obj.put("newPassword", newPwd);
-                getDataByPost(100, "/common/updatePassword", obj);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("oldPassword", currentPwd);
+                params.put("newPassword", newPwd);
+                getDataByPost(100, "/common/updatePassword", params);
             } else { //密码不一致
                 toast("两次输入的密码不一样!");
             }

@@ -104,7 +104,7 @@ public class AccountTest {
         BindingPhoneActivity binding = Robolectric.buildActivity(BindingPhoneActivity.class, bind).setup().get();
         type(binding, R.id.input_new_phone, "13912345678");
         binding.findViewById(R.id.mine_code).performClick();
-        TestSchool.await(() -> binding.verifyCode != null);
+        TestSchool.await(() -> binding.codePhone != null);
         type(binding, R.id.mine_input_code, "000000");
         binding.findViewById(R.id.mine_next_code_step).performClick();
         TestSchool.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())); // the server checks the code

@@ -271,7 +271,6 @@ public class EditInfoActivity extends BaseActivity {
                     nameEditText.setText(verifyData.getName());
                     chineseNameEditText.setText(verifyData.getChineseName());
                     phoneEditText.setText(verifyData.getPhone());
-                    verifyData.getPhone();
                     // The three picker texts are replaced only by non-empty values, so an empty
                     // server value leaves the layout's default text in place.
                     if (stringNotEmpty(verifyData.getNation())) {

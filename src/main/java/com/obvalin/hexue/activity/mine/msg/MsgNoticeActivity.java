@@ -45,7 +45,7 @@ public class MsgNoticeActivity extends BaseActivity {
      * 学校通知Fragment、系统消息Fragment
      */
     private NoticeListFragment personalMsgFm, systemMsgFm;
-    private MagicIndicator magic_indicator_academic_notice;
+    private MagicIndicator magicIndicator;
     private ViewPager vpNotice;
     private ArrayList<String> fragmentNames = new ArrayList<>();
 
@@ -61,7 +61,7 @@ public class MsgNoticeActivity extends BaseActivity {
             }
         };
 
-        magic_indicator_academic_notice = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
         vpNotice = (ViewPager) findViewById(R.id.vp_academic_notice);
     }
 
@@ -76,13 +76,13 @@ public class MsgNoticeActivity extends BaseActivity {
         fragmentNames.add("");
         fragmentNames.add("");
         //设置背景色
-        magic_indicator_academic_notice.setBackgroundColor(Color.WHITE);
+        magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator mCommonNavigator = new CommonNavigator(this);
         mCommonNavigator.setAdjustMode(true);// 自适应模式
         // 设置Index
         mCommonNavigator.setAdapter(new ViewPagerTabAdapter(this.mActivity, fragmentNames, vpNotice));
-        magic_indicator_academic_notice.setNavigator(mCommonNavigator);
-        IndicatorHelper.bind(magic_indicator_academic_notice, vpNotice);
+        magicIndicator.setNavigator(mCommonNavigator);
+        IndicatorHelper.bind(magicIndicator, vpNotice);
 
         //  初始化 公告 Fragment、 消息 Fragment
         personalMsgFm = new NoticeListFragment();
