@@ -18,13 +18,10 @@ public class BannerImageLoader implements BGABanner.b_2<ImageView, MyCourseBean.
     }
 
     @Override
-    public void a(BGABanner banner, ImageView itemView, MyCourseBean.DataBean.BannerBean bannerEntry, int position) {
-        ImageView imgBanner = (ImageView) itemView;
-        MyCourseBean.DataBean.BannerBean banner2 = (MyCourseBean.DataBean.BannerBean) bannerEntry;
-        
+    public void a(BGABanner banner, ImageView imgBanner, MyCourseBean.DataBean.BannerBean bannerEntry, int position) {
         com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide
                 .with(owner.activity)
-                .load(banner2.getPicUrl())
+                .load(bannerEntry.getPicUrl())
                 .error(R.mipmap.img_banner_error_def)
                 .placeholder(R.mipmap.img_banner_error_def);
         

@@ -209,9 +209,9 @@ public class CourseFragment extends BaseFragment{
 
 	@Override
 	public void initData() {
-		int[] iList = new int[]{R.id.iv_fg_course_delete,R.id.tv_fg_course_continue
+		int[] clickIds = new int[]{R.id.iv_fg_course_delete,R.id.tv_fg_course_continue
 				,R.id.iv_fg_course_continue};
-		for (int id:iList){
+		for (int id:clickIds){
 			findClickable(id);
 		}
 		refreshLayout.d0 = new OnRefreshListener() {
@@ -313,7 +313,7 @@ public class CourseFragment extends BaseFragment{
 	 * tips list; a non-null list gets null tips.
 	 */
 	private void initBanner(List<MyCourseBean.DataBean.BannerBean> bannerList){
-		banner.setAdapter(new CourseBannerAdapter(CourseFragment.this));
+		banner.setAdapter(new BannerImageLoader(CourseFragment.this));
 		banner.d = new ArrayList<>();
 		List<String> tips;
 		if (bannerList == null) {
@@ -378,7 +378,7 @@ public class CourseFragment extends BaseFragment{
 			if (adapter.footerLayout == null) {
 				adapter.footerLayout = new LinearLayout(footerView.getContext());
 				adapter.footerLayout.setOrientation(LinearLayout.VERTICAL);
-				adapter.footerLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+				adapter.footerLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 			}
 			int footerChildCount = adapter.footerLayout.getChildCount();
 			adapter.footerLayout.addView(footerView, footerChildCount);

@@ -114,8 +114,7 @@ public class CourseNoticeFragment extends BaseFragment {
         if (adapter == null) {
             adapter = new BaseAdapter2<CourseNoticesBean.DataBean, BaseViewHolder>(R.layout.item_coursenotice, noticeList) {
                 @Override
-                public void convert(BaseViewHolder holder, CourseNoticesBean.DataBean item) {
-                    CourseNoticesBean.DataBean bean = item;
+                public void convert(BaseViewHolder holder, CourseNoticesBean.DataBean bean) {
                     holder.setText(R.id.item_coursenotices_title, bean.getTitle())
                             .setText(R.id.item_coursenotices_content, bean.getContent())
                             .setText(R.id.item_coursenotices_time, bean.getDateCreated());

@@ -17,12 +17,12 @@ public class ExamSubAdapter extends BaseAdapter2<MyExamBean.SubList, BaseViewHol
     }
 
     @Override
-    public void convert(BaseViewHolder holder, MyExamBean.SubList helper) {
-        holder.setText(R.id.tv_item_fg_exam_coursename, owner.toText(helper.courseName))
-                .setText(R.id.tv_item_fg_exam_numname, "" + owner.toText(helper.numName))
-                .setText(R.id.tv_item_fg_exam_id, "" + owner.toText(helper.roomName))
-                .setText(R.id.tv_item_seatNum, "" + owner.toText(helper.seatNum))
-                .setText(R.id.tv_item_fg_exam_beginname, "" + owner.toText(helper.examTime))
-                .setText(R.id.tv_item_fg_exam_place, "" + owner.toText(helper.place));
+    public void convert(BaseViewHolder holder, MyExamBean.SubList exam) {
+        holder.setText(R.id.tv_item_fg_exam_coursename, owner.toText(exam.courseName))
+                .setText(R.id.tv_item_fg_exam_numname, "" + owner.toText(exam.numName))
+                .setText(R.id.tv_item_fg_exam_id, "" + owner.toText(exam.roomName))
+                .setText(R.id.tv_item_seatNum, "" + owner.toText(exam.seatNum))
+                .setText(R.id.tv_item_fg_exam_beginname, "" + owner.toText(exam.examTime))
+                .setText(R.id.tv_item_fg_exam_place, "" + owner.toText(exam.place));
     }
 }

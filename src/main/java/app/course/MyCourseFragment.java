@@ -115,12 +115,12 @@ public class MyCourseFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(int requestCode, Object o) {
+    public void onSuccess(int requestCode, Object data) {
         hideLoading();
         loaded = true;
         refreshLayout.finishRefresh();
         // The whole response replaces courseData; the current tab is then rebuilt from it.
-        courseData = (MyCourseBean) o;
+        courseData = (MyCourseBean) data;
         loadCourses(currentTab);
     }
 
@@ -186,8 +186,8 @@ public class MyCourseFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(BaseViewHolder helper, Object o) {
-            MyCourseBean.DataBean.CourseBean bean = (MyCourseBean.DataBean.CourseBean) o;
+        public void convert(BaseViewHolder helper, Object item) {
+            MyCourseBean.DataBean.CourseBean bean = (MyCourseBean.DataBean.CourseBean) item;
             helper.setText(R.id.tv_item_fg_studycourse_name, toText(bean.getName()))
                     .setText(R.id.tv_item_fg_studycourse_term, toText(bean.term))
                     .setText(R.id.tv_item_fg_studycourse_progressnum, bean.getProcess() + "%");

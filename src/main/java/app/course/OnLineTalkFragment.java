@@ -150,15 +150,15 @@ public class OnLineTalkFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(int requestCode, Object o) {
+    public void onSuccess(int requestCode, Object data) {
         hideLoading();
         loaded = true;
         refreshLayout.finishRefresh();
         if (requestCode == 252)
-            bindTalks((OnLineTalkBean) o);
+            bindTalks((OnLineTalkBean) data);
         // A praise succeeded; the list is reloaded from page 1 so counts and icons update.
         if (requestCode == 253) {
-            CommonBean commonBean = (CommonBean) o;
+            CommonBean commonBean = (CommonBean) data;
             showToast(commonBean.getMessage());
             pageNum = 1;
             requestTalks(pageNum, pageSize, true);
@@ -251,8 +251,8 @@ public class OnLineTalkFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(final BaseViewHolder helper, Object o) {
-            OnLineTalkBean.DataBean.ListBean talk = (OnLineTalkBean.DataBean.ListBean) o;
+        public void convert(final BaseViewHolder helper, Object item) {
+            OnLineTalkBean.DataBean.ListBean talk = (OnLineTalkBean.DataBean.ListBean) item;
             // Audio length with a '' suffix, e.g. 12 shows as "12''".
             helper.setText(R.id.tv_audioplay_time, talk.docTime + "''");
             helper.setText(R.id.tv_item_online_talk_title, toText(talk.getTitle()));

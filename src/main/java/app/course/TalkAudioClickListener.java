@@ -14,7 +14,8 @@ import app.core.AudioPlayer;
 public class TalkAudioClickListener implements View.OnClickListener {
 
     public final OnLineTalkFragment.TalkAdapter adapter;
-    public final View view;public final OnLineTalkBean.DataBean.ListBean talk;
+    public final View view;
+    public final OnLineTalkBean.DataBean.ListBean talk;
     public final BaseViewHolder holder;
 
     public TalkAudioClickListener(OnLineTalkFragment.TalkAdapter adapter,  View audioView, OnLineTalkBean.DataBean.ListBean talk, BaseViewHolder holder) {

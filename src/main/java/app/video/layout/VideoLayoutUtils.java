@@ -16,14 +16,13 @@ public class VideoLayoutUtils {
      * nothing added.
      */
     public static void addCenteredView(ViewGroup parent, View view) {
-        boolean isSdkSmaller = GSYVideoType.getShowType() != 0;
+        boolean wrapContent = GSYVideoType.getShowType() != 0;
         // Show type 0 fills the parent; any other show type wraps the view to its content.
-        int size = isSdkSmaller ? FrameLayout.LayoutParams.WRAP_CONTENT : FrameLayout.LayoutParams.MATCH_PARENT;
+        int size = wrapContent ? FrameLayout.LayoutParams.WRAP_CONTENT : FrameLayout.LayoutParams.MATCH_PARENT;
         ViewGroup.MarginLayoutParams layoutParams;
         if (parent instanceof RelativeLayout) {
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(size, size);
-            // Rule 13 is RelativeLayout.CENTER_IN_PARENT, matching the FrameLayout gravity below.
-            relativeParams.addRule(13);
+            relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layoutParams = relativeParams;
         } else if (parent instanceof FrameLayout) {
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(size, size);
