@@ -226,25 +226,23 @@ public class CourseInfoActivity extends BaseActivity {
     }
 
     private void initIndicator(CourseInfoBean bean) {
-        CourseInfoActivity activity = (CourseInfoActivity) mActivity;
         MagicIndicator indicator = (MagicIndicator) header.findViewById(R.id.mi_header_courseinfo);
-        CommonNavigator navigator = new CommonNavigator(activity);
+        CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new ViewPagerTabAdapter(activity, titles, viewPager));
+        navigator.setAdapter(new ViewPagerTabAdapter(this, titles, viewPager));
         indicator.setNavigator(navigator);
         viewPager.addOnPageChangeListener(new IndicatorHelper.IndicatorPageListener(indicator));
 
-        header.findViewById(R.id.iv_header_courseinfo_back).setOnClickListener(activity);
-        header.findViewById(R.id.tv_header_courseinfo_work).setOnClickListener(activity);
-        header.findViewById(R.id.tv_header_courseinfo_exam).setOnClickListener(activity);
-        header.findViewById(R.id.tv_header_courseinfo_introduction).setOnClickListener(activity);
+        header.findViewById(R.id.iv_header_courseinfo_back).setOnClickListener(this);
+        header.findViewById(R.id.tv_header_courseinfo_work).setOnClickListener(this);
+        header.findViewById(R.id.tv_header_courseinfo_exam).setOnClickListener(this);
+        header.findViewById(R.id.tv_header_courseinfo_introduction).setOnClickListener(this);
 
         bindInfo(bean);
     }
 
     public void bindInfo(CourseInfoBean bean) {
         this.courseInfo = bean;
-        View header = this.header;
 
         if (courseInfo.getData() == null) {
             return;

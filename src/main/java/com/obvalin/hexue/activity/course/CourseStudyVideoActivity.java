@@ -275,7 +275,6 @@ public class CourseStudyVideoActivity extends BaseActivity {
                 // Positions of 10 or less start from the beginning. updateStudyLog writes this
                 // value in whole seconds.
                 if (videoEndTime > 10) {
-                    resumeState = 0;
                     resumeState = 1;
                     postDelayed(new ResumePlayTask(this), 252);
                 }

@@ -14,9 +14,9 @@ public class BookmarkItemClickListener implements View.OnClickListener {
     public final EBookMarkActivity.BookmarkAdapter adapter;
     public final EBookViewHolder holder;
 
-    public BookmarkItemClickListener(EBookMarkActivity.BookmarkAdapter adapter, EBookViewHolder hd) {
+    public BookmarkItemClickListener(EBookMarkActivity.BookmarkAdapter adapter, EBookViewHolder holder) {
         this.adapter = adapter;
-        this.holder = hd;
+        this.holder = holder;
     }
 
     @Override

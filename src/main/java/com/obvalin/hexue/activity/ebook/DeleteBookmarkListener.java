@@ -12,9 +12,9 @@ public class DeleteBookmarkListener implements View.OnClickListener {
     public final EBookMarkActivity.BookmarkAdapter adapter;
     public final EBookViewHolder holder;
 
-    public DeleteBookmarkListener(EBookMarkActivity.BookmarkAdapter adapter, EBookViewHolder hd) {
+    public DeleteBookmarkListener(EBookMarkActivity.BookmarkAdapter adapter, EBookViewHolder holder) {
         this.adapter = adapter;
-        this.holder = hd;
+        this.holder = holder;
     }
 
     @Override

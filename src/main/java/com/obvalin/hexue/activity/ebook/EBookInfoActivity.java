@@ -85,8 +85,8 @@ public class EBookInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(int i) {
-        switch (i) {
+    public void onClick(int id) {
+        switch (id) {
             case R.id.tv_ebookinfo_catalog:
                 if (catalogDialog == null) {
                     catalogDialog = new BottomFullDialog(mActivity, catalogView);

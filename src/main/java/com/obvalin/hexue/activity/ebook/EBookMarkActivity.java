@@ -84,9 +84,9 @@ public class EBookMarkActivity extends BaseActivity {
     public String catalogData;
 
     @Override
-    public void onClick(int view) {
-        super.onClick(view);
-        switch (view) {
+    public void onClick(int id) {
+        super.onClick(id);
+        switch (id) {
             case R.id.tv_ebookmark_all:
             case R.id.iv_ebookmark_all:
                 toggleSelectAll();
@@ -209,25 +209,23 @@ public class EBookMarkActivity extends BaseActivity {
         }
 
         @Override
-        public void b(EBookViewHolder holder, EBookMarkBean.DataBean item) {
-            EBookViewHolder hd = (EBookViewHolder) holder;
-            EBookMarkBean.DataBean dataBean = (EBookMarkBean.DataBean) item;
-            hd.setText(R.id.tv_item_ebookcatalog_name, showStr(dataBean.getTitle()))
-                    .setText(R.id.tv_item_ebookcatalog_page, showStr(dataBean.getPage()));
-            ImageView iv = hd.getView(R.id.iv_item_ebookcatalog_select);
+        public void b(EBookViewHolder holder, EBookMarkBean.DataBean bookmark) {
+            holder.setText(R.id.tv_item_ebookcatalog_name, showStr(bookmark.getTitle()))
+                    .setText(R.id.tv_item_ebookcatalog_page, showStr(bookmark.getPage()));
+            ImageView iv = holder.getView(R.id.iv_item_ebookcatalog_select);
             if (editMode) {
                 setVisible(iv);
             } else {
                 setGone(iv);
             }
-            Glide.with(mActivity).load(dataBean.isSelected() ? R.mipmap.ebookmark_selected : R.mipmap.ebookmark_unselect).into(iv);
-            View contentView = hd.getView(R.id.ll_item_ebookcatalog_content);
+            Glide.with(mActivity).load(bookmark.isSelected() ? R.mipmap.ebookmark_selected : R.mipmap.ebookmark_unselect).into(iv);
+            View contentView = holder.getView(R.id.ll_item_ebookcatalog_content);
             // The swipe wrapper and delete view are built once per view holder and kept on it for
             // later binds.
-            if (hd.swipeConsumer == null || hd.item_delete == null) {
+            if (holder.swipeConsumer == null || holder.item_delete == null) {
                 LayoutInflater inflater = LayoutInflater.from(mActivity);
                 SmartSwipeWrapper wrapper = null;
-                hd.item_delete = inflater.inflate(R.layout.item_ebookmark_delete, null);
+                holder.item_delete = inflater.inflate(R.layout.item_ebookmark_delete, null);
                 // Reuse a wrapper if the content is already inside one, so it is never wrapped
                 // twice.
                 if (contentView.getParent() instanceof SmartSwipeWrapper) {
@@ -265,7 +263,7 @@ public class EBookMarkActivity extends BaseActivity {
                 }
                 // the delete view is shown as the horizontal drawer
                 l2.b_2 consumer = wrapper.addConsumer(new l2.b_2());
-                consumer.O(3, hd.item_delete);
+                consumer.O(3, holder.item_delete);
                 if ((consumer.c & 0xf) != 0) {
                     consumer.f(false);
                 }
@@ -277,23 +275,23 @@ public class EBookMarkActivity extends BaseActivity {
                     consumer.a(manager.d);
                 }
                 consumer.f(false);
-                hd.swipeConsumer = consumer;
+                holder.swipeConsumer = consumer;
             }
             // Applied on every bind because a recycled holder may carry the other mode's state.
             if (editMode) {
                 // no swiping while editing
-                k2.c_2 swipeConsumer = hd.swipeConsumer;
+                k2.c_2 swipeConsumer = holder.swipeConsumer;
                 if ((swipeConsumer.c & 0xf) != 0) {
                     swipeConsumer.f(false);
                 }
                 swipeConsumer.n &= ~0xf;
             } else {
-                hd.swipeConsumer.n |= 2;
+                holder.swipeConsumer.n |= 2;
             }
             // New listeners on each bind tie clicks to this holder. The position is read when the
             // click happens.
-            hd.item_delete.setOnClickListener(new DeleteBookmarkListener(this, hd));
-            contentView.setOnClickListener(new BookmarkItemClickListener(this, hd));
+            holder.item_delete.setOnClickListener(new DeleteBookmarkListener(this, holder));
+            contentView.setOnClickListener(new BookmarkItemClickListener(this, holder));
         }
 
     }
