@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.obvalin.hexue.activity.CommonPhotoViewListActivity;
 import com.obvalin.hexuezaixian.R;
 
@@ -61,7 +62,7 @@ public class GridImageAdapter extends BaseAdapter {
             public void onClick(View view) {
                 //预览图
                 context.startActivity(new Intent(context, CommonPhotoViewListActivity.class)
-                        .putExtra("COMMONPHOTOVIEWACTIVITY_PIC_URL_LIST", new f6.h_2().h(photos))
+                        .putExtra("COMMONPHOTOVIEWACTIVITY_PIC_URL_LIST", new Gson().toJson(photos))
                         .putExtra("COMMONPHOTOVIEWACTIVITY_PIC_SELECT_NUM", position));
             }
         });

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.obvalin.hexue.activity.CommonPhotoViewListActivity;
 import com.obvalin.hexue.activity.main.AddNoExamActivity;
 import com.obvalin.hexue.entity.SelectPicData;
@@ -101,7 +102,7 @@ public class ImageSelectAdapter extends BaseAdapter {
 				if (items.get(position).getState() == 0){
 					//预览图片
 					context.startActivity(new Intent(context, CommonPhotoViewListActivity.class)
-							.putExtra("COMMONPHOTOVIEWACTIVITY_PIC_URL_LIST", new f6.h_2().h(picPaths))
+							.putExtra("COMMONPHOTOVIEWACTIVITY_PIC_URL_LIST", new Gson().toJson(picPaths))
 							.putExtra("COMMONPHOTOVIEWACTIVITY_PIC_SELECT_NUM", position));
 				}else {
 					if (listener != null) {

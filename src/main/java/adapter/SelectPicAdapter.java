@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
 import com.obvalin.hexue.activity.CommonPhotoViewListActivity;
 import com.obvalin.hexue.entity.SelectPicData;
 import com.obvalin.hexuezaixian.R;
@@ -112,7 +113,7 @@ public class SelectPicAdapter extends BaseAdapter {
                 if (selectPics.get(position).getState() ==0) {
                     // Opens the viewer on the full path list at this index. Picture positions
                     // equal path indices because the add tile is always last.
-                    context.startActivity(new Intent(context, CommonPhotoViewListActivity.class).putExtra("COMMONPHOTOVIEWACTIVITY_PIC_URL_LIST", new f6.h_2().h(paths)).putExtra("COMMONPHOTOVIEWACTIVITY_PIC_SELECT_NUM", position));
+                    context.startActivity(new Intent(context, CommonPhotoViewListActivity.class).putExtra("COMMONPHOTOVIEWACTIVITY_PIC_URL_LIST", new Gson().toJson(paths)).putExtra("COMMONPHOTOVIEWACTIVITY_PIC_SELECT_NUM", position));
                 } else {
                     if (listener != null) {
                         listener.onItemClick(position);

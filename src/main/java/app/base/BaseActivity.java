@@ -18,7 +18,7 @@ import com.obvalin.hexuezaixian.R;
 
 import app.compat.ResourceCompat;
 
-import f6.h_2;
+import com.google.gson.Gson;
 
 import network.request.RequestCallback;
 import network.request.RequestModel;
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends BaseActivity2 implements View.OnClick
 
     public Context context;
     public BaseActivity mActivity;
-    public h_2 gson = new h_2();
+    public Gson gson = new Gson();
     public Handler mHandler;
     public TextView title_base_title;
     public TextView title_base_right;

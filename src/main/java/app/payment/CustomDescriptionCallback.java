@@ -5,12 +5,12 @@ import com.obvalin.hexue.entity.StudentCustomDescriptionBean;
 
 import java.util.List;
 
-import l6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Adds nothing to a_2; the activity argument is ignored.
+ * Adds nothing to TypeToken; the activity argument is ignored.
  */
-public class CustomDescriptionCallback extends a_2<List<StudentCustomDescriptionBean>> {
+public class CustomDescriptionCallback extends TypeToken<List<StudentCustomDescriptionBean>> {
     public CustomDescriptionCallback(PersonalInfoVerifyActivity activity) {
     }
 }

@@ -19,7 +19,7 @@ import com.obvalin.hexue.entity.CommonBean;
 
 import db.u_2;
 
-import f6.h_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -150,11 +150,11 @@ public class RequestModel {
     }
 
     /**
-     * Same as postJson, except the body string is built from map by h_2.
+     * Same as postJson, except the body string is built from map by Gson.
      */
     public void postMap(final int requestCode, String url, Map map, final Class<?> classOfT, final RequestCallback callback) {
         final String requestUrl = AppConfig.getUrl(url);
-        String params = new h_2().h(map);
+        String params = new Gson().toJson(map);
 
         v7.a_2 headers = new v7.a_2();
         headers.b("Content-Type", "application/json");
@@ -228,7 +228,7 @@ public class RequestModel {
                     ToastUtil2.show(context, "网络异常，请检查网络", Toast.LENGTH_SHORT);
                 }
             } else {
-                CommonBean commonBean = new h_2().b(error.a, CommonBean.class);
+                CommonBean commonBean = new Gson().fromJson(error.a, CommonBean.class);
                 if (callback != null) {
                     callback.onError(requestCode, commonBean);
                 }else{
@@ -255,11 +255,11 @@ public class RequestModel {
     private  void handleSuccessResponse(int requestCode, v7.d_2<String> success, String requestUrl, Class<?> classOfT, RequestCallback callback) {
         try {
             Log.e("AppLogs RequestModel ; ", requestUrl + " : " + success.a);
-            CommonBean commonBean = new h_2().b(success.a, CommonBean.class);
+            CommonBean commonBean = new Gson().fromJson(success.a, CommonBean.class);
             if ("200".equals(commonBean.getCode())) {
 
                 Log.e("AppLogs Request success", " body = " + success.a);
-                Object obj = new h_2().b(success.a, classOfT);
+                Object obj = new Gson().fromJson(success.a, classOfT);
                 // callback must be non-null for a "200" response to be delivered. A null one
                 // throws here, and the catch below then reports nothing.
                 callback.onSuccess(requestCode, obj);

@@ -142,7 +142,7 @@ public class CourseInfoActivity extends BaseActivity {
         courseOpenId = getIntent().getStringExtra("courseOpenId");
         String values = getIntent().getStringExtra("COURSEINFO");
         if (areNotEmpty(values)) {
-            MyCourseBean.DataBean.CourseBean courseInfo = gson.b(values, MyCourseBean.DataBean.CourseBean.class);
+            MyCourseBean.DataBean.CourseBean courseInfo = gson.fromJson(values, MyCourseBean.DataBean.CourseBean.class);
             if (courseInfo != null && courseInfo.getCoverUrl() != null) {
                 Glide.with(mActivity).load(courseInfo.getCoverUrl()).error(R.mipmap.img_icon_def).placeholder(R.mipmap.img_icon_def).into(headerBgImage);
             }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.reflect.TypeToken;
 import com.obvalin.hexue.entity.CellInfoBean;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.CommonMultiBean;
@@ -74,10 +75,10 @@ public class CourseStudyPicDetailActivity extends BaseActivity {
         String select = getIntent().getStringExtra("select");
         selectPoint = getIntent().getIntExtra("selectPoint", DEFAULT_INDEX);
 
-        selects = gson.c(select, new l6.a_2<List<String>>() {
-        }.b);
-        chapters = gson.c(chapter, new l6.a_2<List<String>>() {
-        }.b);
+        selects = gson.fromJson(select, new TypeToken<List<String>>() {
+        }.getType());
+        chapters = gson.fromJson(chapter, new TypeToken<List<String>>() {
+        }.getType());
 
         if (selects == null) {
             selects = new ArrayList<>();
@@ -120,8 +121,8 @@ public class CourseStudyPicDetailActivity extends BaseActivity {
 
                             Intent intent = new Intent(mActivity, CourseStudyVideoActivity.class);
                             intent.putExtra("content", studyBean);
-                            intent.putExtra("chapter", gson.h(chapters));
-                            intent.putExtra("select", gson.h(selects));
+                            intent.putExtra("chapter", gson.toJson(chapters));
+                            intent.putExtra("select", gson.toJson(selects));
                             intent.putExtra("selectPoint", position1);
                             intent.putExtra("cellId", bean.getId());
                             startActivity(intent);
@@ -173,8 +174,8 @@ public class CourseStudyPicDetailActivity extends BaseActivity {
     public void onBackPressed() {
         Intent intent = new Intent("CourseProcess");
         intent.putExtra("content", studyBean);
-        intent.putExtra("chapter", gson.h(chapters));
-        intent.putExtra("select", gson.h(selects));
+        intent.putExtra("chapter", gson.toJson(chapters));
+        intent.putExtra("select", gson.toJson(selects));
         intent.putExtra("selectPoint", selectPoint);
 
         sendBroadcast(intent);

@@ -82,7 +82,7 @@ public class EbookCatalogActivity extends BaseActivity {
         Intent intent = new Intent(mActivity, EBookMarkActivity.class);
         intent.putExtra("courseOpenId", courseOpenId);
         intent.putExtra("eBookId", eBookId);
-        intent.putExtra("catalogData", gson.h(catalogData));
+        intent.putExtra("catalogData", gson.toJson(catalogData));
         mActivity.startActivityForResult(intent, 252);
     }
 

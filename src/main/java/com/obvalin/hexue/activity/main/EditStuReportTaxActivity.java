@@ -50,7 +50,7 @@ public class EditStuReportTaxActivity extends BaseActivity {
         String info = getIntent().getStringExtra("info");
         // 解析info, 初始化数据
         if (areNotEmpty(info)) {
-            reportTaxBean = gson.b(info, GetStuReportTaxBean.class);
+            reportTaxBean = gson.fromJson(info, GetStuReportTaxBean.class);
             if (reportTaxBean != null && reportTaxBean.data != null && areNotEmpty(reportTaxBean.data.id)) {
                 // "在职状态"   0否 1是
                 setIncumbency("0".equals(reportTaxBean.data.isIncumbency) ? 0 : 1);

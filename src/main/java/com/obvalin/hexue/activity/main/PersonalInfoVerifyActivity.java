@@ -572,7 +572,7 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
                 if(object!=null){
                     StudentCustomBean.DataDTO data = ((StudentCustomBean)object).getData();
                     JsonParser parser = new JsonParser();
-                    customDescriptions = (List<StudentCustomDescriptionBean>) parser.fromJson(data.getDescription(), new CustomDescriptionCallback(this).type);
+                    customDescriptions = (List<StudentCustomDescriptionBean>) parser.fromJson(data.getDescription(), new CustomDescriptionCallback(this).getType());
                     if (customDescriptions != null && customDescriptions.size() > 0) {
                         for(int i=0; i<customDescriptions.size(); i++){
 

@@ -43,7 +43,7 @@ public class StuReportTaxActivity extends BaseActivity{
         super.doTitleRightListener();
         if(reportTaxInfo != null && reportTaxInfo.data != null && reportTaxInfo.data.isCanReportTax){
             //编辑
-            startActivityForResult(new Intent(mActivity, EditStuReportTaxActivity.class).putExtra("info", reportTaxInfo == null  ? "" :gson.h(reportTaxInfo)), 252);
+            startActivityForResult(new Intent(mActivity, EditStuReportTaxActivity.class).putExtra("info", reportTaxInfo == null  ? "" :gson.toJson(reportTaxInfo)), 252);
         }else {
             toast("当前不允许编辑!");
         }
