@@ -9,11 +9,13 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Trusted certificates are indexed by subject, so a certificate's issuer name finds its candidate
  * signers directly.
  */
-public final class TrustAnchorSet implements TrustAnchorLookup {
+public final class TrustAnchorSet implements TrustRootIndex {
     public final Map<X500Principal, Set<X509Certificate>> certsByIssuer = new LinkedHashMap<>();
 
     public TrustAnchorSet(X509Certificate... paramVarArgs) {

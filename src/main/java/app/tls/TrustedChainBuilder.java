@@ -10,15 +10,18 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Rebuilds the peer chain from the leaf. At each step it prefers a trust anchor that signed the
  * current certificate, and otherwise looks for a presented certificate that did.
  */
 public final class TrustedChainBuilder extends CertificateChainCleaner {
-    public final TrustAnchorLookup trustAnchors;
+    public final TrustRootIndex trustAnchors;
 
-    public TrustedChainBuilder(TrustAnchorLookup paramTrustAnchorLookup) {
-        this.trustAnchors = paramTrustAnchorLookup;
+    public TrustedChainBuilder(TrustRootIndex paramTrustRootIndex) {
+        this.trustAnchors = paramTrustRootIndex;
     }
 
     /**
