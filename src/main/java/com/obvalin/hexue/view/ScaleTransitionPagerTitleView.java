@@ -1,8 +1,7 @@
 package com.obvalin.hexue.view;
 
+import android.animation.ArgbEvaluator;
 import android.content.Context;
-
-import colors.ColorEvaluator;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -21,14 +20,14 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     public void b(int index, int totalCount, float percent, boolean leftToRight) {   // 实现颜色渐变
         // Scale grows from minScale to 1 as percent goes from 0 to 1; with 0.9, percent 0.5 gives
         // 0.95.
-        setTextColor(ColorEvaluator.evaluate(percent, c, b));
+        setTextColor((Integer) new ArgbEvaluator().evaluate(percent, c, b));
         setScaleX(minScale + (1.0f - minScale) * percent);
         setScaleY(minScale + (1.0f - minScale) * percent);
     }
 
     @Override
     public void d(int index, int totalCount, float percent, boolean leftToRight) {   // 实现颜色渐变
-        setTextColor(ColorEvaluator.evaluate(percent, b, c));
+        setTextColor((Integer) new ArgbEvaluator().evaluate(percent, b, c));
         // The reverse: scale shrinks from 1 to minScale as percent goes from 0 to 1.
         setScaleX(1.0f + (minScale - 1.0f) * percent);
         setScaleY(1.0f + (minScale - 1.0f) * percent);
