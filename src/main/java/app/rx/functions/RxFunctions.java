@@ -1,12 +1,12 @@
 package app.rx.functions;
 
-import rxplugins.RxPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import rxerrors.OnErrorNotImplemented;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 
-import rx.Action;
-import rx.Consumer;
-import rx.Function;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Shared stateless instances, so one object serves every caller.
@@ -19,8 +19,8 @@ public final class RxFunctions {
     public static final Consumer<Throwable> errorConsumer = new ErrorConsumer();
 
     /**
-     * Default error handler: wraps the error in OnErrorNotImplemented and hands it to
-     * RxPlugins.onError.
+     * Default error handler: wraps the error in OnErrorNotImplementedException and hands it
+     * to RxJavaPlugins.onError.
      */
     public static final class ErrorConsumer implements Consumer
     {
@@ -28,7 +28,7 @@ public final class RxFunctions {
         public void accept(Object throwable) throws Throwable
         {
             // A non-Throwable argument fails here with ClassCastException.
-            RxPlugins.onError(new OnErrorNotImplemented((Throwable) throwable));
+            RxJavaPlugins.onError(new OnErrorNotImplementedException((Throwable) throwable));
         }
     }
 
@@ -50,6 +50,11 @@ public final class RxFunctions {
 
     public static final class EmptyAction implements Action
     {
+        @Override
+        public void run()
+        {
+        }
+
         public String toString()
         {
             return "EmptyAction";

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import com.google.android.exoplayer.MediaFormat;
 import com.ta.utdid2.device.UTDevice;
 
-import db.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.google.android.exoplayer.dash.DashSegmentIndex;
 

@@ -27,8 +27,8 @@ import app.ui.listeners.OpenSettingsAction;
 import app.ui.listeners.QrScanResultCallback;
 import app.ui.listeners.ScanRequestCallback;
 import method.PostRequest;
-import permission.PermissionRequester;
-import rx.ResultConsumer;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import io.reactivex.rxjava3.functions.Consumer;
 import task.OpenFlashlightTask;
 import app.core.ImageLoader;
 import app.core.ListUtils;
@@ -109,8 +109,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
     }
 
     public final void requestCameraPermission() {
-        PermissionRequester permissionRequester = new PermissionRequester(this);
-        permissionRequester.request(Manifest.permission.CAMERA).subscribe(new ResultConsumer() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object granted) throws Throwable {
                 if (!(Boolean) granted) {

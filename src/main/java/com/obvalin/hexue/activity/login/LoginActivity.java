@@ -24,7 +24,7 @@ import app.core.UpdateUtil;
 import app.dialog.BottomListDialog;
 import app.dialog.UpdateDialog;
 
-import reactive.PermissionChain;
+import io.reactivex.rxjava3.core.Observable;
 
 import listener.LoginLayoutListener;
 import listener.PrivacySpan;
@@ -51,8 +51,7 @@ import java.util.List;
 
 import app.config.AppConfig;
 
-import permission.PermissionAction;
-import permission.PermissionRequester;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 /**
  * 登录界面
@@ -298,10 +297,10 @@ public class LoginActivity extends BaseActivity {
                     SpUtils.put(context, "userId", loginData.getUserId());
                     SpUtils.put(context, "LOGIN_RESULT", gson.toJson(loginBean));
                     //申请权限
-                    PermissionRequester requester = new PermissionRequester(this);
+                    RxPermissions rxPermissions = new RxPermissions(this);
                     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                    Object trigger = PermissionRequester.TRIGGER;
-                    new PermissionChain<>(trigger).compose(new PermissionAction(requester, permissions)).subscribe(new LoginStoragePermissionHandler(this));
+                    Object trigger = RxPermissions.TRIGGER;
+                    Observable.just(trigger).compose(rxPermissions.ensureEach(permissions)).subscribe(new LoginStoragePermissionHandler(this));
                 }
                 break;
             case 100:

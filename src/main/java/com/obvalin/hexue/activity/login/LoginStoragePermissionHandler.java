@@ -8,9 +8,9 @@ import app.dialog.SimpleDialogManager;
 
 import java.util.HashMap;
 
-import permission.PermissionResult;
+import com.tbruyelle.rxpermissions3.Permission;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 储存访问权限监听器
@@ -24,9 +24,9 @@ public class LoginStoragePermissionHandler implements Consumer {
     }
 
     @Override
-    public void onPermission(Object event) throws Throwable {
-        PermissionResult pEvent = (PermissionResult) event;
-        if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(pEvent.permission)) {
+    public void accept(Object event) throws Throwable {
+        Permission pEvent = (Permission) event;
+        if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(pEvent.name)) {
             if (pEvent.granted) {
                 loginActivity.loge("==========同意了读写权限");
                 // 请求获取版本信息

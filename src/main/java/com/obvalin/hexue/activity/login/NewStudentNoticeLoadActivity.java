@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider;
 import app.base.BaseActivity;
 import app.core.ToastUtil2;
 
-import reactive.PermissionChain;
+import io.reactivex.rxjava3.core.Observable;
 
 import listener.CardNumberTextWatcher;
 import listener.NameTextWatcher;
@@ -27,8 +27,7 @@ import com.obvalin.hexuezaixian.R;
 import java.io.File;
 import java.util.HashMap;
 
-import permission.PermissionAction;
-import permission.PermissionRequester;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 /**
  * 通知书下载
@@ -133,10 +132,10 @@ public class NewStudentNoticeLoadActivity extends BaseActivity {
         super.onSuccess(requestCode, object);
         switch (requestCode) {
             case 100:
-                PermissionRequester requester = new PermissionRequester(this);
+                RxPermissions rxPermissions = new RxPermissions(this);
                 String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                Object trigger = PermissionRequester.TRIGGER;
-                new PermissionChain<>(trigger).compose(new PermissionAction(requester, permissions)).subscribe(new NoticeStoragePermissionHandler(this, object));
+                Object trigger = RxPermissions.TRIGGER;
+                Observable.just(trigger).compose(rxPermissions.ensureEach(permissions)).subscribe(new NoticeStoragePermissionHandler(this, object));
                 break;
         }
     }

@@ -7,9 +7,9 @@ import com.obvalin.hexue.entity.NoticeDownLoadBean;
 
 import app.dialog.SimpleDialogManager;
 
-import permission.PermissionResult;
+import com.tbruyelle.rxpermissions3.Permission;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import request.FileDownloadRequest;
 
@@ -33,10 +33,10 @@ public class NoticeStoragePermissionHandler implements Consumer {
     }
 
     @Override
-    public void onPermission(Object event) throws Throwable {
-        PermissionResult pEvent = (PermissionResult) event;
+    public void accept(Object event) throws Throwable {
+        Permission pEvent = (Permission) event;
 
-        if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(pEvent.permission)) {
+        if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(pEvent.name)) {
             if (pEvent.granted) {
                 NoticeDownLoadBean bean = (NoticeDownLoadBean) noticeBean;
                 // With a null bean or a null URL, nothing is downloaded and no message is shown.

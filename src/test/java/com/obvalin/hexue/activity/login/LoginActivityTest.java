@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.Scanner;
 
-import permission.PermissionRequester;
+import com.tbruyelle.rxpermissions3.RxPermissionsFragment;
 import server.TestSchool;
 
 // The login screen against the stand-in server: sign-in and the gate after it (storage permission, version
@@ -154,7 +154,7 @@ public class LoginActivityTest {
     static void answerStorage(LoginActivity login, boolean granted) throws Exception {
         Intent started = shadowOf(login.getApplication()).peekNextStartedActivity();
         for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PermissionRequester.RequestFragment) {
+            if (fragment instanceof RxPermissionsFragment) {
                 fragment.onRequestPermissionsResult(42, new String[]{STORAGE}, new int[]{granted ? 0 : -1});
             }
         }
