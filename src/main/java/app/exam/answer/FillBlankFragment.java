@@ -104,12 +104,12 @@ public class FillBlankFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(int type, Object data) {
+    public void onSuccess(int requestCode, Object data) {
         hideLoading();
         loaded = true;
         // Each submission sends only one request (100), so its reply alone completes the
         // submission.
-        if (type == 100) {
+        if (requestCode == 100) {
             if (listener != null)
                 listener.onSubmitted();
         }
@@ -124,8 +124,8 @@ public class FillBlankFragment extends BaseFragment {
         this.listener = listener;
         String answer = "";
         if (ListUtils.isListNotEmpty(options)) {
-            for (OptionsBean op : options) {
-                answer = answer + op.stuAnswer + ",";
+            for (OptionsBean option : options) {
+                answer = answer + option.stuAnswer + ",";
             }
         }
 

@@ -94,7 +94,7 @@ public class MaterialsFragment extends BaseFragment {
         titleView.setText(Html.fromHtml(index + ".&ensp;"
                 + HtmlUtils.formatHtml(question.title)
                 + "&ensp;&ensp;" + "<font color = '#999999'>(共" + question.totalScore + "分)</font>"));
-        // subQuestions is assigned inside the test. It is the bean's own list, so text and
+        // subQuestions is assigned inside the condition. It is the bean's own list, so text and
         // pictures written to its items are what submitAnswers sends. The adapter is set only when
         // the list is non-empty.
         if (ListUtils.isNotEmpty(subQuestions = question.stuSubQuestion)) {
@@ -146,15 +146,15 @@ public class MaterialsFragment extends BaseFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBesn questionBesn = getItem(position);
-            if (questionBesn != null) {
+            final ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBesn subQuestion = getItem(position);
+            if (subQuestion != null) {
                 // The row label comes from indexes[position], lowercased. The array needs at least
                 // as many entries as there are sub-questions, or this index overflows.
                 String[] indexes = getResources().getStringArray(R.array.array_answer_index);
                 holder.titleView.setText(Html.fromHtml(indexes[position].toLowerCase() + ".&ensp;"
-                        + HtmlUtils.formatHtml(questionBesn.title)
-                        + "&ensp;&ensp;(" + HtmlUtils.getQuestionTypeName(questionBesn.subQuestionType) + ")"
-                        + "&ensp;&ensp;<font color = '#999999'>(" + questionBesn.totalScore + "分)" + "</font>"));
+                        + HtmlUtils.formatHtml(subQuestion.title)
+                        + "&ensp;&ensp;(" + HtmlUtils.getQuestionTypeName(subQuestion.subQuestionType) + ")"
+                        + "&ensp;&ensp;<font color = '#999999'>(" + subQuestion.totalScore + "分)" + "</font>"));
 
                 holder.answerEdit.addTextChangedListener(new TextWatcher() {
                     public void onTextChanged(CharSequence s, int start, int before, int count) {

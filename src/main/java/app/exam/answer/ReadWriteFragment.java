@@ -117,12 +117,12 @@ public class ReadWriteFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(int type, Object data) {
+    public void onSuccess(int requestCode, Object data) {
         hideLoading();
         loaded = true;
-        // Type 100 is the file-info reply for the audio. Type 200 is the reply to one
+        // Request 100 is the file-info reply for the audio. Request 200 is the reply to one
         // sub-question's submit.
-        if (type == 100) {
+        if (requestCode == 100) {
             String url = ((ExamAnswerBean)data).data.downloadUrl;
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setLooping(false);//不循环
@@ -173,7 +173,7 @@ public class ReadWriteFragment extends BaseFragment {
                         mediaPlayer.seekTo(seekBar.getProgress());
                 }
             });
-        } else if (type == 200) {
+        } else if (requestCode == 200) {
             // One request is sent per sub-question, so the listener fires only after every reply
             // has been counted, e.g. on the third reply for three sub-questions.
             answeredCount++;
@@ -290,7 +290,7 @@ public class ReadWriteFragment extends BaseFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ReadWriteHolder holder = null;
+            ReadWriteHolder holder;
             if (convertView == null ) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_read_write, null);
                 holder = new ReadWriteHolder();
@@ -301,46 +301,46 @@ public class ReadWriteFragment extends BaseFragment {
                 holder = (ReadWriteHolder) convertView.getTag();
             }
 
-            final StuSubQuestionBesn data = getItem(position);
-            if (data == null)
+            final StuSubQuestionBesn subQuestion = getItem(position);
+            if (subQuestion == null)
                 return convertView;
 
             String[] questionIndex = getResources().getStringArray(R.array.array_answer_index);
             // Type "9" titles have no prefix. Other types get a lowercase entry from
             // array_answer_index, so position must stay within that array.
             if ("9".equals(questionType)) {
-                holder.titleView.setText(Html.fromHtml(HtmlUtils.decode(data.title) +
-                    "&ensp;&ensp;(" + HtmlUtils.label(data.subQuestionType) + ")&ensp;&ensp;" +
-                    "<font color = '#999999'>(" + data.totalScore + "分)</font>"));
+                holder.titleView.setText(Html.fromHtml(HtmlUtils.decode(subQuestion.title) +
+                    "&ensp;&ensp;(" + HtmlUtils.label(subQuestion.subQuestionType) + ")&ensp;&ensp;" +
+                    "<font color = '#999999'>(" + subQuestion.totalScore + "分)</font>"));
             } else {
                 holder.titleView.setText(Html.fromHtml(questionIndex[position].toLowerCase() +
-                    ".&ensp;" + HtmlUtils.decode(data.title) + "&ensp;&ensp;(" +
-                    HtmlUtils.label(data.subQuestionType) + ")&ensp;&ensp;<font color = '#999999'>(" +
-                    data.totalScore + "分)</font>"));
+                    ".&ensp;" + HtmlUtils.decode(subQuestion.title) + "&ensp;&ensp;(" +
+                    HtmlUtils.label(subQuestion.subQuestionType) + ")&ensp;&ensp;<font color = '#999999'>(" +
+                    subQuestion.totalScore + "分)</font>"));
             }
 
-            final String type = data.subQuestionType;
-            if (data.options == null)
-                data.options = new ArrayList<>();
+            final String type = subQuestion.subQuestionType;
+            if (subQuestion.options == null)
+                subQuestion.options = new ArrayList<>();
 
-            final List<OptionsBean> options = data.options;
+            final List<OptionsBean> options = subQuestion.options;
             // True/false questions get two fixed options, on the first bind, marked as saved
             if ("3".equals(type) && options.isEmpty()) {
-                OptionsBean options1Bean = new OptionsBean();
-                options1Bean.content = "正确";
+                OptionsBean trueOption = new OptionsBean();
+                trueOption.content = "正确";
                 // "1" and "0" are the sortOrder values that submitAnswers sends for these two
                 // options.
-                options1Bean.sortOrder = "1";
-                OptionsBean options2Bean = new OptionsBean();
-                options2Bean.content = "错误";
-                options2Bean.sortOrder = "0";
+                trueOption.sortOrder = "1";
+                OptionsBean falseOption = new OptionsBean();
+                falseOption.content = "错误";
+                falseOption.sortOrder = "0";
 
-                options1Bean.isAnswer = "1".equals(data.stuAnswer);
-                options2Bean.isAnswer = "0".equals(data.stuAnswer);
+                trueOption.isAnswer = "1".equals(subQuestion.stuAnswer);
+                falseOption.isAnswer = "0".equals(subQuestion.stuAnswer);
 
-                options.add(options1Bean);
-                options.add(options2Bean);
-            } else if (!"3".equals(type) && !ListUtils.isStringNotEmpty(data.stuAnswer)) {
+                options.add(trueOption);
+                options.add(falseOption);
+            } else if (!"3".equals(type) && !ListUtils.isStringNotEmpty(subQuestion.stuAnswer)) {
                 // Clears earlier selections each time a row without a saved answer is bound.
                 for (OptionsBean bean : options) {
                     bean.isAnswer = false;
