@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iflytek.cloud.thirdparty.a0_2;
-import com.luck.picture.lib.g_2;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.PayBaseInfoBean;
 import com.obvalin.hexue.entity.PayNoticeBean;
@@ -243,7 +242,7 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
         confirmBtn=findViewById(R.id.activity_personal_info_verify_confirm_btn);
         confirmBtn.setEnabled(false);
         confirmBtn.setOnClickListener(this);
-        confirmBtn.setOnClickListener(new g_2(this));
+        confirmBtn.setOnClickListener(new PersonalInfoConfirmListener(this));
         // 如果是不需要验证码的学校，则隐藏验证码模块
         if (isCodeRequired()) {
             codeLl.setVisibility(View.VISIBLE);

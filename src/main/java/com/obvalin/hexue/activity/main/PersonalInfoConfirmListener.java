@@ -1,18 +1,17 @@
-// Not a library class (an app listener that landed in this package): the confirm button of PersonalInfoVerifyActivity
-// posts the confirmed personal info (request 102) back to the resource it was read from.
-package com.luck.picture.lib;
+// The confirm button of PersonalInfoVerifyActivity: posts the confirmed personal info (request 102) back to the
+// resource it was read from.
+package com.obvalin.hexue.activity.main;
 
 import android.view.View;
 
-import com.obvalin.hexue.activity.main.PersonalInfoVerifyActivity;
 import com.obvalin.hexue.entity.CommonBean;
 
 import java.util.HashMap;
 
-public class g_2 implements View.OnClickListener {
+public class PersonalInfoConfirmListener implements View.OnClickListener {
     public final PersonalInfoVerifyActivity activity;
 
-    public g_2(PersonalInfoVerifyActivity activity) {
+    public PersonalInfoConfirmListener(PersonalInfoVerifyActivity activity) {
         this.activity = activity;
     }
 
