@@ -101,7 +101,7 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
     public RelativeLayout startSchoolPopupRl,ssPopupRl,masterPopupRl,masterTemporaryPopupRl;
     public WebView startSchoolPopupContentWv,ssPopupContentWv,masterPopupContentWv,masterTemporaryPopupContentWv;
     public TextView startSchoolContentTv,studentStatusContentTv,masterContentTv,masterTemporaryContentTv;
-    public ImageView startSchoolIv,ssPoopupIv,masterPopupIv,masterTemporaryPopupIv,politicImg;
+    public ImageView startSchoolIv,ssPopupIv,masterPopupIv,masterTemporaryPopupIv,politicImg;
     public Button confirmBtn;
     public String startSchoolTitle,ssTitle,masterTitle,masterTemporaryTitle;
     /**
@@ -221,7 +221,7 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
         ssPopupContentWv = getView(R.id.activity_personal_info_ss_popup_content_tv);
         Button ssPopupBtn = getView(R.id.activity_personal_info_popup_ss_btn);
         studentStatusLl = getView(R.id.activity_personal_info_verify_student_status_ll);
-        ssPoopupIv = getView(R.id.activity_personal_info_verify_student_status_iv);
+        ssPopupIv = getView(R.id.activity_personal_info_verify_student_status_iv);
 
         masterPopupIv = getView(R.id.activity_personal_info_verify_master_iv);
         masterContentTv = getView(R.id.activity_personal_info_verify_master_content_tv);
@@ -254,11 +254,11 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
 
         // The four agreement rows exist only for the special school. Elsewhere their tick flags
         // stay false and do not matter.
-        int flag = isSpecialSchool() ? View.VISIBLE : View.GONE;
-        studentStatusLl.setVisibility(flag);
-        masterLl.setVisibility(flag);
-        masterTemporaryLl.setVisibility(flag);
-        startSchoolLl.setVisibility(flag);
+        int agreementVisibility = isSpecialSchool() ? View.VISIBLE : View.GONE;
+        studentStatusLl.setVisibility(agreementVisibility);
+        masterLl.setVisibility(agreementVisibility);
+        masterTemporaryLl.setVisibility(agreementVisibility);
+        startSchoolLl.setVisibility(agreementVisibility);
 
         //自定义textwatcher返回结果
         chineseNameEt.addTextChangedListener(new NameTextWatcher(this));
@@ -297,11 +297,11 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
         politicAdapter.onItemClickListener = new PersonalInfoItemClickListener(this);
         politicPickerRv.setAdapter(politicAdapter);
         //获取学生自定义字段
-        HashMap<String,String> params1 = new HashMap<>();
-        params1.put("name","学生个人信息确认字段选择");
+        HashMap<String,String> params = new HashMap<>();
+        params.put("name","学生个人信息确认字段选择");
         // The config response (code 104) decides field visibility and editability, and then
         // triggers the personal-info load.
-        getDataByGet(104, "/common/selectSchoolSysCustomByName",params1, StudentCustomBean.class);
+        getDataByGet(104, "/common/selectSchoolSysCustomByName",params, StudentCustomBean.class);
     }
     /**
      * A field passes when its row is hidden. Otherwise it must be non-empty and its exempt flag
@@ -362,9 +362,9 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
                 // The trimmed phone must be non-empty before a code is sent. The countdown starts
                 // only when the send succeeds (code 101).
                 if(isNotEmpty(phoneEt.getText().toString().trim(),"请先输入手机号!")){
-                    HashMap<String , String> params2 = new HashMap<>();
-                    params2.put("phone",phoneEt.getText().toString().trim());
-                    getDataByGet(101, "/stuBase/sendCode",params2, CommonBean.class,true);
+                    HashMap<String , String> params = new HashMap<>();
+                    params.put("phone",phoneEt.getText().toString().trim());
+                    getDataByGet(101, "/stuBase/sendCode",params, CommonBean.class,true);
                 }
                 break;
             // Only opens the picker overlay. The choice is handled by the adapter's click
@@ -444,7 +444,7 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
                 break;
             case R.id.activity_personal_info_popup_ss_btn:
                 ssPopupRl.setVisibility(View.GONE);
-                ssPoopupIv.setBackgroundResource(ssChecked? R.mipmap.login_unselect:R.mipmap.login_selected);
+                ssPopupIv.setBackgroundResource(ssChecked? R.mipmap.login_unselect:R.mipmap.login_selected);
                 ssChecked=!ssChecked;
                 updateSubmitButton();
 
@@ -687,47 +687,47 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
                 break;
             case 105:
                 if(object!=null){
-                    PersonalInfoVerifyNoticeBean validityBean  = (PersonalInfoVerifyNoticeBean) object;
+                    PersonalInfoVerifyNoticeBean noticeBean  = (PersonalInfoVerifyNoticeBean) object;
                     // The title is stored for the read log written when the popup is closed. The
                     // content is HTML, loaded with no base URL.
-                    if(validityBean.getData()!=null){
-                        masterTemporaryTitle = validityBean.getData().getTitle();
+                    if(noticeBean.getData()!=null){
+                        masterTemporaryTitle = noticeBean.getData().getTitle();
                         SpannableString title = buildAgreementText("我已认真阅读并知晓《"+ masterTemporaryTitle + "》");
                         masterTemporaryContentTv.setText(title);
-                        masterTemporaryPopupContentWv.loadDataWithBaseURL(null,validityBean.getData().getContent(), "text/html", "utf-8", null);
+                        masterTemporaryPopupContentWv.loadDataWithBaseURL(null,noticeBean.getData().getContent(), "text/html", "utf-8", null);
                     }
                 }
                 break;
             case 106:
                 if(object!=null){
-                    PersonalInfoVerifyNoticeBean validityBean  = (PersonalInfoVerifyNoticeBean) object;
-                    if(validityBean.getData()!=null){
-                        masterTitle = validityBean.getData().getTitle();
+                    PersonalInfoVerifyNoticeBean noticeBean  = (PersonalInfoVerifyNoticeBean) object;
+                    if(noticeBean.getData()!=null){
+                        masterTitle = noticeBean.getData().getTitle();
                         SpannableString title = buildAgreementText("我已认真阅读并知晓《"+ masterTitle + "》");
                         masterContentTv.setText(title);
-                        masterPopupContentWv.loadDataWithBaseURL(null,validityBean.getData().getContent(), "text/html", "utf-8", null);
+                        masterPopupContentWv.loadDataWithBaseURL(null,noticeBean.getData().getContent(), "text/html", "utf-8", null);
                     }
                 }
                 break;
             case 107:
                 if(object!=null){
-                    PersonalInfoVerifyNoticeBean validityBean  = (PersonalInfoVerifyNoticeBean) object;
-                    if(validityBean.getData()!=null){
-                        startSchoolTitle = validityBean.getData().getTitle();
+                    PersonalInfoVerifyNoticeBean noticeBean  = (PersonalInfoVerifyNoticeBean) object;
+                    if(noticeBean.getData()!=null){
+                        startSchoolTitle = noticeBean.getData().getTitle();
                         SpannableString title = buildAgreementText("我已认真阅读并知晓《"+ startSchoolTitle + "》");
                         startSchoolContentTv.setText(title);
-                        startSchoolPopupContentWv.loadDataWithBaseURL(null,validityBean.getData().getContent(), "text/html", "utf-8", null);
+                        startSchoolPopupContentWv.loadDataWithBaseURL(null,noticeBean.getData().getContent(), "text/html", "utf-8", null);
                     }
                 }
                 break;
             case 108:
                 if(object!=null){
-                    PersonalInfoVerifyNoticeBean validityBean  = (PersonalInfoVerifyNoticeBean) object;
-                    if(validityBean.getData()!=null){
-                        ssTitle = validityBean.getData().getTitle();
+                    PersonalInfoVerifyNoticeBean noticeBean  = (PersonalInfoVerifyNoticeBean) object;
+                    if(noticeBean.getData()!=null){
+                        ssTitle = noticeBean.getData().getTitle();
                         SpannableString title = buildAgreementText("我已认真阅读并知晓《"+ ssTitle + "》");
                         studentStatusContentTv.setText(title);
-                        ssPopupContentWv.loadDataWithBaseURL(null,validityBean.getData().getContent(), "text/html", "utf-8", null);
+                        ssPopupContentWv.loadDataWithBaseURL(null,noticeBean.getData().getContent(), "text/html", "utf-8", null);
                     }
                 }
                 break;
@@ -968,16 +968,16 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
     public final void startCountdown(int countdown) {
         final int remaining = countdown - 1;
         if (remaining != 0) {
-            setTVText(remaining + "s 后重新获取", new TextView[]{getCodeTv});
-            setClickableFalse(new View[]{getCodeTv});
-            setTVTextColor(R.color.tv_color_99, new TextView[]{getCodeTv});
-            setBGResource(R.drawable.bg_loginnote_gray_line_circle,new View[]{getCodeTv});
+            setTVText(remaining + "s 后重新获取", getCodeTv);
+            setClickableFalse(getCodeTv);
+            setTVTextColor(R.color.tv_color_99, getCodeTv);
+            setBGResource(R.drawable.bg_loginnote_gray_line_circle,getCodeTv);
             postDelayed(() -> startCountdown(remaining), 1000L);
         } else {
-            setTVText("获取验证码", new TextView[]{getCodeTv});
-            setClickableTrue(new View[]{getCodeTv});
-            setTVTextColor(R.color.tv_color_blue, new TextView[]{getCodeTv});
-            setBGResource(R.drawable.bg_fpw_blue_line_circle,new View[]{getCodeTv});
+            setTVText("获取验证码", getCodeTv);
+            setClickableTrue(getCodeTv);
+            setTVTextColor(R.color.tv_color_blue, getCodeTv);
+            setBGResource(R.drawable.bg_fpw_blue_line_circle,getCodeTv);
         }
     }
     /**
