@@ -148,8 +148,8 @@ public class WebviewActivity extends BaseActivity {
         if(getIntent().getBooleanExtra("titleState", true)){
             initBaseTitle(html_title, "");
         }
-        title_base_title = (TextView) findViewById(R.id.title_base_title);
-        mWebview = (WebView) findViewById(R.id.web_view);
+        title_base_title = findViewById(R.id.title_base_title);
+        mWebview = findViewById(R.id.web_view);
 
         webSettings = mWebview.getSettings();
 

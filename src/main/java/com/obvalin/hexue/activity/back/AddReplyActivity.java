@@ -38,8 +38,8 @@ public class AddReplyActivity extends BaseActivity {
     public void initViews() {
         initBaseTitle("发评论","发送");
         setOnClickListener(R.id.iv_addreply_pic);
-        contentView=(TextView) getViewNoClickable(R.id.tv_addreply_content);
-        pictureGrid=(GridView) getViewNoClickable(R.id.gv_addreply_pic);
+        contentView=getViewNoClickable(R.id.tv_addreply_content);
+        pictureGrid=getViewNoClickable(R.id.gv_addreply_pic);
         dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_addreply, null);
         getViewNoClickable(R.id.tv_addreply_takephoto,dialogView).setOnClickListener(this);
         getViewNoClickable(R.id.tv_addreply_selectpic,dialogView).setOnClickListener(this);

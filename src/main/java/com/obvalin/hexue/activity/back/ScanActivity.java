@@ -64,15 +64,15 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
     @Override
     public void initViews() {
         initBaseTitle("扫一扫");
-        scanView = (ZXingView) getViewNoClickable(R.id.qrcode_scan);
+        scanView = getViewNoClickable(R.id.qrcode_scan);
         scanView.setDelegate(this);
-        flashlightIcon = (ImageView) getViewNoClickable(R.id.iv_scan_flashlight);
-        flashlightLabel = (TextView) getViewNoClickable(R.id.tv_scan_flashlight);
-        TextView pictureLabel = (TextView) getViewNoClickable(R.id.tv_scan_pic);
-        ImageView pictureIcon = (ImageView) getViewNoClickable(R.id.iv_scan_pic);
+        flashlightIcon = getViewNoClickable(R.id.iv_scan_flashlight);
+        flashlightLabel = getViewNoClickable(R.id.tv_scan_flashlight);
+        TextView pictureLabel = getViewNoClickable(R.id.tv_scan_pic);
+        ImageView pictureIcon = getViewNoClickable(R.id.iv_scan_pic);
 
         findViewById(R.id.ll_scan_pic).setVisibility(View.GONE);
-        TextView resultView = (TextView) getViewNoClickable(R.id.et_scan_result);
+        TextView resultView = getViewNoClickable(R.id.et_scan_result);
 
         setOnClickListener(R.id.ll_scan_flashlight, R.id.ll_scan_pic);
         requestCameraPermission();

@@ -28,8 +28,8 @@ public class ScanPcLoginActivity extends BaseActivity {
     public void initViews() {
         initBaseTitle("扫码登录");
         ranId = getIntent().getStringExtra("id");
-        Button commit = (Button) getView(R.id.tv_login_pc);
-        TextView cancel = (TextView) getView(R.id.tv_cancel_login);
+        Button commit = getView(R.id.tv_login_pc);
+        TextView cancel = getView(R.id.tv_cancel_login);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ForceChangePassWordActivity extends BaseActivity {
         nowLoginEt = findViewById(R.id.activity_force_change_pwd_now_login_et);
         newPwdEt = findViewById(R.id.activity_force_change_pwd_new_pwd_et);
         confirmPwdEt = findViewById(R.id.activity_force_change_pwd_confirm_pwd_et);
-        confirmButton = (Button) getView(R.id.btn_confirm);
+        confirmButton = getView(R.id.btn_confirm);
 
         nowLoginEt.addTextChangedListener(new PasswordTextWatcher(R.id.activity_force_change_pwd_now_login_et));
         newPwdEt.addTextChangedListener(new PasswordTextWatcher(R.id.activity_force_change_pwd_new_pwd_et));

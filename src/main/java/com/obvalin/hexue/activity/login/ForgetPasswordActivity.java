@@ -38,11 +38,11 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     public void initViews() {
         initBaseTitle("忘记密码", "");
-        phoneTv = (TextView) getViewNoClickable(R.id.tv_loginnote_phone);
-        newPwdTv = (TextView) getViewNoClickable(R.id.tv_loginnote_newpw);
-        againPwdTv = (TextView) getViewNoClickable(R.id.tv_loginnote_confirm);
-        codeTv = (TextView) getViewNoClickable(R.id.tv_loginnote_code);
-        getCodeTv = (TextView) getView(R.id.tv_loginnote_getcode);
+        phoneTv = getViewNoClickable(R.id.tv_loginnote_phone);
+        newPwdTv = getViewNoClickable(R.id.tv_loginnote_newpw);
+        againPwdTv = getViewNoClickable(R.id.tv_loginnote_confirm);
+        codeTv = getViewNoClickable(R.id.tv_loginnote_code);
+        getCodeTv = getView(R.id.tv_loginnote_getcode);
         setOnClickListener(R.id.tv_loginnote_submit);
     }
 

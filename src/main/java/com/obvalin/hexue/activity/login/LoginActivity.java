@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity {
     public void initViews() {
         loginScroll = findViewById(R.id.sv_login);
 
-        schoolText = (TextView) getView(R.id.tv_login_school);
+        schoolText = getView(R.id.tv_login_school);
         phoneEdit = findViewById(R.id.et_login_phone);
         passwordEdit = findViewById(R.id.et_login_password);
 
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
         noticeLoadText = findViewById(R.id.tv_login_notice_load);
         submitText = findViewById(R.id.tv_login_submit);
         noteText = findViewById(R.id.tv_login_note);
-        privacyIcon = (ImageView) getView(R.id.activity_login_privacy_iv);
+        privacyIcon = getView(R.id.activity_login_privacy_iv);
         privacyContentText = findViewById(R.id.activity_login_privacy_content_tv);
 
         versionText = findViewById(R.id.app_version_name_tv);

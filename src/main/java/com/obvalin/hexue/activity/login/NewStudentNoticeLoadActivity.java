@@ -64,13 +64,13 @@ public class NewStudentNoticeLoadActivity extends BaseActivity {
         }
 
         initBaseTitle("", "");
-        nameEdit = (EditText) getViewNoClickable(R.id.activity_notice_load_name_et);
-        cardNumberEdit = (EditText) getViewNoClickable(R.id.activity_notice_load_number_et);
-        emailEdit = (EditText) getViewNoClickable(R.id.activity_notice_load_email_et);
+        nameEdit = getViewNoClickable(R.id.activity_notice_load_name_et);
+        cardNumberEdit = getViewNoClickable(R.id.activity_notice_load_number_et);
+        emailEdit = getViewNoClickable(R.id.activity_notice_load_email_et);
 
-        TextView openFileText = (TextView) getView(R.id.activity_notice_load_open_file_tv);
+        TextView openFileText = getView(R.id.activity_notice_load_open_file_tv);
 
-        submitButton = (Button) getView(R.id.activity_notice_load_btn);
+        submitButton = getView(R.id.activity_notice_load_btn);
 
         submitButton.setEnabled(false);
 

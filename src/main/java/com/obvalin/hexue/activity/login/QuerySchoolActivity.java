@@ -45,9 +45,9 @@ public class QuerySchoolActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        schoolNameEdit = (EditText) getViewNoClickable(R.id.et_queryschool_name);
+        schoolNameEdit = getViewNoClickable(R.id.et_queryschool_name);
 
-        schoolRecyclerView = (RecyclerView) getViewNoClickable(R.id.rv_queryschool);
+        schoolRecyclerView = getViewNoClickable(R.id.rv_queryschool);
         schoolRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         schoolNameEdit.addTextChangedListener(new TextWatcher() {

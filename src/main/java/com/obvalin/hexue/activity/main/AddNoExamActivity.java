@@ -44,8 +44,8 @@ public class AddNoExamActivity extends BaseActivity {
     public void initViews() {
         initBaseTitle("免试申请", "申请记录");
 
-        typeText = (TextView) getView(R.id.tv_addnoexam_type);
-        courseGrid = (GridView) getViewNoClickable(R.id.gv_addnoexam);
+        typeText = getView(R.id.tv_addnoexam_type);
+        courseGrid = getViewNoClickable(R.id.gv_addnoexam);
 
         setOnClickListener(R.id.bt_addnoexam_submit);
     }

@@ -40,10 +40,10 @@ public class EditStuReportTaxActivity extends BaseActivity {
         initBaseTitle("编辑", "保存");
         setTVTextColor(R.color.tv_color_blue, title_base_right);
 
-        incumbentYesIcon = (ImageView) getViewNoClickable(R.id.iv_editstureporttax_is);
-        incumbentNoIcon = (ImageView) getViewNoClickable(R.id.iv_editstureporttax_no);
-        parentType1Text = (TextView) getView(R.id.et_editstureporttax_type1);
-        parentType2Text = (TextView) getView(R.id.et_editstureporttax_type2);
+        incumbentYesIcon = getViewNoClickable(R.id.iv_editstureporttax_is);
+        incumbentNoIcon = getViewNoClickable(R.id.iv_editstureporttax_no);
+        parentType1Text = getView(R.id.et_editstureporttax_type1);
+        parentType2Text = getView(R.id.et_editstureporttax_type2);
 
         setOnClickListener(R.id.ll_editstureporttax_is, R.id.ll_editstureporttax_no);
 

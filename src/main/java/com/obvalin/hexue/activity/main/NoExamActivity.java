@@ -40,8 +40,8 @@ public class NoExamActivity extends BaseActivity {
     @Override
     public void initViews() {
         initBaseTitle("申请记录");
-        refreshLayout = (SmartRefreshLayout) getViewNoClickable(R.id.srl_noexam);
-        rv = (RecyclerView) getViewNoClickable(R.id.rv_noexam);
+        refreshLayout = getViewNoClickable(R.id.srl_noexam);
+        rv = getViewNoClickable(R.id.rv_noexam);
         rv.setLayoutManager(new LinearLayoutManager(mActivity));
     }
 
