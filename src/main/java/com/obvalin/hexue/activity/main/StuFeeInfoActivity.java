@@ -1,5 +1,6 @@
 package com.obvalin.hexue.activity.main;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public class StuFeeInfoActivity extends BaseActivity {
     public TextView begindateView;
     public TextView enddateView;
     public String paymethod;// 支付方式
-    public boolean flag = false;// 为 true 时按所选日期筛选
+    public boolean filterByDate = false;// 为 true 时按所选日期筛选
     public String begindate;// 开始日期
     public String enddate;// 结束日期
     public List<StuFeeInfoBean.DataBean.ListBean> feeList = new ArrayList<>();// 缴费信息
@@ -180,7 +181,7 @@ public class StuFeeInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_item_stufeeinfo_reset://重置按钮
-                flag = false;
+                filterByDate = false;
                 setTVText(DatePickerHelper.getCurrentDate(), begindateView, enddateView);
                 paymethod1Button.setChecked(false);
                 paymethod2Button.setChecked(false);
@@ -212,7 +213,7 @@ public class StuFeeInfoActivity extends BaseActivity {
 
     public final void loadPaymentInfo(String paymethod) {
         HashMap map = com.iflytek.cloud.thirdparty.a0_2.a("payMethod", paymethod);
-        if(flag) {
+        if(filterByDate) {
             map.put("beginTime", getTvText(begindateView));
             map.put("endTime", getTvText(enddateView));
         }
@@ -228,7 +229,7 @@ public class StuFeeInfoActivity extends BaseActivity {
                 StringBuilder sb = new StringBuilder();
                 sb.append("" + year).append("-").append(padTwoDigits(StuFeeInfoActivity.this, month))
                         .append("-").append(padTwoDigits(StuFeeInfoActivity.this, day));
-                flag = true;
+                filterByDate = true;
                 switch (itemFlag) {
                     case 0:
                         begindate = sb.toString();
@@ -245,7 +246,7 @@ public class StuFeeInfoActivity extends BaseActivity {
             public void onCancel() { }
         };
         // DatePickerDialog 的月份从 0 开始
-        DatePickerHelper.dialog = new DatePickerDialog(mActivity, 3, new DatePickerSetListener(callback),
+        DatePickerHelper.dialog = new DatePickerDialog(mActivity, AlertDialog.THEME_HOLO_LIGHT, new DatePickerSetListener(callback),
                 parseInt(dateTime[0]), parseInt(dateTime[1]) - 1, parseInt(dateTime[2]));
         DatePickerHelper.dialog.setOnCancelListener(new DatePickerCancelListener(callback));
         if (!TextUtils.isEmpty(title)) {

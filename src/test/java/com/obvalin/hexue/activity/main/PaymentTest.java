@@ -221,7 +221,7 @@ public class PaymentTest {
         fees.begindateView.performClick();
         DatePickerHelper.dialog.updateDate(2025, 0, 1);
         DatePickerHelper.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSchool.await(() -> fees.flag);
+        TestSchool.await(() -> fees.filterByDate);
         fees.view.findViewById(R.id.tv_item_stufeeinfo_confirm).performClick();
         TestSchool.await(() -> fees.feeList.size() == 1);
         assertEquals(1, fees.feeList.size());
