@@ -106,14 +106,14 @@ public class EditStuReportTaxActivity extends BaseActivity {
     /**
      * 设置是否在职状态
      */
-    public final void setIncumbency(int is) {
+    public final void setIncumbency(int incumbent) {
         // Stored as a string because the request parameters are a String map.
-        isIncumbency = "" + is;
+        isIncumbency = "" + incumbent;
         // A value other than 0 or 1 still sets the string but leaves both icons unchanged.
-        if (is == 0) {
+        if (incumbent == 0) {
             Glide.with(mActivity).load(R.mipmap.ebookmark_unselect).into(incumbentYesIcon);
             Glide.with(mActivity).load(R.mipmap.ebookmark_selected).into(incumbentNoIcon);
-        } else if (is == 1) {
+        } else if (incumbent == 1) {
             Glide.with(mActivity).load(R.mipmap.ebookmark_unselect).into(incumbentNoIcon);
             Glide.with(mActivity).load(R.mipmap.ebookmark_selected).into(incumbentYesIcon);
         }
