@@ -2,6 +2,7 @@ package adapter;
 
 import app.core.ListUtils;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.CellsBean;
 import com.obvalin.hexue.entity.ChapterDataBean;
@@ -13,18 +14,18 @@ import java.util.List;
 
 /**
  * Chapters, sections and cells share one flat list. View types 252, 253 and 254 choose both the
- * layout and the cast in b, so each item's type must match its class.
+ * layout and the cast in convert, so each item's type must match its class.
  */
-public class CourseProcessAdapter extends p3.a_2 {
+public class CourseProcessAdapter extends BaseMultiItemQuickAdapter {
     public CourseProcessAdapter(List<CommonMultiBean> data) {
         super(data);
-        q(252, R.layout.item_fg_courseprocess_chapter);
-        q(253, R.layout.item_fg_courseprocess_section);
-        q(254, R.layout.item_fg_courseprocess_cell);
+        addItemType(252, R.layout.item_fg_courseprocess_chapter);
+        addItemType(253, R.layout.item_fg_courseprocess_section);
+        addItemType(254, R.layout.item_fg_courseprocess_cell);
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         CommonMultiBean multiBean = (CommonMultiBean) item;
         // A view type outside 252 to 254 binds nothing.
         switch (helper.getItemViewType()) {

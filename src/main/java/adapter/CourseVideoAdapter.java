@@ -2,6 +2,7 @@ package adapter;
 
 import app.core.ListUtils;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.CellsBean;
 import com.obvalin.hexue.entity.ChapterDataBean;
@@ -15,16 +16,16 @@ import java.util.List;
  * Same flat chapter, section and cell list as CourseProcessAdapter, but with the video-screen
  * layouts and the dialog colour set.
  */
-public class CourseVideoAdapter extends p3.a_2 {
+public class CourseVideoAdapter extends BaseMultiItemQuickAdapter {
     public CourseVideoAdapter(List<CommonMultiBean> data) {
         super(data);
-        q(252, R.layout.item_coursevideo_chapter);
-        q(253, R.layout.item_coursevideo_section);
-        q(254, R.layout.item_coursevideo_cell);
+        addItemType(252, R.layout.item_coursevideo_chapter);
+        addItemType(253, R.layout.item_coursevideo_section);
+        addItemType(254, R.layout.item_coursevideo_cell);
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         CommonMultiBean multiBean = (CommonMultiBean) item;
         // View types 252 to 254 must match the item's class, or the cast fails. Any other type
         // binds nothing.

@@ -1,5 +1,6 @@
 package adapter;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.EBookCataLogBean;
 import com.obvalin.hexuezaixian.R;
@@ -9,15 +10,15 @@ import java.util.List;
 /**
  * View types 0 and 1 share one layout, so every entry binds the same way whatever type it reports.
  */
-public class EBookCatalogAdapter extends p3.a_2 {
+public class EBookCatalogAdapter extends BaseMultiItemQuickAdapter {
     public EBookCatalogAdapter(final List<EBookCataLogBean.DataBean> data) {
         super(data);
-        q(0, R.layout.item_ebookcatalog);
-        q(1, R.layout.item_ebookcatalog);
+        addItemType(0, R.layout.item_ebookcatalog);
+        addItemType(1, R.layout.item_ebookcatalog);
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         EBookCataLogBean.DataBean dataBean = (EBookCataLogBean.DataBean) item;
         String title = dataBean.getTitle();
         // A null title or page leaves that column blank instead of showing "null".

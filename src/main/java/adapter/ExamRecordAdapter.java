@@ -4,10 +4,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.OnlineExamDetailBean;
 import com.obvalin.hexuezaixian.R;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.core.ListUtils;
 
-public class ExamRecordAdapter extends BaseAdapter2 {
+public class ExamRecordAdapter extends BaseQuickAdapter {
 
     public ExamRecordAdapter(int item) {
         super(item,null);

@@ -6,9 +6,9 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class ExamWorkAdapter extends BaseAdapter2 {
+public class ExamWorkAdapter extends BaseQuickAdapter {
     public ExamWorkAdapter(int item, List<ExamWorkBean.DataBean> data) {
         super(item, data);
     }

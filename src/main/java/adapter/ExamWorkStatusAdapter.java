@@ -10,10 +10,10 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.compat.ResourceCompat;
 
-public class ExamWorkStatusAdapter extends BaseAdapter2 {
+public class ExamWorkStatusAdapter extends BaseQuickAdapter {
     public ExamWorkStatusAdapter(int item, List<ExamWorkBean.DataBean> data) {
         super(item, data);
     }

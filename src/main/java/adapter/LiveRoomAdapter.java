@@ -9,11 +9,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.LiveRoomBean;
 import com.obvalin.hexuezaixian.R;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.compat.ResourceCompat;
 import app.core.DisplayUtil;
 
-public class LiveRoomAdapter extends BaseAdapter2 {
+public class LiveRoomAdapter extends BaseQuickAdapter {
 
     public LiveRoomAdapter(Context context, int type) {
         super(R.layout.item_live_room, null);
@@ -66,12 +66,12 @@ public class LiveRoomAdapter extends BaseAdapter2 {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             view_line.setLayoutParams(layoutParams);
             int resid = R.color.white;
-            if (getDisplayCount() == 1)
+            if (getDefItemCount() == 1)
                 resid = R.drawable.bg_mycourse_white_rect;
-            else if (getDisplayCount() > 1) {
+            else if (getDefItemCount() > 1) {
                 if (helper.getAdapterPosition() == 0)
                     resid = R.drawable.bg_mycourse_white_rect_top;
-                else if (helper.getAdapterPosition() == getDisplayCount() - 1) {
+                else if (helper.getAdapterPosition() == getDefItemCount() - 1) {
                     resid = R.drawable.bg_mycourse_white_rect_bottom;
                     view_line.setVisibility(View.GONE);
                 }
@@ -82,7 +82,7 @@ public class LiveRoomAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public int getDisplayCount() {
+    public int getDefItemCount() {
         int nSize = data.size();
         if (mode == 1)
             return nSize;

@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.FragmentMessageBean;
 import com.obvalin.hexuezaixian.R;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class NoticeAdapter extends BaseAdapter2 {
+public class NoticeAdapter extends BaseQuickAdapter {
 
     public NoticeAdapter(int item) {
         super(item, null);

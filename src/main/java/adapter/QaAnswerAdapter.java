@@ -5,9 +5,9 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class QaAnswerAdapter extends BaseAdapter2 {
+public class QaAnswerAdapter extends BaseQuickAdapter {
     public QaAnswerAdapter(int item, List<String> data) {
         super(item, data);
     }

@@ -5,9 +5,9 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class QaQuestionAdapter extends BaseAdapter2 {
+public class QaQuestionAdapter extends BaseQuickAdapter {
     public QaQuestionAdapter(int item, List<String> data) {
         super(item, data);
     }

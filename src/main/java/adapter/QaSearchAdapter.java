@@ -9,9 +9,9 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class QaSearchAdapter extends BaseAdapter2 {
+public class QaSearchAdapter extends BaseQuickAdapter {
     public QaSearchAdapter(int item, List<QaSearchBean.DataDTO.ListDTO> data) {
         super(item, data);
     }

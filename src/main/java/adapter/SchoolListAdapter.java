@@ -6,9 +6,9 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class SchoolListAdapter extends BaseAdapter2 {
+public class SchoolListAdapter extends BaseQuickAdapter {
     public SchoolListAdapter(int item, List<SchoolListBean.DataBean> data) {
         super(item, data);
     }

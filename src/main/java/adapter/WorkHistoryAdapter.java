@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.OnlineWorkDetailBean;
 import com.obvalin.hexuezaixian.R;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class WorkHistoryAdapter extends BaseAdapter2 {
+public class WorkHistoryAdapter extends BaseQuickAdapter {
 
     public WorkHistoryAdapter(int item) {
         super(item,null);

@@ -6,13 +6,13 @@ import android.view.View;
 import com.obvalin.hexue.activity.ebook.EBookInfoActivity;
 import com.obvalin.hexue.activity.ebook.EbookCatalogActivity;
 
-import app.adapter.BaseAdapter2;
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Opens the book at the page of the tapped catalog entry.
  */
-public class EBookCatalogItemListener implements ItemClickListener {
+public class EBookCatalogItemListener implements OnItemClickListener {
     public final EbookCatalogActivity activity;
 
     public EBookCatalogItemListener(EbookCatalogActivity activity) {
@@ -20,7 +20,7 @@ public class EBookCatalogItemListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         Intent intent = new Intent(activity, EBookInfoActivity.class);
         intent.putExtra("courseOpenId", activity.courseOpenId);
         intent.putExtra("eBookId", activity.eBookId);

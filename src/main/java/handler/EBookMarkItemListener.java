@@ -6,13 +6,13 @@ import com.obvalin.hexue.activity.ebook.BookmarkItemClickListener;
 import com.obvalin.hexue.activity.ebook.EBookMarkActivity;
 import com.obvalin.hexue.entity.EBookViewHolder;
 
-import p3.c_2;
-import r3.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * A tap on a bookmark row does what a tap on its content does.
  */
-public class EBookMarkItemListener implements a_2 {
+public class EBookMarkItemListener implements OnItemClickListener {
     public final EBookMarkActivity activity;
 
     public EBookMarkItemListener(EBookMarkActivity activity) {
@@ -20,7 +20,7 @@ public class EBookMarkItemListener implements a_2 {
     }
 
     @Override
-    public void a(c_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         EBookViewHolder holder = (EBookViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(position);
         new BookmarkItemClickListener(activity.adapter, holder).onClick(view);
     }

@@ -7,15 +7,15 @@ import android.view.View;
 import com.obvalin.hexue.activity.hundredqa.HundredQAContentActivity;
 import com.obvalin.hexue.activity.hundredqa.HundredQADetailActivity;
 
-import app.adapter.BaseAdapter2;
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 
 /**
  * Opens the tapped question with its answer.
  */
-public class QaQuestionClickHandler implements ItemClickListener {
+public class QaQuestionClickHandler implements OnItemClickListener {
     public final HundredQADetailActivity activity;
 
     public QaQuestionClickHandler(HundredQADetailActivity activity) {
@@ -23,7 +23,7 @@ public class QaQuestionClickHandler implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         ArrayList<String> content = new ArrayList<>();
         content.add(activity.questionList.get(position).getQuestion());
         content.add(activity.questionList.get(position).getAnswer());

@@ -7,13 +7,13 @@ import android.view.View;
 import com.obvalin.hexue.activity.hundredqa.HundredQADetailActivity;
 import com.obvalin.hexue.activity.hundredqa.HundredQuestionsAnswersActivity;
 
-import app.adapter.BaseAdapter2;
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Opens the questions of the tapped type.
  */
-public class QaTypeClickHandler implements ItemClickListener {
+public class QaTypeClickHandler implements OnItemClickListener {
     public final HundredQuestionsAnswersActivity activity;
 
     public QaTypeClickHandler(HundredQuestionsAnswersActivity activity) {
@@ -21,7 +21,7 @@ public class QaTypeClickHandler implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         Intent intent = new Intent(activity, HundredQADetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("type result", activity.typeList.get(position));

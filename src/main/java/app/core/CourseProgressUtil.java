@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.obvalin.hexue.entity.CellsBean;
 import com.obvalin.hexue.entity.ChapterDataBean;
@@ -18,11 +18,11 @@ import java.util.List;
 public class CourseProgressUtil {
 
     public interface Callback {
-        void onSelect(BaseAdapter2 adapter, int position, CellsBean cell);
+        void onSelect(BaseQuickAdapter adapter, int position, CellsBean cell);
     }
 
     public interface CellSelectListener {
-        void onCellSelected(BaseAdapter2 adapter, int position, CellsBean cell);
+        void onCellSelected(BaseQuickAdapter adapter, int position, CellsBean cell);
     }
 
     // Fills items from the bean; with keepMarks (same course) the rows keep the open and selected marks they had.
@@ -93,7 +93,7 @@ public class CourseProgressUtil {
         fill(bean, items, keepMarks);
     }
 
-    public static void showStudyProgress(CourseStudyBean bean, BaseAdapter2 adapter, boolean keepMarks) {
+    public static void showStudyProgress(CourseStudyBean bean, BaseQuickAdapter adapter, boolean keepMarks) {
         fill(bean, adapter.data, keepMarks);
         adapter.notifyDataSetChanged();
     }
@@ -133,7 +133,7 @@ public class CourseProgressUtil {
     }
 
     // A chapter or section row opens or closes (its key added or removed); a cell goes to the listener.
-    public static void handleItemClick(BaseAdapter2 adapter, int position, List<CommonMultiBean> items,
+    public static void handleItemClick(BaseQuickAdapter adapter, int position, List<CommonMultiBean> items,
                                        List<String> chapterKeys, List<String> selectKeys, CellSelectListener listener) {
         CommonMultiBean item = items.get(position);
         String key = "" + position;
@@ -159,18 +159,18 @@ public class CourseProgressUtil {
         }
     }
 
-    public static void onCatalogItemClick(BaseAdapter2 adapter, int position, List<CommonMultiBean> items,
+    public static void onCatalogItemClick(BaseQuickAdapter adapter, int position, List<CommonMultiBean> items,
                                           List<String> chapterKeys, List<String> selectKeys, CellSelectListener listener) {
         handleItemClick(adapter, position, items, chapterKeys, selectKeys, listener);
     }
 
-    public static void chooseCell(BaseAdapter2 adapter, int position, List<CommonMultiBean> items,
+    public static void chooseCell(BaseQuickAdapter adapter, int position, List<CommonMultiBean> items,
                                   List<String> chapterKeys, List<String> selectKeys, Callback callback) {
         handleItemClick(adapter, position, items, chapterKeys, selectKeys, callback::onSelect);
     }
 
     // Makes the cell at position the current one; the other cells show as not current.
-    public static void markSelected(BaseAdapter2 adapter, List<CommonMultiBean> items, int position) {
+    public static void markSelected(BaseQuickAdapter adapter, List<CommonMultiBean> items, int position) {
         for (int i = 0; i < items.size(); i++) {
             CommonMultiBean item = items.get(i);
             if (item.state == CommonMultiBean.ITEM_TYPE_CELL) {
@@ -181,20 +181,20 @@ public class CourseProgressUtil {
         adapter.notifyDataSetChanged();
     }
 
-    public static void updateSelection(BaseAdapter2 adapter, List<CommonMultiBean> items, int position) {
+    public static void updateSelection(BaseQuickAdapter adapter, List<CommonMultiBean> items, int position) {
         markSelected(adapter, items, position);
     }
 
-    public static void selectCatalogItem(BaseAdapter2 adapter, List<CommonMultiBean> items, int position) {
+    public static void selectCatalogItem(BaseQuickAdapter adapter, List<CommonMultiBean> items, int position) {
         markSelected(adapter, items, position);
     }
 
-    public static void showSelectedPoint(List<CommonMultiBean> items, BaseAdapter2 adapter, int position) {
+    public static void showSelectedPoint(List<CommonMultiBean> items, BaseQuickAdapter adapter, int position) {
         markSelected(adapter, items, position);
     }
 
     // Reopens the kept chapters and sections; gives the position of the current cell (0 if none).
-    public static int refreshSelection(RecyclerView recyclerView, BaseAdapter2 adapter, List<CommonMultiBean> items,
+    public static int refreshSelection(RecyclerView recyclerView, BaseQuickAdapter adapter, List<CommonMultiBean> items,
                                        List<String> chapterKeys, List<String> selectKeys) {
         for (String key : chapterKeys) {
             markChapter(items, ListUtils.parseInt(key));
@@ -211,12 +211,12 @@ public class CourseProgressUtil {
         return 0;
     }
 
-    public static int findSelectedPosition(RecyclerView recyclerView, BaseAdapter2 adapter, List<CommonMultiBean> items,
+    public static int findSelectedPosition(RecyclerView recyclerView, BaseQuickAdapter adapter, List<CommonMultiBean> items,
                                            List<String> chapterKeys, List<String> selectKeys) {
         return refreshSelection(recyclerView, adapter, items, chapterKeys, selectKeys);
     }
 
-    public static void refreshProgress(RecyclerView recyclerView, BaseAdapter2 adapter, List<CommonMultiBean> items,
+    public static void refreshProgress(RecyclerView recyclerView, BaseQuickAdapter adapter, List<CommonMultiBean> items,
                                        List<String> chapterKeys, List<String> selectKeys) {
         recyclerView.scrollToPosition(refreshSelection(recyclerView, adapter, items, chapterKeys, selectKeys));
     }

@@ -19,7 +19,7 @@ import adapter.LiveRoomAdapter;
 import app.event.RefreshEvent;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.config.AppConfig;
 import indicator.IndicatorHelper;
 import app.core.ListUtils;
@@ -30,7 +30,7 @@ import http.HttpManager;
 import app.refresh.OnRefreshListener;
 import menu.MenuSwitchCallback;
 import menu.MenuSwitchManager;
-import quickadapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.util.HtmlUtils;
@@ -364,9 +364,9 @@ public class CourseFragment extends BaseFragment{
 		// The first call builds the adapter, header and footer; later calls only refresh.
 		if (adapter==null){
 			adapter=new CourseAdapter(R.layout.item_fg_studycourse,courseList);
-			adapter.onItemClickListener = new ItemClickListener() {
+			adapter.onItemClickListener = new OnItemClickListener() {
 				@Override
-				public void onItemClick(BaseListAdapter<?, ?>  adapter, View view, int position) {
+				public void onItemClick(BaseQuickAdapter<?, ?>  adapter, View view, int position) {
 					activity.startActivity(new Intent(activity, CourseInfoActivity.class)
 							.putExtra("courseOpenId",courseList.get(position).getCourseOpenId())
 							.putExtra("COURSEINFO",gsonHelper.toJson(courseList.get(position)))
@@ -409,7 +409,7 @@ public class CourseFragment extends BaseFragment{
 		}
 	}
 
-	public class CourseAdapter extends BaseListAdapter<MyCourseBean.DataBean.CourseBean, BaseViewHolder> {
+	public class CourseAdapter extends BaseQuickAdapter<MyCourseBean.DataBean.CourseBean, BaseViewHolder> {
 		public CourseAdapter(int layoutResId, List<MyCourseBean.DataBean.CourseBean> data) {
 			super(layoutResId, data);
 		}

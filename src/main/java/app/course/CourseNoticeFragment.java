@@ -18,8 +18,8 @@ import com.obvalin.hexue.entity.CourseNoticesBean;
 import com.obvalin.hexuezaixian.R;
 
 import app.config.AppConfig;
-import listener.ItemClickListener;
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import refresh.RefreshListener;
 import app.event.RefreshEvent;
 
@@ -34,7 +34,7 @@ public class CourseNoticeFragment extends BaseFragment {
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public List<CourseNoticesBean.DataBean> noticeList = new ArrayList<>();
-    public BaseAdapter2 adapter;
+    public BaseQuickAdapter adapter;
     public boolean firstLoad = true;
 
     @Override
@@ -112,7 +112,7 @@ public class CourseNoticeFragment extends BaseFragment {
             noticeList.addAll(data.getData());
         }
         if (adapter == null) {
-            adapter = new BaseAdapter2<CourseNoticesBean.DataBean, BaseViewHolder>(R.layout.item_coursenotice, noticeList) {
+            adapter = new BaseQuickAdapter<CourseNoticesBean.DataBean, BaseViewHolder>(R.layout.item_coursenotice, noticeList) {
                 @Override
                 public void convert(BaseViewHolder holder, CourseNoticesBean.DataBean bean) {
                     holder.setText(R.id.item_coursenotices_title, bean.getTitle())
@@ -126,9 +126,9 @@ public class CourseNoticeFragment extends BaseFragment {
                     }
                 }
             };
-            adapter.onItemClickListener = new ItemClickListener() {
+            adapter.onItemClickListener = new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     Intent intent = new Intent(activity, WebviewActivity.class);
                     intent.putExtra("title", "");
                     intent.putExtra("url", AppConfig.buildUrl("/course/courseNotice" + "?noticeId=" + noticeList.get(position).getId()));

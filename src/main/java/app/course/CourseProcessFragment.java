@@ -28,8 +28,8 @@ import com.obvalin.hexue.entity.CourseInfoBean;
 import com.obvalin.hexue.entity.CourseStudyBean;
 import com.obvalin.hexuezaixian.R;
 
-import listener.ItemClickListener;
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import refresh.RefreshListener;
 import app.event.RefreshEvent;
 
@@ -161,12 +161,12 @@ public class CourseProcessFragment extends BaseFragment {
     public final void setupAdapter() {
         if (adapter == null) {
             adapter = new CourseProcessAdapter(items);
-            adapter.onItemClickListener = new ItemClickListener() {
+            adapter.onItemClickListener = new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     CourseProgressUtil.chooseCell(CourseProcessFragment.this.adapter, position, items, chapterKeys, selectKeys, new CourseProgressUtil.Callback() {
                         @Override
-                        public void onSelect(BaseAdapter2 adapter, int position, CellsBean cell) {
+                        public void onSelect(BaseQuickAdapter adapter, int position, CellsBean cell) {
                             Class<?> targetClass = null;
                             if (ListUtils.isEqual("1", cell.getType())) {
                                 targetClass = CourseStudyVideoActivity.class;

@@ -19,8 +19,8 @@ import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.EBookListBean;
 import com.obvalin.hexuezaixian.R;
 
-import listener.ItemClickListener;
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import refresh.RefreshListener;
 import app.event.RefreshEvent;
 
@@ -134,9 +134,9 @@ public class EBookFragment extends BaseFragment {
         }
         if (adapter == null) {
             adapter = new EBookAdapter(R.layout.item_ebooklist, eBookList);
-            adapter.onItemClickListener = new ItemClickListener() {
+            adapter.onItemClickListener = new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     Intent intent = new Intent(activity, EBookInfoActivity.class);
                     intent.putExtra("courseOpenId", eBookList.get(position).getCourseOpenId());
                     intent.putExtra("", eBookList.get(position).getId());
@@ -152,7 +152,7 @@ public class EBookFragment extends BaseFragment {
         }
     }
 
-    public class EBookAdapter extends BaseAdapter2<EBookListBean.DataBean.EbookListBean, BaseViewHolder> {
+    public class EBookAdapter extends BaseQuickAdapter<EBookListBean.DataBean.EbookListBean, BaseViewHolder> {
         public EBookAdapter(int layoutResId, List<EBookListBean.DataBean.EbookListBean> data) {
             super(layoutResId, data);
         }

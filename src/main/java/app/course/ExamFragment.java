@@ -15,7 +15,7 @@ import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.MyExamBean;
 import com.obvalin.hexuezaixian.R;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import refresh.RefreshListener;
 import app.event.RefreshEvent;
 
@@ -27,7 +27,7 @@ public class ExamFragment extends BaseFragment {
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public List<MyExamBean.ListDataBean> examList;
-    public BaseAdapter2<MyExamBean.ListDataBean, BaseViewHolder> adapter;
+    public BaseQuickAdapter<MyExamBean.ListDataBean, BaseViewHolder> adapter;
 
     @Override
     public void initListeners() {
@@ -55,14 +55,14 @@ public class ExamFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         recyclerView = (RecyclerView) findView(R.id.rv_fg_exam);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new BaseAdapter2<MyExamBean.ListDataBean, BaseViewHolder>(R.layout.item_fg_exam, null) {
+        adapter = new BaseQuickAdapter<MyExamBean.ListDataBean, BaseViewHolder>(R.layout.item_fg_exam, null) {
             @Override
             public void convert(BaseViewHolder holder, MyExamBean.ListDataBean item) {
                 holder.setText(R.id.tv_exam_batch, "" + item.title);
 
                 RecyclerView rcvCourse = holder.getView(R.id.rcv_course);
                 rcvCourse.setLayoutManager(new LinearLayoutManager(activity));
-                BaseAdapter2 subAdapter = new ExamSubAdapter(ExamFragment.this, R.layout.item_sub_offline_exam, item.stuList);
+                BaseQuickAdapter subAdapter = new ExamSubAdapter(ExamFragment.this, R.layout.item_sub_offline_exam, item.stuList);
                 rcvCourse.setAdapter(subAdapter);
                 subAdapter.setEmptyView(R.layout.common_empty_view);
 

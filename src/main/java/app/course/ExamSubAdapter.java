@@ -6,9 +6,9 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class ExamSubAdapter extends BaseAdapter2<MyExamBean.SubList, BaseViewHolder> {
+public class ExamSubAdapter extends BaseQuickAdapter<MyExamBean.SubList, BaseViewHolder> {
     public final ExamFragment owner;
 
     public ExamSubAdapter(ExamFragment owner, int layoutResId, List<MyExamBean.SubList> data) {

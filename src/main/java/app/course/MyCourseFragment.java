@@ -8,8 +8,8 @@ import adapter.TabIndicatorAdapter;
 import app.event.RefreshEvent;
 import refreshlistener.PullRefreshListener;
 import com.bumptech.glide.request.RequestOptions;
-import app.adapter.BaseAdapter2;
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -159,9 +159,9 @@ public class MyCourseFragment extends BaseFragment {
         // The adapter and its click listener are built once; later calls only notify it.
         if (adapter == null) {
             adapter = new CourseAdapter(R.layout.item_fg_mycourse, courses);
-            adapter.onItemClickListener = new ItemClickListener() {
+            adapter.onItemClickListener = new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     // Type 3 is the same value that gets the not-started badge in convert, and
                     // such courses do not open.
                     if (courses.get(position).type == 3)
@@ -180,7 +180,7 @@ public class MyCourseFragment extends BaseFragment {
         } else adapter.notifyDataSetChanged();
     }
 
-    public class CourseAdapter extends BaseAdapter2 {
+    public class CourseAdapter extends BaseQuickAdapter {
         public CourseAdapter(int layoutResId, List<MyCourseBean.DataBean.CourseBean> data) {
             super(layoutResId, data);
         }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseFragment;
 import app.core.AudioPlayer;
 import app.core.ListUtils;
-import listener.ItemClickListener;
-import listener.LoadMoreListener;
-import loadmore.LoadMoreHelper;
-import loadmore.LoadMoreSupport;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.event.RefreshEvent;
 import refreshlistener.PullRefreshListener;
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -139,7 +139,7 @@ public class OnLineTalkFragment extends BaseFragment {
             // A failed first page empties the list; a failed later page keeps the rows shown.
             if (pageNum == 1) bindTalks(null);
             if (pageNum <= totalPages) {
-                LoadMoreHelper loadMore = adapter.getLoadMoreModule();
+                BaseLoadMoreModule loadMore = adapter.getLoadMoreModule();
                 if (loadMore.hasLoadMoreView()) {
                     // status 3: loading more failed
                     loadMore.loadMoreStatus = 3;
@@ -192,16 +192,16 @@ public class OnLineTalkFragment extends BaseFragment {
         }
         if (adapter == null) {
             adapter = new TalkAdapter(R.layout.item_online_talk, talks);
-            adapter.onItemClickListener = new ItemClickListener() {
+            adapter.onItemClickListener = new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     startActivityForResult(new Intent(activity, OnLineTalkInfoActivity.class).
                             putExtra("courseOpenId", talks.get(position).getCourseOpenId()).
                             putExtra("topicId", talks.get(position).getId()), 253);
                 }
             };
             adapter.getLoadMoreModule().setEnableLoadMore(true);
-            adapter.getLoadMoreModule().loadMoreListener = new LoadMoreListener() {
+            adapter.getLoadMoreModule().loadMoreListener = new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
                     // Same end-of-data test as in bindTalks, checked again before asking for
@@ -215,7 +215,7 @@ public class OnLineTalkFragment extends BaseFragment {
             recyclerView.setAdapter(adapter);
             adapter.setEmptyView(R.layout.common_empty_view);
         } else adapter.notifyDataSetChanged();
-        LoadMoreHelper loadMore = adapter.getLoadMoreModule();
+        BaseLoadMoreModule loadMore = adapter.getLoadMoreModule();
         // Marks load more as finished so the footer leaves its loading state; loadMoreEnd below
         // replaces that when no pages remain.
         if (loadMore.hasLoadMoreView()) {
@@ -241,7 +241,7 @@ public class OnLineTalkFragment extends BaseFragment {
     /**
      * Its fragment field lets the row listeners reach the layout manager and send requests.
      */
-    public class TalkAdapter extends BaseAdapter2 implements LoadMoreSupport {
+    public class TalkAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
         // the enclosing fragment, used by the item click listeners
         public final OnLineTalkFragment fragment = OnLineTalkFragment.this;

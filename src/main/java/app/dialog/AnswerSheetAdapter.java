@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.AnswerSheetBean;
 import com.obvalin.hexuezaixian.R;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.compat.ResourceCompat;
 
-public class AnswerSheetAdapter extends BaseAdapter2<AnswerSheetBean, BaseViewHolder> {
+public class AnswerSheetAdapter extends BaseQuickAdapter<AnswerSheetBean, BaseViewHolder> {
     
     public final AnswerSheetDialog dialog;
 

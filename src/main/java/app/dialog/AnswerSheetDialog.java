@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.AnswerSheetBean;
 import com.obvalin.hexuezaixian.R;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.core.DisplayUtil;
 
 /**
@@ -27,7 +27,7 @@ public class AnswerSheetDialog extends Dialog implements View.OnClickListener {
     public final Context context;
     public final View contentView;
     public RecyclerView recyclerView;
-    public BaseAdapter2<AnswerSheetBean, BaseViewHolder> adapter;
+    public BaseQuickAdapter<AnswerSheetBean, BaseViewHolder> adapter;
     public SubmitListener submitListener;
     public SheetCallback callback;
 

@@ -19,7 +19,7 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Bottom-anchored, screen-wide list of string options with a cancel row; tapping an option reports
@@ -28,7 +28,7 @@ import app.adapter.BaseAdapter2;
 public class BottomListDialog extends Dialog {
     public final Context context;
     public final View contentView;
-    public BaseAdapter2<String, BaseViewHolder> adapter;
+    public BaseQuickAdapter<String, BaseViewHolder> adapter;
     public RecyclerView recyclerView;
     public OnOptionSelectedListener itemListener;
 

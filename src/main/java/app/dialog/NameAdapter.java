@@ -3,9 +3,9 @@ package app.dialog;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexuezaixian.R;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class NameAdapter extends BaseAdapter2<String, BaseViewHolder> {
+public class NameAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public NameAdapter(BottomListDialog bottomListDialog, int itemLayoutId) {
         super(itemLayoutId, null);
     }

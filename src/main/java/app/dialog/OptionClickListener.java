@@ -2,13 +2,13 @@ package app.dialog;
 
 import android.view.View;
 
-import app.adapter.BaseAdapter2;
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 选项点击监听器
  */
-public class OptionClickListener implements ItemClickListener {
+public class OptionClickListener implements OnItemClickListener {
     public final BottomListDialog dialog;
     
     public OptionClickListener(BottomListDialog dialog) {
@@ -16,7 +16,7 @@ public class OptionClickListener implements ItemClickListener {
     }
     
     @Override
-    public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Items are the strings passed to setOptions.
         String value = (String) adapter.data.get(position);
         // Without an item listener a tap does nothing and the dialog stays open.

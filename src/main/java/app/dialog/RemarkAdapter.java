@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.ExamAnswerBean;
 import com.obvalin.hexuezaixian.R;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class RemarkAdapter extends BaseAdapter2<ExamAnswerBean.DataBean.Remark, BaseViewHolder> {
+public class RemarkAdapter extends BaseQuickAdapter<ExamAnswerBean.DataBean.Remark, BaseViewHolder> {
 
     public RemarkAdapter(RemarkDialog dialog, int layoutResId) {
         super(layoutResId, null);

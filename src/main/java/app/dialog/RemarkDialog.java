@@ -13,14 +13,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.ExamAnswerBean;
 import com.obvalin.hexuezaixian.R;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.core.DisplayUtil;
 
 public class RemarkDialog extends Dialog {
     public final Context context;
     public final View contentView;
     public RecyclerView recyclerView;
-    public BaseAdapter2<ExamAnswerBean.DataBean.Remark, BaseViewHolder> adapter;
+    public BaseQuickAdapter<ExamAnswerBean.DataBean.Remark, BaseViewHolder> adapter;
 
     public RemarkDialog(Context context) {
         super(context, R.style.dialog);

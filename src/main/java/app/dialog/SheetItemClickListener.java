@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obvalin.hexue.entity.AnswerSheetBean;
 
-import app.adapter.BaseAdapter2;
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public class SheetItemClickListener implements ItemClickListener {
+public class SheetItemClickListener implements OnItemClickListener {
     public final AnswerSheetDialog dialog;
 
     public SheetItemClickListener(AnswerSheetDialog dialog) {
@@ -15,7 +15,7 @@ public class SheetItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         AnswerSheetBean item = (AnswerSheetBean) adapter.data.get(position);
         AnswerSheetDialog.SheetCallback callback = dialog.callback;
         if (callback != null) {

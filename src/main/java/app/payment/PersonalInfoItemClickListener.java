@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obvalin.hexue.activity.main.PersonalInfoVerifyActivity;
 
-import p3.c_2;
-import r3.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public class PersonalInfoItemClickListener implements a_2 {
+public class PersonalInfoItemClickListener implements OnItemClickListener {
     public final PersonalInfoVerifyActivity activity;
 
     public PersonalInfoItemClickListener(PersonalInfoVerifyActivity activity) {
@@ -19,7 +19,7 @@ public class PersonalInfoItemClickListener implements a_2 {
      * must be a valid index into politicOptions.
      */
     @Override
-    public void a(c_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         activity.politicPickerRl.setVisibility(View.GONE);
         activity.extraText = activity.politicOptions.get(position);
         activity.politicTv.setText(activity.extraText);

@@ -6,20 +6,20 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
-import p3.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows each string item in item_verify_personal_info_politic_tv; the activity argument is not
  * kept.
  */
-public class PoliticAdapter extends c_2<String,BaseViewHolder> {
+public class PoliticAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     public PoliticAdapter(PersonalInfoVerifyActivity activity, int layoutResId, List<String> data) {
         super(layoutResId, data);
 
     }
 
     @Override
-    public void b(BaseViewHolder helper, String item) {
+    public void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.item_verify_personal_info_politic_tv, item);
     }
 }

@@ -2,13 +2,13 @@ package com.obvalin.hexue.entity;
 
 import java.io.Serializable;
 
-import q3.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Base for chapter, section and cell rows shown in one list. state chooses the row type, and the
  * three choose flags are kept separately per level.
  */
-public class CommonMultiBean implements a_2, Serializable {
+public class CommonMultiBean implements MultiItemEntity, Serializable {
     public boolean isSelected;
     public boolean hasSelected;
     public boolean chapterChoose;

@@ -2,7 +2,7 @@ package com.obvalin.hexue.entity;
 
 import java.util.List;
 
-import q3.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class EBookCataLogBean {
 
@@ -12,7 +12,7 @@ public class EBookCataLogBean {
         return data;
     }
 
-    public static class DataBean implements a_2 {
+    public static class DataBean implements MultiItemEntity {
 
         private String title;
         /**

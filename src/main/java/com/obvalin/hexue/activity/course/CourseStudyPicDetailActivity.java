@@ -27,8 +27,8 @@ import app.base.BaseActivity;
 import app.dialog.BottomFullDialog;
 import listener.CatalogCancelListener;
 import listener.PreviewPageListener;
-import p3.c_2;
-import r3.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.core.CourseProgressUtil;
 
 /**
@@ -111,9 +111,9 @@ public class CourseStudyPicDetailActivity extends BaseActivity {
         if (catalogAdapter == null) {
             catalogAdapter = new CourseVideoAdapter(items);
 
-            catalogAdapter.g = new a_2() {
+            catalogAdapter.onItemClickListener = new OnItemClickListener() {
                 @Override
-                public void a(c_2<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     CourseProgressUtil.onCatalogItemClick(catalogAdapter, position, items, chapters, selects, (adapter1, position1, bean) -> {
                         if (isequals("1", bean.getType())) {
                             selectPoint = position1;
@@ -149,7 +149,7 @@ public class CourseStudyPicDetailActivity extends BaseActivity {
             };
 
             catalogList.setAdapter(catalogAdapter);
-            catalogAdapter.o(R.layout.common_empty_view);
+            catalogAdapter.setEmptyView(R.layout.common_empty_view);
 
             if (selectPoint > DEFAULT_INDEX + 1) {
                 CourseProgressUtil.selectCatalogItem(catalogAdapter, items, selectPoint);

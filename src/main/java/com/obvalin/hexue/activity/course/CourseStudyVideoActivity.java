@@ -32,10 +32,10 @@ import coursevideo.FullscreenClickListener;
 import coursevideo.ResumePlayTask;
 import coursevideo.SaveStudyLogTask;
 import app.dialog.BottomFullDialog;
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import player.PlayerManager;
 import app.core.CourseProgressUtil;
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Plays one video cell of a course and lets the user switch cells from a catalog dialog. Request
@@ -132,12 +132,12 @@ public class CourseStudyVideoActivity extends BaseActivity {
     public final void setupAdapter() {
         if (adapter == null) {
             adapter = new CourseVideoAdapter(items);
-            adapter.onItemClickListener = new ItemClickListener() {
+            adapter.onItemClickListener = new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     CourseProgressUtil.handleItemClick(CourseStudyVideoActivity.this.adapter, position, items, chapterList, selectList, new CourseProgressUtil.CellSelectListener() {
                         @Override
-                        public void onCellSelected(BaseAdapter2 adapter, int position, CellsBean bean) {
+                        public void onCellSelected(BaseQuickAdapter adapter, int position, CellsBean bean) {
                             // Type "1" is played here and type "2" opens the picture page. Any
                             // other type only shows a toast and leaves the dialog open.
                             if (isequals("1", bean.getType())) {

@@ -22,8 +22,8 @@ import adapter.EBookPageAdapter;
 import app.base.BaseActivity;
 import app.dialog.BottomFullDialog;
 import ebookpage.PageChangeListener;
-import listener.ItemClickListener;
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows an e-book as one image per page. Pages are 1-based for the server and bookmarks, and
@@ -113,10 +113,10 @@ public class EBookInfoActivity extends BaseActivity {
         RecyclerView recyclerView = catalogView.findViewById(R.id.rv_dialog_ebookcatalog);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         EBookCataLogBean catalog = gson.fromJson(catalogData, EBookCataLogBean.class);
-        BaseAdapter2 adapter = new EBookCatalogAdapter(catalog.getData());
-        adapter.onItemClickListener = new ItemClickListener() {
+        BaseQuickAdapter adapter = new EBookCatalogAdapter(catalog.getData());
+        adapter.onItemClickListener = new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (catalogDialog != null && catalogDialog.isShowing()) {
                     catalogDialog.dismiss();
                 }

@@ -25,7 +25,7 @@ import java.util.List;
 import app.base.BaseActivity;
 import handler.EBookMarkItemListener;
 import k2.d_2;
-import p3.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 书签
@@ -188,9 +188,9 @@ public class EBookMarkActivity extends BaseActivity {
             // because it already holds this list.
             if (adapter == null) {
                 adapter = new BookmarkAdapter(R.layout.item_ebookcatalog, bookmarks);
-                adapter.g = new EBookMarkItemListener(this);
+                adapter.onItemClickListener = new EBookMarkItemListener(this);
                 recyclerView.setAdapter(adapter);
-                adapter.o(R.layout.common_empty_view);
+                adapter.setEmptyView(R.layout.common_empty_view);
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -200,7 +200,7 @@ public class EBookMarkActivity extends BaseActivity {
         }
     }
 
-    public class BookmarkAdapter extends c_2<EBookMarkBean.DataBean, EBookViewHolder> {
+    public class BookmarkAdapter extends BaseQuickAdapter<EBookMarkBean.DataBean, EBookViewHolder> {
 
         public final EBookMarkActivity activity = EBookMarkActivity.this;
 
@@ -209,7 +209,7 @@ public class EBookMarkActivity extends BaseActivity {
         }
 
         @Override
-        public void b(EBookViewHolder holder, EBookMarkBean.DataBean bookmark) {
+        public void convert(EBookViewHolder holder, EBookMarkBean.DataBean bookmark) {
             holder.setText(R.id.tv_item_ebookcatalog_name, showStr(bookmark.getTitle()))
                     .setText(R.id.tv_item_ebookcatalog_page, showStr(bookmark.getPage()));
             ImageView iv = holder.getView(R.id.iv_item_ebookcatalog_select);

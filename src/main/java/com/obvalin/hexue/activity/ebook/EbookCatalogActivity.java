@@ -56,9 +56,9 @@ public class EbookCatalogActivity extends BaseActivity {
         }
         if (adapter == null) {
             adapter = new EBookCatalogAdapter(catalogs);
-            adapter.g = new EBookCatalogItemListener(this);
+            adapter.onItemClickListener = new EBookCatalogItemListener(this);
             recyclerView.setAdapter(adapter);
-            adapter.o(R.layout.common_empty_view);
+            adapter.setEmptyView(R.layout.common_empty_view);
         } else {
             adapter.notifyDataSetChanged();
         }

@@ -26,7 +26,7 @@ import adapter.QaQuestionAdapter;
 
 import handler.QaQuestionClickHandler;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class HundredQADetailActivity extends BaseActivity {
     public EditText searchEditText;
@@ -98,7 +98,7 @@ public class HundredQADetailActivity extends BaseActivity {
                     for (int i = 0; i < questionList.size(); i++) {
                         mList.add(questionList.get(i).getQuestion());
                     }
-                    BaseAdapter2 adapter2 = new QaQuestionAdapter(R.layout.item_hundred_qa_detail_questions, mList);
+                    BaseQuickAdapter adapter2 = new QaQuestionAdapter(R.layout.item_hundred_qa_detail_questions, mList);
                     questionRecyclerView.setAdapter(adapter2);
                     adapter2.onItemClickListener = new QaQuestionClickHandler(this);
                 }

@@ -21,9 +21,9 @@ import java.util.List;
 
 import adapter.QaSearchAdapter;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class HundredQASearchActivity extends BaseActivity {
     public EditText searchEditText;
@@ -62,9 +62,9 @@ public class HundredQASearchActivity extends BaseActivity {
             QaSearchAdapter adapter = new QaSearchAdapter(R.layout.item_hundred_qa_search, searchBean.getData().getList());
             resultRecyclerView.setAdapter(adapter);
             mList.addAll(searchBean.getData().getList());
-            adapter.onItemClickListener = new ItemClickListener() {
+            adapter.onItemClickListener = new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     List<String> result = new ArrayList<>();
                     result.add(mList.get(position).getQuestion());
                     result.add(mList.get(position).getAnswer());

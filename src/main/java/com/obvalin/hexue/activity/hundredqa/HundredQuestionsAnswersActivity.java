@@ -23,7 +23,7 @@ import adapter.QaAnswerAdapter;
 
 import handler.QaTypeClickHandler;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import logging.Logger;
 
@@ -99,7 +99,7 @@ public class HundredQuestionsAnswersActivity extends BaseActivity {
                         mList.add(typeList.get(i).getQaType());
                     }
                     Logger.log("success 2222 ; body = " + mList);
-                    BaseAdapter2 adapter2 = new QaAnswerAdapter(R.layout.item_hundred_questions_answers, mList);
+                    BaseQuickAdapter adapter2 = new QaAnswerAdapter(R.layout.item_hundred_questions_answers, mList);
                     typeRecyclerView.setAdapter(adapter2);
                     adapter2.onItemClickListener = new QaTypeClickHandler(this);
                 }

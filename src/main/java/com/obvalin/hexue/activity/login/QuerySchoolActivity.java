@@ -15,8 +15,8 @@ import com.obvalin.hexue.entity.SchoolListBean;
 import com.obvalin.hexuezaixian.R;
 
 import adapter.SchoolListAdapter;
-import app.adapter.BaseAdapter2;
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class QuerySchoolActivity extends BaseActivity {
     public EditText schoolNameEdit;
     public RecyclerView schoolRecyclerView;
 
-    public BaseAdapter2 adapter;
+    public BaseQuickAdapter adapter;
 
     public List<SchoolListBean.DataBean> schools = new ArrayList<>();
     /**
@@ -110,9 +110,9 @@ public class QuerySchoolActivity extends BaseActivity {
             schoolRecyclerView.setAdapter(adapter);
 
             adapter.setEmptyView(R.layout.common_empty_view);
-            adapter.onItemClickListener = new ItemClickListener() {
+            adapter.onItemClickListener = new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseAdapter2<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     Intent intent = new Intent();
                     // position indexes schools, the list the adapter displays, so the tapped row
                     // and the returned item match. The caller reads it from "itemInfo".

@@ -17,7 +17,7 @@ import com.obvalin.hexuezaixian.R;
 import app.base.BaseActivity;
 import app.payment.NoExamItemClickListener;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class NoExamActivity extends BaseActivity {
         getDataByPost(252, "/stuExam/noExamList",new HashMap<>(),NoExamBean.class,true);
     }
 
-    public class NoExamAdapter extends BaseAdapter2 {
+    public class NoExamAdapter extends BaseQuickAdapter {
         public NoExamAdapter(int id, List<NoExamBean.DataBean.ListBean> dataList) {
             super(id, dataList);
         }
@@ -85,7 +85,7 @@ public class NoExamActivity extends BaseActivity {
         // The adapter is built once, on the first response; later responses only refresh it.
         if(adapter==null){
             adapter = new NoExamAdapter(R.layout.item_noexam,dataList);
-            adapter.itemClickListener = new NoExamItemClickListener(this);
+            adapter.onItemClickListener = new NoExamItemClickListener(this);
             rv.setAdapter(adapter);
             adapter.setEmptyView(R.layout.common_empty_view);
         }else{

@@ -36,7 +36,7 @@ import com.obvalin.hexue.entity.StudentCustomBean;
 import com.obvalin.hexue.entity.StudentCustomDescriptionBean;
 import com.obvalin.hexuezaixian.R;
 
-import p3.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.base.BaseActivity;
 
@@ -293,7 +293,7 @@ public class PersonalInfoVerifyActivity extends BaseActivity{
         politicOptions.add("九三学社社员");
         politicOptions.add("台盟盟员");
         politicOptions.add("无党派民主人士");
-        c_2 politicAdapter = new PoliticAdapter(this, R.layout.item_verify_personal_info_politic,politicOptions);
+        BaseQuickAdapter politicAdapter = new PoliticAdapter(this, R.layout.item_verify_personal_info_politic,politicOptions);
         politicAdapter.onItemClickListener = new PersonalInfoItemClickListener(this);
         politicPickerRv.setAdapter(politicAdapter);
         //获取学生自定义字段

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.BaseActivity;
 import app.core.DatePickerCancelListener;
 import app.core.DatePickerHelper;
@@ -125,7 +125,7 @@ public class StuFeeInfoActivity extends BaseActivity {
         }
         if(null == feeAdapter) {
             feeAdapter = new StuFeeInfoAdapter(R.layout.item_stufeeinfo, feeList);
-            feeAdapter.itemClickListener = new FeeItemClickListener(this);
+            feeAdapter.onItemClickListener = new FeeItemClickListener(this);
             recyclerView.setAdapter(feeAdapter);
             feeAdapter.setEmptyView(R.layout.common_empty_view);
         } else {
@@ -192,7 +192,7 @@ public class StuFeeInfoActivity extends BaseActivity {
         }
     }
 
-    public class StuFeeInfoAdapter extends BaseAdapter2 {
+    public class StuFeeInfoAdapter extends BaseQuickAdapter {
 
         public StuFeeInfoAdapter(int layoutResId, List<StuFeeInfoBean.DataBean.ListBean> data) {
             super(layoutResId, data);

@@ -3,7 +3,7 @@ package com.obvalin.hexue.activity.main;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseMultiItemAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import app.base.BaseActivity;
 import app.event.RefreshEvent;
 import app.refresh.OnRefreshListener;
@@ -87,7 +87,7 @@ public class TeachPlanActivity extends BaseActivity {
         }
     }
 
-    public class TeachPlanAdapter extends BaseMultiItemAdapter {
+    public class TeachPlanAdapter extends BaseMultiItemQuickAdapter {
 
         public TeachPlanAdapter(List<CommonMultiBean> planList) {
             super(planList);

@@ -25,7 +25,7 @@ import com.obvalin.hexue.entity.OnLineTalkInfoBean;
 import com.obvalin.hexuezaixian.R;
 import f8.b_2;
 import listener.TopicAudioClickListener;
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,7 +322,7 @@ public class OnLineTalkInfoActivity extends BaseActivity {
    * Binds both parent and child rows from the flattened list; child rows show the "reply" marker
    * and the replied-to name.
    */
-  public class ReplyAdapter extends BaseAdapter2 {
+  public class ReplyAdapter extends BaseQuickAdapter {
 
     // outer activity, used by the item click listeners
     final OnLineTalkInfoActivity activity = OnLineTalkInfoActivity.this;

@@ -37,7 +37,7 @@ import app.exam.answer.SubjectiveFragment;
 import app.exam.answer.SubmitCallback;
 import adapter.PagerFragmentAdapter;
 import app.dialog.DialogCallback;
-import p3.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,9 +106,9 @@ public class ExamAnswerActivity extends BaseActivity {
                 if (ListUtils.isNotEmptyList(buildAnswerSheet())) {
                     AnswerSheetDialog dialog = new AnswerSheetDialog(ExamAnswerActivity.this);
                     ArrayList<AnswerSheetBean> sheet = buildAnswerSheet();
-                    c_2<AnswerSheetBean, BaseViewHolder> adapter = dialog.adapter;
+                    BaseQuickAdapter<AnswerSheetBean, BaseViewHolder> adapter = dialog.adapter;
                     if (adapter != null) {
-                        adapter.p(sheet);
+                        adapter.setList(sheet);
                     }
                     dialog.callback = new AnswerSheetDialog.SheetCallback() {
                         @Override
@@ -137,9 +137,9 @@ public class ExamAnswerActivity extends BaseActivity {
 
         if (ListUtils.isNotEmptyList(remarks) ){
                RemarkDialog dialog = new RemarkDialog(this);
-               c_2<Remark, BaseViewHolder> adapter = dialog.adapter;
+               BaseQuickAdapter<Remark, BaseViewHolder> adapter = dialog.adapter;
                if (adapter != null) {
-                   adapter.p(remarks);
+                   adapter.setList(remarks);
                }
                dialog.show();
         }

@@ -18,9 +18,9 @@ import com.obvalin.hexuezaixian.R;
 
 import adapter.ExamWorkAdapter;
 
-import p3.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import r3.a_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,9 +86,9 @@ public class ExamListActivity extends BaseActivity {
         // papers of this response.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ExamWorkAdapter adapter = new ExamWorkAdapter(R.layout.item_online_exam, list);
-        adapter.g = new a_2() {
+        adapter.onItemClickListener = new OnItemClickListener() {
             @Override
-            public void a(c_2<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(ExamListActivity.this, ExamListDetailsActivity.class);
                 intent.putExtra("examPaperId", list.get(position).examPaperId);
@@ -98,6 +98,6 @@ public class ExamListActivity extends BaseActivity {
 
         };
         recyclerView.setAdapter(adapter);
-        adapter.o(R.layout.common_empty_view);
+        adapter.setEmptyView(R.layout.common_empty_view);
     }
 }

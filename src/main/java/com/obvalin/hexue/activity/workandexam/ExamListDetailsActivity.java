@@ -31,7 +31,8 @@ import app.dialog.SimpleDialogManager;
 
 import app.config.AppConfig;
 import network.request.RequestModel;
-import p3.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util.HtmlUtils;
 
 public class ExamListDetailsActivity extends BaseActivity {
@@ -66,10 +67,10 @@ public class ExamListDetailsActivity extends BaseActivity {
     public void initDatas() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recordAdapter = new ExamRecordAdapter(R.layout.item_workexam_record);
-        recordAdapter.g = new r3.a_2() {
+        recordAdapter.onItemClickListener = new OnItemClickListener() {
             @Override
-            public void a(c_2<?, ?> adapter, View view, int position) {
-                OnlineExamDetailBean.DataBean.RecordsBean recordsBean = (OnlineExamDetailBean.DataBean.RecordsBean) adapter.a_5.get(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                OnlineExamDetailBean.DataBean.RecordsBean recordsBean = (OnlineExamDetailBean.DataBean.RecordsBean) adapter.data.get(position);
                 if (null != recordsBean) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("paperId", recordsBean.getId());
@@ -215,7 +216,7 @@ public class ExamListDetailsActivity extends BaseActivity {
             if (ListUtils.isNotEmpty(recordsBeans)) {
                 nextButton.setText("");
                 recordLayout.setVisibility(View.VISIBLE);
-                recordAdapter.p(recordsBeans);
+                recordAdapter.setList(recordsBeans);
             } else {
                 nextButton.setText("");
                 recordLayout.setVisibility(View.GONE);

@@ -20,7 +20,8 @@ import adapter.ExamWorkStatusAdapter;
 
 import app.base.BaseActivity;
 
-import p3.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 在线作业列表
@@ -62,10 +63,10 @@ public class WorkListActivity extends BaseActivity {
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ExamWorkStatusAdapter adapter = new ExamWorkStatusAdapter(R.layout.item_online_work, works);
-        adapter.g = new r3.a_2() {
+        adapter.onItemClickListener = new OnItemClickListener() {
             @Override
-            public void a(c_2<?, ?> adapter, View view, int position) {
-                ExamWorkBean.DataBean bean = (ExamWorkBean.DataBean) adapter.a_5.get(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                ExamWorkBean.DataBean bean = (ExamWorkBean.DataBean) adapter.data.get(position);
                 if (null != bean) {
                     Intent intent = new Intent();
                     intent.setClass(WorkListActivity.this, WorkListDetailsActivity.class);
@@ -76,7 +77,7 @@ public class WorkListActivity extends BaseActivity {
             }
         };
         recyclerView.setAdapter(adapter);
-        adapter.o(R.layout.common_empty_view);
+        adapter.setEmptyView(R.layout.common_empty_view);
     }
 
     @Override

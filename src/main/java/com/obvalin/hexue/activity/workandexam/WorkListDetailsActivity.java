@@ -30,7 +30,8 @@ import app.dialog.SimpleDialogManager;
 
 import app.config.AppConfig;
 import network.request.RequestModel;
-import p3.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util.HtmlUtils;
 
 /**
@@ -70,10 +71,10 @@ public class WorkListDetailsActivity extends BaseActivity {
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recordAdapter = new WorkHistoryAdapter(R.layout.item_workexam_record);
-        recordAdapter.g = new r3.a_2() {
+        recordAdapter.onItemClickListener = new OnItemClickListener() {
             @Override
-            public void a(c_2<?, ?> adapter, View view, int position) {
-                OnlineWorkDetailBean.DataBean.StuHistoryList recordsBean = (OnlineWorkDetailBean.DataBean.StuHistoryList) adapter.a_5.get(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                OnlineWorkDetailBean.DataBean.StuHistoryList recordsBean = (OnlineWorkDetailBean.DataBean.StuHistoryList) adapter.data.get(position);
                 if (null != recordsBean) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("paperId", recordsBean.id);
@@ -189,7 +190,7 @@ public class WorkListDetailsActivity extends BaseActivity {
             if (ListUtils.isNotEmpty(stuHistoryList)) {
                 nextButton.setText("");
                 recordLayout.setVisibility(View.VISIBLE);
-                recordAdapter.p(stuHistoryList);
+                recordAdapter.setList(stuHistoryList);
             } else {
                 nextButton.setText("");
                 recordLayout.setVisibility(View.GONE);

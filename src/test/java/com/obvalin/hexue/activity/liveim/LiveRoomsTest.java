@@ -40,7 +40,7 @@ public class LiveRoomsTest {
         school.signIn(app, "10001stu02"); // enrolled in C1 only
 
         LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
-        TestSchool.await(() -> list.adapter.getDisplayCount() == 2);
+        TestSchool.await(() -> list.adapter.getDefItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rooms = list.findViewById(R.id.rv_live_list);
         assertEquals(2, rooms.getChildCount());
@@ -65,7 +65,7 @@ public class LiveRoomsTest {
         school.signIn(app, "10001stu01"); // four rooms in C1 and C2
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSchool.await(() -> main.homeFragment.liveAdapter.data.size() == 4);
-        assertEquals(3, main.homeFragment.liveAdapter.getDisplayCount());
+        assertEquals(3, main.homeFragment.liveAdapter.getDefItemCount());
         main.homeFragment.liveAllView.findViewById(R.id.tv_live_all).performClick();
         assertEquals(LiveListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

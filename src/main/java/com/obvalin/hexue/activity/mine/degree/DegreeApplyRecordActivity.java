@@ -16,8 +16,8 @@ import java.util.List;
 
 import app.base.BaseActivity;
 import app.compat.ResourceCompat;
-import listener.ItemClickListener;
-import app.adapter.BaseAdapter2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.core.ListUtils;
 import app.core.ToastUtil2;
 
@@ -26,7 +26,7 @@ public class DegreeApplyRecordActivity extends BaseActivity {
     public TextView applyNavigateView;
 
     public View emptyView;
-    public BaseAdapter2<DegreeEnglishListBean.DegreeList, BaseViewHolder> recordAdapter;
+    public BaseQuickAdapter<DegreeEnglishListBean.DegreeList, BaseViewHolder> recordAdapter;
     public RecyclerView recordList;
 
 
@@ -39,7 +39,7 @@ public class DegreeApplyRecordActivity extends BaseActivity {
         recordList = findViewById(R.id.rcv_degree_record);
         recordList.setVisibility(View.GONE);
         recordList.setLayoutManager(new LinearLayoutManager(mActivity));
-        recordAdapter = new BaseAdapter2<DegreeEnglishListBean.DegreeList, BaseViewHolder>(R.layout.item_degree_record, null) {
+        recordAdapter = new BaseQuickAdapter<DegreeEnglishListBean.DegreeList, BaseViewHolder>(R.layout.item_degree_record, null) {
             @Override
             public void convert(BaseViewHolder helper, DegreeEnglishListBean.DegreeList item) {
                 helper.setText(R.id.tv_apply_time, "" + item.applyTime);
@@ -65,9 +65,9 @@ public class DegreeApplyRecordActivity extends BaseActivity {
                 }
             }
         };
-        recordAdapter.onItemClickListener = new ItemClickListener() {
+        recordAdapter.onItemClickListener = new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseAdapter2<?, ?> adapter, View itemView, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View itemView, int position) {
             }
         };
         recordList.setAdapter(recordAdapter);

@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's OnLoadMoreListener: called when the load-more row comes into view.
-package listener;
+package com.chad.library.adapter.base.listener;
 
-public abstract class LoadMoreListener {
-    public abstract void onLoadMore();
+public interface OnLoadMoreListener {
+    void onLoadMore();
 }

@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's LoadMoreModule marker: the adapter offers a load-more row.
-package loadmore;
+package com.chad.library.adapter.base.module;
 
-public interface LoadMoreSupport {
+public interface LoadMoreModule {
 }

@@ -1,6 +1,6 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (obfuscated name, with the real names callers use):
-// binds each item of its list into an inflated row, with header, footer, empty view, load-more row and item clicks.
-package p3;
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter: binds each item of its list into an inflated row,
+// with header, footer, empty view, load-more row and item clicks.
+package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.lang.reflect.ParameterizedType;
@@ -17,48 +19,33 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import loadmore.LoadMoreHelper;
-
-public abstract class c_2<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     static final int HEADER = 0x10000111, LOAD_MORE = 0x10000222, FOOTER = 0x10000333, EMPTY = 0x10000555;
 
-    // the item list under its obfuscated and its real name; both always hold the same list
-    public List<T> a_5;
     public List<T> data;
-    // item-click listener under the names the callers use; the first one set is called
-    public r3.a_2 g;
-    public r3.a_2 onItemClickListener;
-    public r3.a_2 itemClickListener;
+    public OnItemClickListener onItemClickListener;
     public boolean headerWithEmptyEnable;
     public LinearLayout footerLayout;
     LinearLayout headerLayout;
     int emptyLayoutRes;
-    LoadMoreHelper loadMore;
+    BaseLoadMoreModule loadMore;
     private final int layoutResId;
 
-    public c_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        this.a_5 = this.data = data != null ? data : new ArrayList<>();
+        this.data = data != null ? data : new ArrayList<>();
     }
 
-    public abstract void b(VH holder, T item);
-
-    public void p(List<T> list) {
-        a_5 = data = list != null ? list : new ArrayList<>();
-        notifyDataSetChanged();
-    }
+    protected abstract void convert(VH holder, T item);
 
     public void setList(List<T> list) {
-        p(list);
-    }
-
-    public void o(int layoutResId) {
-        emptyLayoutRes = layoutResId;
+        data = list != null ? list : new ArrayList<>();
         notifyDataSetChanged();
     }
 
     public void setEmptyView(int layoutResId) {
-        o(layoutResId);
+        emptyLayoutRes = layoutResId;
+        notifyDataSetChanged();
     }
 
     public void addHeaderView(View view) {
@@ -85,12 +72,12 @@ public abstract class c_2<T, VH extends BaseViewHolder> extends RecyclerView.Ada
     }
 
     // number of item rows shown
-    public int getDisplayCount() {
+    public int getDefItemCount() {
         return data.size();
     }
 
-    public LoadMoreHelper getLoadMoreModule() {
-        if (loadMore == null) loadMore = new LoadMoreHelper(this);
+    public BaseLoadMoreModule getLoadMoreModule() {
+        if (loadMore == null) loadMore = new BaseLoadMoreModule(this);
         return loadMore;
     }
 
@@ -110,7 +97,7 @@ public abstract class c_2<T, VH extends BaseViewHolder> extends RecyclerView.Ada
     public int getItemCount() {
         if (hasEmptyView()) return (headerWithEmptyEnable ? headerCount() : 0) + 1;
         boolean footer = footerLayout != null && footerLayout.getChildCount() > 0;
-        return headerCount() + getDisplayCount() + (footer ? 1 : 0) + (loadMore != null && loadMore.hasLoadMoreView() ? 1 : 0);
+        return headerCount() + getDefItemCount() + (footer ? 1 : 0) + (loadMore != null && loadMore.hasLoadMoreView() ? 1 : 0);
     }
 
     @Override
@@ -119,9 +106,9 @@ public abstract class c_2<T, VH extends BaseViewHolder> extends RecyclerView.Ada
         if (position < headers) return HEADER;
         if (hasEmptyView()) return EMPTY;
         int index = position - headers;
-        if (index < getDisplayCount()) return itemTypeAt(index);
+        if (index < getDefItemCount()) return itemTypeAt(index);
         boolean footer = footerLayout != null && footerLayout.getChildCount() > 0;
-        return footer && index == getDisplayCount() ? FOOTER : LOAD_MORE;
+        return footer && index == getDefItemCount() ? FOOTER : LOAD_MORE;
     }
 
     @Override
@@ -142,8 +129,7 @@ public abstract class c_2<T, VH extends BaseViewHolder> extends RecyclerView.Ada
             final VH holder = newHolder(view);
             view.setOnClickListener(v -> {
                 int index = holder.getAdapterPosition() - headerCount();
-                r3.a_2 listener = g != null ? g : onItemClickListener != null ? onItemClickListener : itemClickListener;
-                if (index >= 0 && listener != null) listener.a(this, v, index);
+                if (index >= 0 && onItemClickListener != null) onItemClickListener.onItemClick(this, v, index);
             });
             return holder;
         }
@@ -154,7 +140,7 @@ public abstract class c_2<T, VH extends BaseViewHolder> extends RecyclerView.Ada
     public void onBindViewHolder(VH holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType == LOAD_MORE) loadMore.onBind();
-        else if (viewType != HEADER && viewType != FOOTER && viewType != EMPTY) b(holder, data.get(position - headerCount()));
+        else if (viewType != HEADER && viewType != FOOTER && viewType != EMPTY) convert(holder, data.get(position - headerCount()));
     }
 
     // makes the holder class named by the subclass's type argument (BaseViewHolder when there is none)

@@ -1,6 +1,6 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's load-more module: a last row that, when it comes into view,
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseLoadMoreModule: a last row that, when it comes into view,
 // asks its listener for the next page. Status 1 complete, 2 loading, 3 failed, 4 no more data.
-package loadmore;
+package com.chad.library.adapter.base.module;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,16 +9,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.LoadMoreListener;
-import p3.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-public class LoadMoreHelper {
-    public final c_2<?, ?> baseAdapter;
-    public LoadMoreListener loadMoreListener;
+public class BaseLoadMoreModule {
+    public final BaseQuickAdapter<?, ?> baseAdapter;
+    public OnLoadMoreListener loadMoreListener;
     public int loadMoreStatus = 1;
     private boolean enabled;
 
-    public LoadMoreHelper(c_2<?, ?> adapter) {
+    public BaseLoadMoreModule(BaseQuickAdapter<?, ?> adapter) {
         baseAdapter = adapter;
     }
 
