@@ -3,14 +3,15 @@ package callback;
 import com.obvalin.hexue.activity.login.NewStudentNoticeLoadActivity;
 
 import app.core.ToastUtil2;
-import model.Response;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
 /**
  * Keeps the downloaded admission notice so the activity can open it.
  */
-public class NoticeDownloadCallback extends BaseRequestCallback {
+public class NoticeDownloadCallback extends FileCallback {
     public final NewStudentNoticeLoadActivity activity;
 
     public NoticeDownloadCallback(NewStudentNoticeLoadActivity activity, String fileName) {

@@ -2,7 +2,7 @@ package http;
 
 import java.util.Map;
 
-import network.OkGo;
+import com.lzy.okgo.OkGo;
 import network.request.RequestCallback;
 import network.request.RequestModel;
 
@@ -28,7 +28,7 @@ public class HttpManager {
     }
 
     public void cancelTag(Object tag) {
-        Dispatcher dispatcher = OkGo.Holder.instance.client.dispatcher();
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         for (Call call : dispatcher.queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();

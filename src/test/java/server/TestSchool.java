@@ -12,7 +12,7 @@ import app.core.SpUtils;
 
 import com.google.gson.JsonObject;
 
-import network.OkGo;
+import com.lzy.okgo.OkGo;
 import network.request.RequestModel;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class TestSchool {
     public static void answered() throws InterruptedException {
         await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return OkGo.Holder.instance.client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
         });
     }
 

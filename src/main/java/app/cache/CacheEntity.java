@@ -2,14 +2,14 @@ package app.cache;
 
 import java.io.Serializable;
 
-import http.CacheHeader;
+import com.lzy.okgo.model.HttpHeaders;
 
 /**
  * Serializable so whole entries can be stored; toString leaves out the valid flag.
  */
 public class CacheEntity<T> implements Serializable {
     public String key;
-    public CacheHeader responseHeaders;
+    public HttpHeaders responseHeaders;
     public T data;
     public long localExpire;
     public boolean valid;

@@ -8,8 +8,8 @@ import java.util.Objects;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import network.OkGo;
-import table.TableDef;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.db.TableEntity;
 import app.util.HtmlUtils;
 
 /**
@@ -21,23 +21,23 @@ public class CacheDbHelper extends SQLiteOpenHelper {
     public static final Lock lock = new ReentrantLock();
 
     //tables start
-    public TableDef cacheTable;
-    public TableDef cookieTable;
-    public TableDef downloadTable;
-    public TableDef uploadTable;
+    public TableEntity cacheTable;
+    public TableEntity cookieTable;
+    public TableEntity downloadTable;
+    public TableEntity uploadTable;
     //tables end
 
     public CacheDbHelper() {
         super(requireContext(), "", null, 1);
-        cacheTable = new TableDef("cache");
-        cookieTable = new TableDef("cookie");
-        downloadTable = new TableDef("download");
-        uploadTable = new TableDef("upload");
+        cacheTable = new TableEntity("cache");
+        cookieTable = new TableEntity("cookie");
+        downloadTable = new TableEntity("download");
+        uploadTable = new TableEntity("upload");
 
         {
 
             //建表
-            TableDef tableDef = cacheTable;
+            TableEntity tableDef = cacheTable;
             TableColumn tableColumn = new TableColumn("key", "VARCHAR", true, true);//CacheEntity
             tableColumn = ColumnUtil.addColumn(tableDef.columns, tableColumn, "localExpire", "INTEGER");
             tableColumn = ColumnUtil.addColumn(tableDef.columns, tableColumn, "head", "BLOB");
@@ -46,7 +46,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
         }
 
         {   //建表
-            TableDef tableDef = cookieTable;
+            TableEntity tableDef = cookieTable;
             TableColumn tableColumn = new TableColumn("host", "VARCHAR");
             tableColumn = ColumnUtil.addColumn(tableDef.columns, tableColumn, "name", "VARCHAR");
             tableColumn = ColumnUtil.addColumn(tableDef.columns, tableColumn, "domain", "VARCHAR");
@@ -59,7 +59,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
         {
             //建表
-            TableDef tableDef = downloadTable;
+            TableEntity tableDef = downloadTable;
             TableColumn tableColumn = new TableColumn("tag", "VARCHAR", true, true);
             tableColumn = ColumnUtil.addColumn(tableDef.columns, tableColumn, "url", "VARCHAR");
             tableColumn = ColumnUtil.addColumn(tableDef.columns, tableColumn, "folder", "VARCHAR");
@@ -79,7 +79,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
         }
 
         {   //建表
-            TableDef tableDef = uploadTable;
+            TableEntity tableDef = uploadTable;
             TableColumn tableColumn = new TableColumn("tag", "VARCHAR", true, true);
             tableColumn = ColumnUtil.addColumn(tableDef.columns, tableColumn, "url", "VARCHAR");
             tableColumn = ColumnUtil.addColumn(tableDef.columns, tableColumn, "folder", "VARCHAR");
@@ -100,18 +100,18 @@ public class CacheDbHelper extends SQLiteOpenHelper {
     }
 
     private static Context requireContext() {
-        OkGo okGo = OkGo.Holder.instance;
-        Objects.requireNonNull(okGo.context, "please call OkGo.getInstance().init() first in application!");
-        return okGo.context;
+        OkGo okGo = OkGo.getInstance();
+        Objects.requireNonNull(okGo.getContext(), "please call OkGo.getInstance().init() first in application!");
+        return okGo.getContext();
     }
 
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(cacheTable.toSql());
-        db.execSQL(cookieTable.toSql());
-        db.execSQL(downloadTable.toSql());
-        db.execSQL(uploadTable.toSql());
+        db.execSQL(cacheTable.buildTableString());
+        db.execSQL(cookieTable.buildTableString());
+        db.execSQL(downloadTable.buildTableString());
+        db.execSQL(uploadTable.buildTableString());
     }
 
     @Override

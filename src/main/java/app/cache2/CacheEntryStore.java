@@ -4,11 +4,11 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import app.cache.CacheEntity;
-import codec.CacheCodec;
-import http.CacheHeader;
-import storage.DbStore;
+import com.lzy.okgo.db.BaseDao;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.utils.IOUtils;
 
-public class CacheEntryStore extends DbStore {
+public class CacheEntryStore extends BaseDao<Object> {
 
     private CacheEntryStore() {
         super(new CacheDbHelper());
@@ -24,8 +24,8 @@ public class CacheEntryStore extends DbStore {
         ContentValues values = new ContentValues();
         values.put("key", cacheEntity.key);
         values.put("localExpire", cacheEntity.localExpire);
-        values.put("head", CacheCodec.encode(cacheEntity.responseHeaders));
-        values.put("data", CacheCodec.encode(cacheEntity.data));
+        values.put("head", IOUtils.toByteArray(cacheEntity.responseHeaders));
+        values.put("data", IOUtils.toByteArray(cacheEntity.data));
         return values;
     }
 
@@ -33,8 +33,8 @@ public class CacheEntryStore extends DbStore {
         CacheEntity<Object> cacheEntity = new CacheEntity<>();
         cacheEntity.key = cursor.getString(cursor.getColumnIndex("key"));
         cacheEntity.localExpire = cursor.getLong(cursor.getColumnIndex("localExpire"));
-        cacheEntity.responseHeaders = (CacheHeader) CacheCodec.decode(cursor.getBlob(cursor.getColumnIndex("head")));
-        cacheEntity.data = CacheCodec.decode(cursor.getBlob(cursor.getColumnIndex("data")));
+        cacheEntity.responseHeaders = (HttpHeaders) IOUtils.toObject(cursor.getBlob(cursor.getColumnIndex("head")));
+        cacheEntity.data = IOUtils.toObject(cursor.getBlob(cursor.getColumnIndex("data")));
         return cacheEntity;
     }
 

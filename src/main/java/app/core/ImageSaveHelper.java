@@ -9,7 +9,7 @@ import com.obvalin.hexue.activity.main.PayNoticesActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import network.OkGo;
+import com.lzy.okgo.OkGo;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,7 +28,7 @@ public class ImageSaveHelper {
         public void run() {
             String message;
             try {
-                Response response = OkGo.Holder.instance.client.newCall(new Request.Builder().url(imageUrl).build()).execute();
+                Response response = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(imageUrl).build()).execute();
                 File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
                 FileOutputStream out = new FileOutputStream(file);
                 out.write(response.body().bytes());

@@ -13,17 +13,16 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import base.Request;
-import callback.BaseRequestCallback;
-import client.HttpResponse;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.request.base.Request;
 import app.dialog.SimpleDialogManager;
 import app.dialog.UpdateDialog;
 import http.HttpManager;
 import app.dialog.DialogCallback;
 import logging.Logger;
-import model.Progress;
-import model.Response;
-import request.GetRequest;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 
 import com.obvalin.hexue.entity.AppVersionBean;
 
@@ -113,7 +112,7 @@ public class UpdateUtil {
         String path = "hexue_" + System.currentTimeMillis() + ".apk";
         GetRequest<File> request = new GetRequest<>(url);
         request.tag = 111;
-        request.execute(new BaseRequestCallback(path) {
+        request.execute(new FileCallback(path) {
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
                         downloading = true;
@@ -122,8 +121,8 @@ public class UpdateUtil {
 
                     @Override
                     public void onError(Response<File> response) {
-                        HttpResponse rawResponse = response.rawResponse;
-                        Logger.e(rawResponse == null ? null : rawResponse.message);
+                        okhttp3.Response rawResponse = response.rawResponse;
+                        Logger.e(rawResponse == null ? null : rawResponse.message());
                         downloading = false;
                         dialog.dismiss();
                         SimpleDialogManager.showSimple(context, "提示", "更新失败", null, "确定", new DialogCallback(2) {
@@ -155,7 +154,7 @@ public class UpdateUtil {
                     }
 
                     @Override
-                    public void onDownloadProgress(Progress progress) {
+                    public void downloadProgress(Progress progress) {
                         long currentSize = progress.currentSize;
                         if (currentSize > lastProgress) {
                             lastProgress = currentSize;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import auth.TokenStore;
 
-import table.TableDef;
+import com.lzy.okgo.db.TableEntity;
 
 /**
  * Helpers for the HTML of question titles and H5 pages; also the cache database's table check.
@@ -53,8 +53,8 @@ public class HtmlUtils {
         return label(type);
     }
 
-    public static boolean tableExists(SQLiteDatabase db, TableDef table) {
-        Cursor cursor = db.rawQuery("SELECT count(*) FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table.name});
+    public static boolean tableExists(SQLiteDatabase db, TableEntity table) {
+        Cursor cursor = db.rawQuery("SELECT count(*) FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table.tableName});
         try {
             return cursor.moveToFirst() && cursor.getInt(0) > 0;
         } finally {

@@ -17,7 +17,13 @@ import com.obvalin.hexue.MyApp;
 import com.obvalin.hexue.activity.login.LoginActivity;
 import com.obvalin.hexue.entity.CommonBean;
 
-import db.u_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.utils.OkLogger;
 
 import com.google.gson.Gson;
 
@@ -28,6 +34,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.MediaType;
 
 public class RequestModel {
 
@@ -61,37 +69,37 @@ public class RequestModel {
     public void uploadFile(String url, File file, UploadCallback callback) {
         Log.e("AppLogs", "url ="+url);
 
-        v7.a_2 headers = new v7.a_2();
-        headers.b("Content-Type", "application/json");
-        headers.b("access-token", HtmlUtils.getAccessToken(context));
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("Content-Type", "application/json");
+        headers.put("access-token", HtmlUtils.getAccessToken(context));
 
 
-        w7.b_2 request = new w7.b_2<>(url);
-        request.e = this.context;
-        request.e(headers);
+        PostRequest request = new PostRequest<>(url);
+        request.tag = this.context;
+        request.headers(headers);
 
         // add the file as multipart part "file", content type guessed from its name
-        v7.b_2 params = request.j;
+        HttpParams params = request.params;
         String fileName = file.getName();
         // '#' is removed only for the type lookup, and the part keeps the original file name. An
-        // unknown extension falls back to v7.b_2.e.
+        // unknown extension falls back to HttpParams.MEDIA_TYPE_STREAM.
         String contentType = URLConnection.getFileNameMap().getContentTypeFor(fileName.replace("#", ""));
-        u_2 mediaType = contentType == null ? v7.b_2.e : u_2.c(contentType);
+        MediaType mediaType = contentType == null ? HttpParams.MEDIA_TYPE_STREAM : MediaType.parse(contentType);
         // Appends to any list already stored under "file" instead of replacing it, so earlier
         // parts are kept.
-        List<v7.b_2.a_2> files = params.c.get("file");
+        List<HttpParams.FileWrapper> files = params.fileParamsMap.get("file");
         if (files == null) {
             files = new ArrayList<>();
-            params.c.put("file", files);
+            params.fileParamsMap.put("file", files);
         }
-        files.add(new v7.b_2.a_2(file, fileName, mediaType));
+        files.add(new HttpParams.FileWrapper(file, fileName, mediaType));
 
-        request.a(new p7.b_2() {
+        request.execute(new StringCallback() {
             @Override
-            public void e(v7.d_2<String> error) {
-                super.e(error);
+            public void onError(Response<String> error) {
+                super.onError(error);
                 try {
-                    Log.e("AppLogs", ""+error.a);
+                    Log.e("AppLogs", ""+error.body);
                     UploadListener listener = (UploadListener) callback;
                     ListUtils.showMessage(listener.activity, "系统异常, 上传图片失败!");
                     ((BaseActivity) listener.activity).dismissLoadingDialog();
@@ -102,13 +110,13 @@ public class RequestModel {
                 }
             }
             @Override
-            public void g(v7.d_2<String> success) {
+            public void onSuccess(Response<String> success) {
                     try {
-                        Log.e("AppLogs onSuccess", ""+success.a);
+                        Log.e("AppLogs onSuccess", ""+success.body);
                         UploadCallback listener = callback;
-                        listener.onUploadSuccess(success.a);
+                        listener.onUploadSuccess(success.body);
                     }catch (Exception e) {
-                        z7.d_2.a(e.toString());
+                        OkLogger.d(e.toString());
                         e.printStackTrace();
                     }
             }
@@ -123,27 +131,27 @@ public class RequestModel {
     public void postJson(final int requestCode, String url, String params, final Class<?> classOfT, final RequestCallback callback) {
         final  String requestUrl = AppConfig.getUrl(url);
 
-        v7.a_2 headers = new v7.a_2();
-        headers.b("Content-Type", "application/json");
-        headers.b("access-token", HtmlUtils.getAccessToken(context));
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("Content-Type", "application/json");
+        headers.put("access-token", HtmlUtils.getAccessToken(context));
 
         Log.e("RequestModel body", requestUrl +" 参数 : "+ params);
-        w7.b_2 request = new w7.b_2<>(requestUrl);
-        request.e(headers);
-        request.e = this.context;
-        request.p = params;
-        request.o = v7.b_2.d;
+        PostRequest request = new PostRequest<>(requestUrl);
+        request.headers(headers);
+        request.tag = this.context;
+        request.content = params;
+        request.mediaType = HttpParams.MEDIA_TYPE_JSON;
 
-        request.a(new p7.b_2() {
+        request.execute(new StringCallback() {
 
             @Override
-            public void g(v7.d_2<String> success) {
+            public void onSuccess(Response<String> success) {
                 handleSuccessResponse(requestCode, success, requestUrl, classOfT, callback);
             }
 
             @Override
-            public void e(v7.d_2<String> error) {
-                super.e(error);
+            public void onError(Response<String> error) {
+                super.onError(error);
                 handleResponse(requestCode, error, callback);
             }
         });
@@ -156,27 +164,27 @@ public class RequestModel {
         final String requestUrl = AppConfig.getUrl(url);
         String params = new Gson().toJson(map);
 
-        v7.a_2 headers = new v7.a_2();
-        headers.b("Content-Type", "application/json");
-        headers.b("access-token", HtmlUtils.getAccessToken(context));
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("Content-Type", "application/json");
+        headers.put("access-token", HtmlUtils.getAccessToken(context));
 
         Log.e("AppLogs request = ", requestUrl +" 参数 : "+ params);
-        w7.b_2 request = new w7.b_2<>(requestUrl);
-        request.e(headers);
-        request.e = this.context;
-        request.p = params;
-        request.o = v7.b_2.d;
+        PostRequest request = new PostRequest<>(requestUrl);
+        request.headers(headers);
+        request.tag = this.context;
+        request.content = params;
+        request.mediaType = HttpParams.MEDIA_TYPE_JSON;
 
-        request.a(new p7.b_2() {
+        request.execute(new StringCallback() {
 
             @Override
-            public void g(v7.d_2<String> success) {
+            public void onSuccess(Response<String> success) {
                 handleSuccessResponse(requestCode, success, requestUrl, classOfT, callback);
             }
 
             @Override
-            public void e(v7.d_2<String> error) {
-                super.e(error);
+            public void onError(Response<String> error) {
+                super.onError(error);
                 handleResponse(requestCode, error, callback);
             }
         });
@@ -188,39 +196,39 @@ public class RequestModel {
      */
     public void get(int requestCode,String url, Map params, Class<?> cls, RequestCallback callback) {
         final  String requestUrl = buildUrl(AppConfig.getUrl(url), params);
-        z7.d_2.a(requestUrl);
-        v7.a_2 headers = new v7.a_2();
-        headers.b("access-token", HtmlUtils.getAccessToken(context));
+        OkLogger.d(requestUrl);
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("access-token", HtmlUtils.getAccessToken(context));
 
-        w7.a_2 request = new w7.a_2<>(requestUrl);
-        request.e(headers);
-        request.e = this.context;
-        request.a(new p7.b_2() {
+        GetRequest request = new GetRequest<>(requestUrl);
+        request.headers(headers);
+        request.tag = this.context;
+        request.execute(new StringCallback() {
 
             @Override
-            public void g(v7.d_2<String> success) {
+            public void onSuccess(Response<String> success) {
                 handleSuccessResponse(requestCode, success, requestUrl, cls, callback);
             }
 
             @Override
-            public void e(v7.d_2<String> error) {
-                super.e(error);
+            public void onError(Response<String> error) {
+                super.onError(error);
                 handleResponse(requestCode, error, callback);
             }
         });
     }
 
     /**
-     * A null error.a means no body arrived, so the caller gets a generic network message with code
+     * A null error.body means no body arrived, so the caller gets a generic network message with code
      * "0". A body is parsed as a CommonBean and forwarded. If parsing throws and callback is null,
      * nothing is shown.
      */
-    private  void handleResponse(int requestCode, v7.d_2<String> error, RequestCallback callback) {
+    private  void handleResponse(int requestCode, Response<String> error, RequestCallback callback) {
         try {
-            if (error.a == null) {
+            if (error.body == null) {
                 if (callback != null) {
                     CommonBean commonBean = new CommonBean();
-                    Log.e("RequestModel fail 2222", "body = "+error.a);
+                    Log.e("RequestModel fail 2222", "body = "+error.body);
                     commonBean.message = "网络异常，请检查网络";
                     commonBean.code = "0";
                     callback.onError(requestCode, commonBean);
@@ -228,19 +236,19 @@ public class RequestModel {
                     ToastUtil2.show(context, "网络异常，请检查网络", Toast.LENGTH_SHORT);
                 }
             } else {
-                CommonBean commonBean = new Gson().fromJson(error.a, CommonBean.class);
+                CommonBean commonBean = new Gson().fromJson(error.body, CommonBean.class);
                 if (callback != null) {
                     callback.onError(requestCode, commonBean);
                 }else{
                     ToastUtil2.show(context, commonBean.message, Toast.LENGTH_SHORT);
                 }
-                z7.d_2.a(""+error.a);
+                OkLogger.d(""+error.body);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
                 CommonBean commonBean = new CommonBean();
-                z7.d_2.a("RequestModel fail 3333 ; body = "+e.getMessage());
+                OkLogger.d("RequestModel fail 3333 ; body = "+e.getMessage());
                 commonBean.message = "网络异常，请检查网络";
                 commonBean.code = "0";
                 callback.onError(requestCode, commonBean);
@@ -252,14 +260,14 @@ public class RequestModel {
      * The body is parsed twice: first as CommonBean to read the code, then as classOfT only when
      * the code is "200". Any other code, including a null one, reaches onError.
      */
-    private  void handleSuccessResponse(int requestCode, v7.d_2<String> success, String requestUrl, Class<?> classOfT, RequestCallback callback) {
+    private  void handleSuccessResponse(int requestCode, Response<String> success, String requestUrl, Class<?> classOfT, RequestCallback callback) {
         try {
-            Log.e("AppLogs RequestModel ; ", requestUrl + " : " + success.a);
-            CommonBean commonBean = new Gson().fromJson(success.a, CommonBean.class);
+            Log.e("AppLogs RequestModel ; ", requestUrl + " : " + success.body);
+            CommonBean commonBean = new Gson().fromJson(success.body, CommonBean.class);
             if ("200".equals(commonBean.getCode())) {
 
-                Log.e("AppLogs Request success", " body = " + success.a);
-                Object obj = new Gson().fromJson(success.a, classOfT);
+                Log.e("AppLogs Request success", " body = " + success.body);
+                Object obj = new Gson().fromJson(success.body, classOfT);
                 // callback must be non-null for a "200" response to be delivered. A null one
                 // throws here, and the catch below then reports nothing.
                 callback.onSuccess(requestCode, obj);

@@ -5,13 +5,13 @@ import android.util.Log;
 import com.obvalin.hexue.activity.back.ScanActivity;
 import com.obvalin.hexue.entity.CommonMsgBean;
 
-import model.Response;
+import com.lzy.okgo.model.Response;
 
 import app.json.JsonParser;
 
-import request.BaseRequestCallback;
+import com.lzy.okgo.callback.StringCallback;
 
-public class ScanRequestCallback extends BaseRequestCallback {
+public class ScanRequestCallback extends StringCallback {
 
     public final ScanActivity activity;
 

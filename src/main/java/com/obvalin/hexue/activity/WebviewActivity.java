@@ -29,11 +29,11 @@ import androidx.core.content.FileProvider;
 
 import auth.TokenStore;
 import app.base.BaseActivity;
-import callback.BaseRequestCallback;
+import com.lzy.okgo.callback.FileCallback;
 import com.obvalin.hexue.activity.workandexam.ShowPdfActivity;
 import com.obvalin.hexuezaixian.R;
-import model.Response;
-import request.FileDownloadRequest;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 import app.core.ImagePicker;
 import app.core.ToastUtil2;
 import web.UrlUtils;
@@ -314,9 +314,9 @@ public class WebviewActivity extends BaseActivity {
         String destFileName = getDestFileName(request);
         showLoadingDialog();
         String url = request.getUrl().toString();
-        FileDownloadRequest fileDownloadRequest = new FileDownloadRequest(url);
+        GetRequest fileDownloadRequest = new GetRequest(url);
         fileDownloadRequest.tag = 112;
-        fileDownloadRequest.execute(new BaseRequestCallback(destFileName) {
+        fileDownloadRequest.execute(new FileCallback(destFileName) {
 
             @Override
             public void onResponse(Response<File> response) {

@@ -20,13 +20,13 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
 import com.obvalin.hexuezaixian.R;
 import app.dialog.SimpleDialogManager;
-import http.CacheHeader;
-import http.HttpBody;
-import json.JsonConverter;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.HttpParams;
+import com.google.gson.Gson;
 import app.ui.listeners.OpenSettingsAction;
 import app.ui.listeners.QrScanResultCallback;
 import app.ui.listeners.ScanRequestCallback;
-import method.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import io.reactivex.rxjava3.functions.Consumer;
 import task.OpenFlashlightTask;
@@ -206,18 +206,18 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
             map.put("activityId", activityId);
             map.put("random", random);
             map.put("studentId", studentId);
-            JsonConverter converter = new JsonConverter();
-            converter.serialize(map);
+            Gson converter = new Gson();
+            converter.toJson(map);
 
             final String url = "https://face.school.example/api/htmlapi/StuActivityInfo/partinSignByCodeByhexue";
-            CacheHeader headers = new CacheHeader();
+            HttpHeaders headers = new HttpHeaders();
             headers.put("Content-Type", "application/json");
             headers.put("access-token", TokenStore.getToken(context));
 
             PostRequest request = new PostRequest(url);
             request.headers(headers);
             request.tag = UMSLEnvelopeBuild.mContext;
-            HttpBody body = request.body;
+            HttpParams body = request.params;
             if (!map.isEmpty()) {
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     body.put(entry.getKey(), entry.getValue(), true);

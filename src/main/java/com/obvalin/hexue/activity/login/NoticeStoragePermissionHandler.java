@@ -11,9 +11,9 @@ import com.tbruyelle.rxpermissions3.Permission;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import request.FileDownloadRequest;
+import com.lzy.okgo.request.GetRequest;
 
-import base.BaseRequest;
+import com.lzy.okgo.request.base.Request;
 
 /**
  * 描述: 储存访问权限监听器
@@ -47,9 +47,9 @@ public class NoticeStoragePermissionHandler implements Consumer {
                             : url.contains(".pdf") ? "电子录取通知书.pdf"
                             : url.contains(".ppt") ? "电子录取通知书.ppt"
                             : "电子录取通知书";
-                    BaseRequest request = new FileDownloadRequest<>(url);
-                    // The request code is set before execute so the callback sees it.
-                    request.requestCode = 1120;
+                    Request request = new GetRequest<>(url);
+                    // The tag is set before execute so the call carries it.
+                    request.tag = 1120;
                     request.execute(new NoticeDownloadCallback(activity, fileName));
                 }
             } else {

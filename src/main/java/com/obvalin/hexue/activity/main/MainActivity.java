@@ -35,10 +35,10 @@ import app.dialog.ReadButtonClickListener;
 import app.mine.MineFragment;
 import app.payment.NoticeWebViewClient;
 import adapter.PagerFragmentAdapter;
-import base.BaseRequest;
-import callback.BaseRequestCallback;
-import model.Response;
-import request.FileDownloadRequest;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.base.Request;
 import app.dialog.DialogCallback;
 import util.WebRequestUtils;
 
@@ -317,9 +317,9 @@ public class MainActivity extends BaseActivity{
 		String fileName = "hexue " + System.currentTimeMillis() + suffix;
 		showLoadingDialog();
 		String url = request.getUrl().toString();
-		BaseRequest downloadRequest = new FileDownloadRequest<>(url);
-		downloadRequest.requestCode = 112;
-		downloadRequest.execute(new BaseRequestCallback(fileName) {
+		Request downloadRequest = new GetRequest<>(url);
+		downloadRequest.tag = 112;
+		downloadRequest.execute(new FileCallback(fileName) {
 			@Override
 			public void onSuccess(Response<File> response) {
 				MainActivity.this.dismissLoadingDialog();
