@@ -4,6 +4,12 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.Sequence;
+
 public class f_2 extends e_2 {
     /**
      * Compares length characters of both strings from their offsets. ignoreCase selects the
@@ -30,19 +36,19 @@ public class f_2 extends e_2 {
         // When bit 4 of defaultsMask is set, matching is case-sensitive whatever ignoreCase says.
         boolean ignore = (defaultsMask & 4) != 0 ? false : ignoreCase;
         List list = Arrays.asList(new String[]{delimiter});
-        z5.e_2.b(list, "ArraysUtilJVM.asList(this)");
-        na.a_2<ma.c_2> ranges = new b_2(text, 0, 0, (ka.b_2) new g_2(list, ignore));
+        Intrinsics.checkExpressionValueIsNotNull(list, "ArraysUtilJVM.asList(this)");
+        Sequence<IntRange> ranges = new b_2(text, 0, 0, (Function2) new g_2(list, ignore));
         StringBuilder builder = new StringBuilder();
         builder.append((CharSequence) "");
-        Iterator<ma.c_2> iterator = ranges.iterator();
+        Iterator<IntRange> iterator = ranges.iterator();
         while (iterator.hasNext()) {
-            ma.a_2 range = iterator.next();
+            IntProgression range = iterator.next();
             if (range == null) {
                 z5.e_2.g("it");
                 throw null;
             }
-            // range.c is treated as an inclusive end, hence the +1 for subSequence.
-            String part = text.subSequence(range.b, range.c + 1).toString();
+            // range.getLast() is treated as an inclusive end, hence the +1 for subSequence.
+            String part = text.subSequence(range.getFirst(), range.getLast() + 1).toString();
             // The separator goes only between parts, so n parts get n-1 separators.
             if (++count > 1) {
                 builder.append((CharSequence) separator);
@@ -51,7 +57,7 @@ public class f_2 extends e_2 {
         }
         builder.append((CharSequence) "");
         String result = builder.toString();
-        z5.e_2.b(result, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(result, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
         return result;
     }
 }

@@ -4,26 +4,32 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 /**
  * Holds the strings to search for (b) and whether case is ignored (c).
  */
-public final class g_2 extends app.function.KotlinLambda<Object> implements ka.b_2 {
+public final class g_2 extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final List b;
     public final boolean c;
 
     // Finds the first of the strings at or after the start index; returns (index, length of the match) or null
     @Override
-    public Object b(Object receiver, Object startIndexValue) {
+    public Object invoke(Object receiver, Object startIndexValue) {
         CharSequence sequence = (CharSequence) receiver;
         int startIndex = ((Number) startIndexValue).intValue();
-        ia.c_2 result = null;
+        Pair result = null;
         if (sequence == null) {
             z5.e_2.g("$receiver");
             throw null;
         }
         List strings = this.b;
         boolean ignoreCase = this.c;
-        ia.c_2 match;
+        Pair match;
         search: {
             // A case-sensitive search for a single string takes the h_2.n path. Every other
             // combination scans position by position below.
@@ -40,7 +46,7 @@ public final class g_2 extends app.function.KotlinLambda<Object> implements ka.b
                 int index = h_2.n(sequence, string, startIndex, false, 4);
                 if (index >= 0) {
                     Integer boxedIndex = index;
-                    match = new ia.c_2<>(boxedIndex, string);
+                    match = new Pair<>(boxedIndex, string);
                 } else {
                     match = null;
                 }
@@ -49,12 +55,12 @@ public final class g_2 extends app.function.KotlinLambda<Object> implements ka.b
                 if (startIndex < 0) {
                     startIndex = 0;
                 }
-                ma.a_2 indices = new ma.c_2(startIndex, sequence.length());
+                IntProgression indices = new IntRange(startIndex, sequence.length());
                 // Both branches are the same except for the comparison. String receivers use
                 // f_2.i, and other CharSequences use h_2.o.
                 if (sequence instanceof String) {
-                    int last = indices.c;
-                    int step = indices.d;
+                    int last = indices.getLast();
+                    int step = indices.getStep();
                     // A start already past last skips the loop and reports no match.
                     if (step >= 0 ? startIndex <= last : startIndex >= last) {
                         while (true) {
@@ -75,7 +81,7 @@ public final class g_2 extends app.function.KotlinLambda<Object> implements ka.b
                             String found = (String) candidate;
                             if (found != null) {
                                 Integer boxedIndex = startIndex;
-                                match = new ia.c_2<>(boxedIndex, found);
+                                match = new Pair<>(boxedIndex, found);
                                 break search;
                             }
                             // Stops after checking last, before stepping beyond it.
@@ -89,8 +95,8 @@ public final class g_2 extends app.function.KotlinLambda<Object> implements ka.b
                         match = null;
                     }
                 } else {
-                    int last = indices.c;
-                    int step = indices.d;
+                    int last = indices.getLast();
+                    int step = indices.getStep();
                     if (step >= 0 ? startIndex <= last : startIndex >= last) {
                         while (true) {
                             Iterator iterator = strings.iterator();
@@ -107,7 +113,7 @@ public final class g_2 extends app.function.KotlinLambda<Object> implements ka.b
                             String found = (String) candidate;
                             if (found != null) {
                                 Integer boxedIndex = startIndex;
-                                match = new ia.c_2<>(boxedIndex, found);
+                                match = new Pair<>(boxedIndex, found);
                                 break search;
                             }
                             if (startIndex == last) {
@@ -125,9 +131,9 @@ public final class g_2 extends app.function.KotlinLambda<Object> implements ka.b
         // The result pairs the match position with the matched length rather than the string
         // itself. It stays null when nothing matched.
         if (match != null) {
-            Object matchIndex = match.b;
-            Integer matchLength = ((String) match.c).length();
-            result = new ia.c_2<>(matchIndex, matchLength);
+            Object matchIndex = match.getFirst();
+            Integer matchLength = ((String) match.getSecond()).length();
+            result = new Pair<>(matchIndex, matchLength);
         }
         return result;
     }

@@ -1,12 +1,12 @@
 package app.dialog;
 
-import app.function.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog button callback. Subclasses override the confirm step under one of several names
  * (onConfirm, confirm, execute, logNotice); the buttons call onConfirm, onCancel and onRead.
  */
-public abstract class DialogCallback extends KotlinLambda<Object> {
+public abstract class DialogCallback extends Lambda<Object> {
 
     public DialogCallback(int arity) {
         super(arity);

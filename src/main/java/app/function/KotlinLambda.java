@@ -3,7 +3,7 @@ package app.function;
 import java.io.Serializable;
 import java.util.Objects;
 
-import app.check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class KotlinLambda<R> implements Serializable {
 
@@ -19,7 +19,7 @@ public abstract class KotlinLambda<R> implements Serializable {
         if (strGenericInterfaces.startsWith("kotlin.jvm.functions.")) {
             strGenericInterfaces = strGenericInterfaces.substring(21);
         }
-        NullChecks.checkExpressionValueIsNotNull(strGenericInterfaces, "Reflection.renderLambdaToString(this)");
+        Intrinsics.checkExpressionValueIsNotNull(strGenericInterfaces, "Reflection.renderLambdaToString(this)");
         return strGenericInterfaces;
     }
 }

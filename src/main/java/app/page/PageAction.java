@@ -1,12 +1,12 @@
 package app.page;
 
-import app.function.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Action of a MessageDialog: the confirm button calls onConfirm, which runs execute; the
  * description link calls openGuide.
  */
-public abstract class PageAction extends KotlinLambda<Object> {
+public abstract class PageAction extends Lambda<Object> {
 
     public PageAction(int arity) {
         super(arity);
