@@ -56,7 +56,7 @@ import com.obvalin.hexue.activity.workandexam.WorkListActivity;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.LiveRoomBean;
 import com.obvalin.hexue.entity.MyCourseBean;
-import com.obvalin.hexue.entity.StuLeanByInfoBean;
+import com.obvalin.hexue.entity.StuLearnByInfoBean;
 import com.obvalin.hexue.entity.StudentCustomBean;
 import com.obvalin.hexue.entity.SwitchBean;
 import com.obvalin.hexuezaixian.R;
@@ -100,7 +100,7 @@ public class CourseFragment extends BaseFragment{
 	public View noticeLayout;
 	public View scanView;
 	public boolean hasLoadedStudyInfo = false;
-	public StuLeanByInfoBean studyInfo;
+	public StuLearnByInfoBean studyInfo;
 
 	@Override
 	public View inflateLayout(LayoutInflater inflater) {
@@ -237,7 +237,7 @@ public class CourseFragment extends BaseFragment{
 		sendPostRequest(252,"/newApi/getMyCourse",new HashMap<String, String>(),
 				MyCourseBean.class,true);
 		sendRequest(253,"/course/stuLearnByInfo",new HashMap<String, String>(),
-				StuLeanByInfoBean.class,false);
+				StuLearnByInfoBean.class,false);
 		sendRequest(254,"/live/getLiveList",new HashMap<String, String>(),LiveRoomBean.class,false);
 		//首页菜单开关
 		MenuSwitchManager switchManager = MenuSwitchManager.INSTANCE;
@@ -583,7 +583,7 @@ public class CourseFragment extends BaseFragment{
 		if (what==252){
 			showCourseData((MyCourseBean) baseBean);
 		}else if (what==253){//当前学习
-			StuLeanByInfoBean bean=(StuLeanByInfoBean) baseBean;
+			StuLearnByInfoBean bean=(StuLearnByInfoBean) baseBean;
 			Glide.with(activity).load(bean.data.coverUrl)
 					.error(R.mipmap.img_banner_error_def)
 					.placeholder(R.mipmap.img_banner_error_def)

@@ -39,7 +39,7 @@ public class MaterialsFragment extends BaseFragment {
     private TextView titleView;
     private LinearLayoutForListView questionList;
 
-    public List<ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBesn> subQuestions;
+    public List<ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBean> subQuestions;
     private String index;
     private ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean question;
     private String questionId;
@@ -119,7 +119,7 @@ public class MaterialsFragment extends BaseFragment {
         }
 
         @Override
-        public ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBesn getItem(int position) {
+        public ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBean getItem(int position) {
             // Returns null for an empty list, and getView then binds nothing.
             if (ListUtils.isNotEmpty(subQuestions)) {
                 return subQuestions.get(position);
@@ -146,7 +146,7 @@ public class MaterialsFragment extends BaseFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBesn subQuestion = getItem(position);
+            final ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBean subQuestion = getItem(position);
             if (subQuestion != null) {
                 // The row label comes from indexes[position], lowercased. The array needs at least
                 // as many entries as there are sub-questions, or this index overflows.

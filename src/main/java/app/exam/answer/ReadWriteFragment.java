@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obvalin.hexue.entity.ExamAnswerBean;
 import com.obvalin.hexue.entity.ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.OptionsBean;
-import com.obvalin.hexue.entity.ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBesn;
+import com.obvalin.hexue.entity.ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean.StuSubQuestionBean;
 import com.obvalin.hexue.view.LinearLayoutForListView;
 import com.obvalin.hexuezaixian.R;
 
@@ -44,7 +44,7 @@ public class ReadWriteFragment extends BaseFragment {
     public String										bigQuestionId;
     public String										questionId;
     public String										questionType;
-    public List<StuSubQuestionBesn>                     subQuestions;
+    public List<StuSubQuestionBean>                     subQuestions;
     public String                                       paperId;
     public String                                       index;
     public ExamAnswerBean.DataBean.StuPaperMongoBean.BigQuestionsBean.StuQuestionsBean question;
@@ -279,7 +279,7 @@ public class ReadWriteFragment extends BaseFragment {
         }
 
         @Override
-        public StuSubQuestionBesn getItem(int position) {
+        public StuSubQuestionBean getItem(int position) {
             return ListUtils.isListNotEmpty(subQuestions) ? subQuestions.get(position) : null;
         }
 
@@ -301,7 +301,7 @@ public class ReadWriteFragment extends BaseFragment {
                 holder = (ReadWriteHolder) convertView.getTag();
             }
 
-            final StuSubQuestionBesn subQuestion = getItem(position);
+            final StuSubQuestionBean subQuestion = getItem(position);
             if (subQuestion == null)
                 return convertView;
 

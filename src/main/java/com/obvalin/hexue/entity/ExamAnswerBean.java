@@ -212,13 +212,13 @@ public class ExamAnswerBean {
                      * 4, 3, 6.
                      */
                     public List<OptionsBean> options;
-                    public List<StuSubQuestionBesn> stuSubQuestion;
+                    public List<StuSubQuestionBean> stuSubQuestion;
 
                     /**
                      * Every field is a string, even giveScore, totalScore and isRight, so numbers
                      * must be parsed before arithmetic.
                      */
-                    public static class StuSubQuestionBesn implements Serializable {
+                    public static class StuSubQuestionBean implements Serializable {
                         public String answer;
                         public String giveScore;
                         public String id;

@@ -80,7 +80,7 @@ public class OnLineTalkInfoBean {
              * Client side only: a reply to a reply, listed under its parent.
              */
             public boolean isSon;
-            public List<sonReply> sonReply;
+            public List<SonReply> sonReply;
 
             public String getUserName() {
                 return userName;
@@ -97,7 +97,7 @@ public class OnLineTalkInfoBean {
             /**
              * Same fields as ReplyBean, but isTeacher/isTeach arrive as ints.
              */
-            public static class sonReply {
+            public static class SonReply {
                 public String id;
                 public String parentId;
                 public String userId;

@@ -258,7 +258,7 @@ public class OnLineTalkInfoActivity extends BaseActivity {
             replies.add(reply);
             if (areNotEmptyList(reply.sonReply)) {
               for (int i_s = 0; i_s < reply.sonReply.size(); i_s++) {
-                OnLineTalkInfoBean.DataBean.ReplyBean.sonReply son = reply.sonReply.get(i_s);
+                OnLineTalkInfoBean.DataBean.ReplyBean.SonReply son = reply.sonReply.get(i_s);
                 OnLineTalkInfoBean.DataBean.ReplyBean sonBean = new OnLineTalkInfoBean.DataBean.ReplyBean();
                 sonBean.isSon = true;
                 // The child flags arrive as ints; only 1 becomes true.

@@ -1,6 +1,6 @@
 package com.obvalin.hexue.entity;
 
-public class StuLeanByInfoBean {
+public class StuLearnByInfoBean {
 
 
     public String code;
