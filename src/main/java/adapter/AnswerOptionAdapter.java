@@ -47,7 +47,7 @@ public class AnswerOptionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OptionViewHolder viewHolder = null;
+        OptionViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_answer_select, null);
             viewHolder = new OptionViewHolder();

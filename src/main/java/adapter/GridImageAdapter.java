@@ -45,7 +45,7 @@ public class GridImageAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_gridview_image, viewGroup, false);
             holder = new ImageHolder();
-            holder.imageView = (ImageView) view.findViewById(R.id.item_iv_gv_image);
+            holder.imageView = view.findViewById(R.id.item_iv_gv_image);
             view.setTag(holder);
         } else {
             holder = (ImageHolder) view.getTag();

@@ -78,8 +78,8 @@ public class ImageSelectAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.item_gridview_image_delete, viewGroup, false);
 			holder = new ImageViewHolder();
-			holder.picView = (ImageView) view.findViewById(R.id.item_iv_gv_image);
-			holder.deleteView = (ImageView) view.findViewById(R.id.item_iv_gv_image_delete);
+			holder.picView = view.findViewById(R.id.item_iv_gv_image);
+			holder.deleteView = view.findViewById(R.id.item_iv_gv_image_delete);
 			view.setTag(holder);
 		} else {
 			holder = (ImageViewHolder) view.getTag();

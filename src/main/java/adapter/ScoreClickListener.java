@@ -15,7 +15,7 @@ public class ScoreClickListener implements View.OnClickListener {
     public final ScoreListAdapter adapter;
     public final Fragment_Mine_Bean.ScoreListBean bean;
 
-    public ScoreClickListener(ScoreListAdapter adapter, Fragment_Mine_Bean.ScoreListBean bean, int postion) {
+    public ScoreClickListener(ScoreListAdapter adapter, Fragment_Mine_Bean.ScoreListBean bean, int position) {
         this.adapter = adapter;
         this.bean = bean;
     }
