@@ -52,8 +52,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(int v) {
-        switch (v) {
+    public void onClick(int id) {
+        switch (id) {
             // Tag 253 marks the code request. Only a successful reply starts the countdown, so a
             // failed request leaves the button usable.
             case R.id.tv_loginnote_getcode: //拿验证码

@@ -197,8 +197,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(int v) {
-        switch (v) {
+    public void onClick(int id) {
+        switch (id) {
             // 提交登录信息
             case R.id.tv_login_submit:
                 String message = "";

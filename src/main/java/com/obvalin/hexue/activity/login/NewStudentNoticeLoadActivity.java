@@ -93,8 +93,8 @@ public class NewStudentNoticeLoadActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(int v) {
-        switch (v) {
+    public void onClick(int id) {
+        switch (id) {
             case R.id.activity_notice_load_btn:
                 HashMap<String, String> params = new HashMap<>();
                 params.put("name", getTvText(nameEdit));

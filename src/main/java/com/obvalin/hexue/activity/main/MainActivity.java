@@ -142,10 +142,10 @@ public class MainActivity extends BaseActivity{
 	public long lastBackPressTime;//最后一次点击后退按钮的时间
 
 	@Override
-	public void onClick(int v) {
-		super.onClick(v);
+	public void onClick(int id) {
+		super.onClick(id);
 
-		if (v == R.id.iv_main_speech) {//语音提示
+		if (id == R.id.iv_main_speech) {//语音提示
 
 			startActivity(SpeechActivity.class);
 
