@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.CourseTabAdapter;
 import adapter.LiveRoomAdapter;
-import app.event.RefreshEvent;
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -27,7 +26,6 @@ import core.ScreenUtils;
 import app.core.SpUtils;
 import app.dialog.SimpleDialogManager;
 import http.HttpManager;
-import app.refresh.OnRefreshListener;
 import menu.MenuSwitchCallback;
 import menu.MenuSwitchManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,6 +39,8 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.iflytek.cloud.thirdparty.a0_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.activity.WebviewActivity;
 import com.obvalin.hexue.activity.back.ScanActivity;
 import com.obvalin.hexue.activity.course.CourseInfoActivity;
@@ -214,9 +214,9 @@ public class CourseFragment extends BaseFragment{
 		for (int id:clickIds){
 			findClickable(id);
 		}
-		refreshLayout.d0 = new OnRefreshListener() {
+		refreshLayout.mRefreshListener = new OnRefreshListener() {
 			@Override
-			public void onRefresh(RefreshEvent refreshEvent) {
+			public void onRefresh(RefreshLayout refreshEvent) {
 				// Pull-to-refresh reruns every initial request.
 				initListeners();
 			}
@@ -555,7 +555,7 @@ public class CourseFragment extends BaseFragment{
 		// Clearing loaded makes the next showCourseData skip notice and banner. k() ends the
 		// refresh on both error and success.
 		loaded=false;
-		refreshLayout.k();
+		refreshLayout.finishRefresh();
 	}
 
 	@Override
@@ -579,7 +579,7 @@ public class CourseFragment extends BaseFragment{
 	public void onSuccess(int what, Object baseBean) {
 		hideLoading();
 		loaded=true;
-		refreshLayout.k();
+		refreshLayout.finishRefresh();
 		if (what==252){
 			showCourseData((MyCourseBean) baseBean);
 		}else if (what==253){//当前学习

@@ -12,6 +12,8 @@ import app.core.ListUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.activity.WebviewActivity;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.CourseNoticesBean;
@@ -20,8 +22,6 @@ import com.obvalin.hexuezaixian.R;
 import app.config.AppConfig;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import refresh.RefreshListener;
-import app.event.RefreshEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,9 +47,9 @@ public class CourseNoticeFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        refreshLayout.d0 = new RefreshListener() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestNotices(true);
             }
         };
@@ -82,7 +82,7 @@ public class CourseNoticeFragment extends BaseFragment {
     public void onSuccess(int requestCode, Object data) {
         hideLoading();
         loaded = true;
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
         CourseNoticesBean bean = (CourseNoticesBean) data;
         showNotices(bean);
     }
@@ -92,7 +92,7 @@ public class CourseNoticeFragment extends BaseFragment {
         hideLoading();
         showToast(error.message);
         loaded = false;
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
     }
 
     @Override

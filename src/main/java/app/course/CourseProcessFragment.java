@@ -18,6 +18,8 @@ import app.core.ScoreHeaderUtil;
 import adapter.CourseProcessAdapter;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.activity.course.CourseInfoActivity;
 import com.obvalin.hexue.activity.course.CourseStudyPicDetailActivity;
 import com.obvalin.hexue.activity.course.CourseStudyVideoActivity;
@@ -30,8 +32,6 @@ import com.obvalin.hexuezaixian.R;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import refresh.RefreshListener;
-import app.event.RefreshEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,9 +67,9 @@ public class CourseProcessFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        refreshLayout.d0 = new RefreshListener() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestProcess(true);
             }
         };
@@ -109,7 +109,7 @@ public class CourseProcessFragment extends BaseFragment {
     public void onSuccess(int requestCode, Object data) {
         hideLoading();
         loaded = true;
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
         if (requestCode == 252) {
             courseStudy = (CourseStudyBean) data;
             try {
@@ -144,7 +144,7 @@ public class CourseProcessFragment extends BaseFragment {
         hideLoading();
         showToast(error.message);
         loaded = false;
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -14,6 +14,8 @@ import app.core.ScoreHeaderUtil;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.activity.ebook.EBookInfoActivity;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.EBookListBean;
@@ -21,8 +23,6 @@ import com.obvalin.hexuezaixian.R;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import refresh.RefreshListener;
-import app.event.RefreshEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,9 +57,9 @@ public class EBookFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        refreshLayout.d0 = new RefreshListener() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestEBooks(true);
             }
         };
@@ -94,7 +94,7 @@ public class EBookFragment extends BaseFragment {
     public void onSuccess(int requestCode, Object data) {
         hideLoading();
         loaded = true;
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
         if (requestCode == 252) {
             EBookListBean bean = (EBookListBean) data;
             showEBooks(bean);
@@ -106,7 +106,7 @@ public class EBookFragment extends BaseFragment {
         hideLoading();
         showToast(error.message);
         loaded = false;
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -11,13 +11,13 @@ import app.core.ListUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.MyExamBean;
 import com.obvalin.hexuezaixian.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import refresh.RefreshListener;
-import app.event.RefreshEvent;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public class ExamFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        refreshLayout.d0 = new RefreshListener() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 sendRequest(252, "/exam/getStuExamInfoList", null, MyExamBean.class, false);
             }
         };
@@ -76,7 +76,7 @@ public class ExamFragment extends BaseFragment {
     public void onSuccess(int requestCode, Object data) {
         hideLoading();
         loaded = true;
-        refreshLayout.m(true);
+        refreshLayout.finishRefresh(true);
         MyExamBean bean = (MyExamBean) data;
         examList = bean.data;
         adapter.setList(examList);
@@ -87,7 +87,7 @@ public class ExamFragment extends BaseFragment {
         hideLoading();
         showToast(error.message);
         loaded = false;
-        refreshLayout.m(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override

@@ -5,8 +5,6 @@ import app.base.BaseFragment;
 import app.core.ListUtils;
 import app.core.TabUtils;
 import adapter.TabIndicatorAdapter;
-import app.event.RefreshEvent;
-import refreshlistener.PullRefreshListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -23,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.activity.course.CourseInfoActivity;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.MyCourseBean;
@@ -88,9 +88,9 @@ public class MyCourseFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        refreshLayout.mRefreshListener = new PullRefreshListener(){
+        refreshLayout.mRefreshListener = new OnRefreshListener(){
             @Override
-            public void onRefresh(RefreshEvent refreshEvent) {
+            public void onRefresh(RefreshLayout refreshEvent) {
                 // Same request code and path as the first load, so both land in onSuccess.
                 sendPostRequest(252, "/newApi/getMyCourse", new HashMap<>(), MyCourseBean.class, true);
             }

@@ -17,13 +17,13 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
-import app.event.RefreshEvent;
-import refreshlistener.PullRefreshListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.activity.online.AddTopicActivity;
 import com.obvalin.hexue.activity.online.OnLineTalkInfoActivity;
 import com.obvalin.hexue.entity.CommonBean;
@@ -86,9 +86,9 @@ public class OnLineTalkFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        refreshLayout.mRefreshListener = new PullRefreshListener() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent refreshEvent) {
+            public void onRefresh(RefreshLayout refreshEvent) {
                 // Going back to page 1 makes bindTalks drop the old rows when that page arrives.
                 pageNum = 1;
                 requestTalks(pageNum, pageSize, true);

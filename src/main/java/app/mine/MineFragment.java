@@ -13,12 +13,12 @@ import app.base.BaseFragment;
 import app.core.ListUtils;
 import app.core.SpUtils;
 
-import app.event.RefreshEvent;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.iflytek.cloud.thirdparty.a0_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.activity.WebviewActivity;
 import com.obvalin.hexue.activity.main.AddNoExamActivity;
 import com.obvalin.hexue.activity.main.StuFeeInfoActivity;
@@ -36,8 +36,6 @@ import com.obvalin.hexue.entity.MyMenuBean;
 import com.obvalin.hexue.entity.PayOrderUrlBean;
 import com.obvalin.hexue.entity.UserInfoBean;
 import com.obvalin.hexuezaixian.R;
-
-import app.refresh.OnRefreshListener;
 
 import com.bumptech.glide.manager.RequestManagerRetriever;
 
@@ -126,13 +124,12 @@ public class MineFragment extends BaseFragment {
 
     }
 
-
     @Override
     public void initData() {
         // 初始化刷新
         refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 needLoad = true;
                 onVisible();
             }

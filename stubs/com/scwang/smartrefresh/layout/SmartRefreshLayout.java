@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout: wraps its content; pulling the content down from its top (or autoRefresh) calls
-// the refresh listener, and finishRefresh (k, m) ends the refresh.
+// the refresh listener, and finishRefresh ends the refresh.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -10,16 +10,10 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.event.RefreshEvent;
-
-import b8.i_2;
-
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, RefreshEvent, i_2 {
-    // the refresh listener under the two names the callers set; d0 is used when both are set
-    public OnRefreshListener d0;
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public OnRefreshListener mRefreshListener;
     private boolean refreshing, dragging;
     private float startX, startY;
@@ -31,10 +25,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
     }
 
     public boolean autoRefresh() {
-        OnRefreshListener listener = d0 != null ? d0 : mRefreshListener;
-        if (refreshing || listener == null) return false;
+        if (refreshing || mRefreshListener == null) return false;
         refreshing = true;
-        listener.onRefresh((RefreshLayout) this);
+        mRefreshListener.onRefresh(this);
         return true;
     }
 
@@ -43,14 +36,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
     }
 
     public void finishRefresh(boolean success) {
-        finishRefresh();
-    }
-
-    public void k() {
-        finishRefresh();
-    }
-
-    public void m(boolean success) {
         finishRefresh();
     }
 

@@ -73,7 +73,7 @@ public class NoExamActivity extends BaseActivity {
     @Override
     public void onSuccess(int requestCode, Object resultBean) {
         super.onSuccess(requestCode, resultBean);
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
         NoExamBean noExamBean = (NoExamBean)resultBean;
         // The adapter holds this same list instance, so it is cleared and refilled in place;
         // assigning a new list would leave the adapter showing the old one. A missing or empty
@@ -98,6 +98,6 @@ public class NoExamActivity extends BaseActivity {
     @Override
     public void onError(int requestCode, CommonBean errorBean) {
         super.onError(requestCode, errorBean);
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
     }
 }

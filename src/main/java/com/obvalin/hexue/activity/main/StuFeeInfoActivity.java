@@ -20,12 +20,12 @@ import app.core.DatePickerHelper;
 import app.core.DatePickerSetListener;
 import app.dialog.BottomFullDialog;
 import app.dialog.DialogHolder;
-import app.event.RefreshEvent;
 import app.payment.FeeItemClickListener;
-import app.refresh.OnRefreshListener;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.StuFeeInfoBean;
 import com.obvalin.hexuezaixian.R;
@@ -75,9 +75,9 @@ public class StuFeeInfoActivity extends BaseActivity {
         getView(R.id.tv_item_stufeeinfo_reset, view);
         getView(R.id.v_item_stufeeinfo_left, view);
         setTVText(DatePickerHelper.getCurrentDate(), begindateView, enddateView);
-        refreshLayout.d0 = new OnRefreshListener() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadPaymentInfo(paymethod);
             }
         };
@@ -109,13 +109,13 @@ public class StuFeeInfoActivity extends BaseActivity {
     @Override
     public void onError(int requestCode, CommonBean commonBean) {
         super.onError(requestCode, commonBean);
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void onSuccess(int requestCode, Object result) {
         super.onSuccess(requestCode, result);
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
         StuFeeInfoBean bean = (StuFeeInfoBean) result;
         feeList.clear();
         if(null != bean && null != bean.data) {

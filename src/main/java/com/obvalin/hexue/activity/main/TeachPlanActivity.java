@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import app.base.BaseActivity;
-import app.event.RefreshEvent;
-import app.refresh.OnRefreshListener;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.CommonMultiBean;
 import com.obvalin.hexue.entity.TeachPlanListBean;
@@ -39,9 +39,9 @@ public class TeachPlanActivity extends BaseActivity {
         refreshLayout = getViewNoClickable(R.id.srl_teachplan);
         recyclerView = getViewNoClickable(R.id.rv_teachplan);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        refreshLayout.d0 = new OnRefreshListener() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent layout) {
+            public void onRefresh(RefreshLayout layout) {
                 getDataByPost(252, "/teachPlan/listApp", new HashMap(), TeachPlanListBean.class, true);
             }
         };
@@ -55,13 +55,13 @@ public class TeachPlanActivity extends BaseActivity {
     @Override
     public void onError(int requestCode, CommonBean commonBean) {
         super.onError(requestCode, commonBean);
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void onSuccess(int requestCode, Object result) {
         super.onSuccess(requestCode, result);
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
         TeachPlanListBean bean = (TeachPlanListBean) result;
         planList.clear();
         if(null != bean && areNotEmptyList(bean.data)) {

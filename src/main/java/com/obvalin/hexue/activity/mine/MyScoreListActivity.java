@@ -38,7 +38,7 @@ public class MyScoreListActivity extends BaseActivity {
     public void initViews() {
         initBaseTitle("我的成绩");
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.d0 = new OnRefreshListener() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 initDatas();
@@ -56,7 +56,7 @@ public class MyScoreListActivity extends BaseActivity {
     @Override
     public void onSuccess(int tag, Object data) {
         super.onSuccess(tag, data);
-        refreshLayout.m(true);
+        refreshLayout.finishRefresh(true);
         if (tag == 100) {
             List<Fragment_Mine_Bean.ScoreListBean> scores = ((Fragment_Mine_Bean) data).getData().getScoreList();
             adapter.scores = scores;
@@ -67,6 +67,6 @@ public class MyScoreListActivity extends BaseActivity {
     @Override
     public void onError(int tag, CommonBean body) {
         super.onError(tag, body);
-        refreshLayout.m(false);
+        refreshLayout.finishRefresh(false);
     }
 }

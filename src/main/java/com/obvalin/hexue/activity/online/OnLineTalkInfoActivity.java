@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.GridImageAdapter;
 import app.core.AudioPlayer;
-import b8.i_2;
 import app.base.BaseActivity;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.iflytek.cloud.thirdparty.a0_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.OnLineTalkInfoBean;
 import com.obvalin.hexuezaixian.R;
-import f8.b_2;
 import listener.TopicAudioClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -129,9 +129,9 @@ public class OnLineTalkInfoActivity extends BaseActivity {
   @Override
   public void setEvents() {
     // Pulling to refresh reloads the whole topic, showing the loading indicator.
-    refreshLayout.d0 = new b_2() {
+    refreshLayout.mRefreshListener = new OnRefreshListener() {
       @Override
-      public void a(i_2 layout) {
+      public void onRefresh(RefreshLayout layout) {
         loadTalkInfo(true);
       }
     };
@@ -182,7 +182,7 @@ public class OnLineTalkInfoActivity extends BaseActivity {
     super.onSuccess(requestCode, data);
     // Runs for every request code, and onError does the same, so the refresh ends on both
     // outcomes.
-    refreshLayout.k();
+    refreshLayout.finishRefresh();
     switch (requestCode) {
       case 252 -> {
         OnLineTalkInfoBean bean = (OnLineTalkInfoBean) data;
@@ -304,7 +304,7 @@ public class OnLineTalkInfoActivity extends BaseActivity {
   @Override
   public void onError(int requestCode, CommonBean bean) {
     super.onError(requestCode, bean);
-    refreshLayout.k();
+    refreshLayout.finishRefresh();
   }
 
   public final void supportReply(String replyId, boolean showLoading) {

@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.i_2;
-
 import app.base.BaseActivity;
 import app.core.ListUtils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.ExamWorkBean;
 import com.obvalin.hexuezaixian.R;
@@ -48,9 +48,9 @@ public class ExamListActivity extends BaseActivity {
         recyclerView = findViewById(R.id.online_work_recy);
         refreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh reuses onResume to reload the list.
-        refreshLayout.d0 = new f8.b_2() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onResume();
             }
         };
@@ -73,13 +73,13 @@ public class ExamListActivity extends BaseActivity {
     @Override
     public void onError(int reqcode, CommonBean e) {
         super.onError(reqcode, e);
-        refreshLayout.m(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
     public void onSuccess(int reqCode, Object o) {
         super.onSuccess(reqCode, o);
-        refreshLayout.m(true);
+        refreshLayout.finishRefresh(true);
         ExamWorkBean beans = (ExamWorkBean) o;
         final List<ExamWorkBean.DataBean> list = beans.getData();
         // A new adapter is built on each response. list is final so the click handler reads the

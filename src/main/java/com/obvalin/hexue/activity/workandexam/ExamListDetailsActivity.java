@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.i_2;
-
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.activity.WebviewActivity;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.OnlineExamDetailBean;
@@ -105,9 +105,9 @@ public class ExamListDetailsActivity extends BaseActivity {
         repayTimeView = getView(R.id.tv_repay_time);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.d0 = new f8.b_2() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ExamListDetailsActivity.this.onResume();
             }
         };
@@ -151,7 +151,7 @@ public class ExamListDetailsActivity extends BaseActivity {
     @Override
     public void onError(int requestCode, CommonBean bean) {
         super.onError(requestCode, bean);
-        refreshLayout.m(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -163,11 +163,10 @@ public class ExamListDetailsActivity extends BaseActivity {
         getDataByPost(100, "/home/getExamPaperInfo ", map, OnlineExamDetailBean.class);
     }
 
-
     @Override
     public void onSuccess(int requestCode, Object data) {
         super.onSuccess(requestCode, data);
-        refreshLayout.m(true);
+        refreshLayout.finishRefresh(true);
         if (requestCode == 100) {
             detail = ((OnlineExamDetailBean) data).data;
             titleView.setText(Html.fromHtml(detail.name + "<font color='#999999'><small>（总分" + detail.totalScore + "分）</small></font>"));

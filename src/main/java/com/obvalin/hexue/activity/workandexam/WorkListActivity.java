@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.i_2;
-
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.ExamWorkBean;
 import com.obvalin.hexuezaixian.R;
@@ -48,9 +48,9 @@ public class WorkListActivity extends BaseActivity {
         recyclerView = findViewById(R.id.online_work_recy);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.d0 = new f8.b_2() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 initDatas();
             }
         };
@@ -88,13 +88,13 @@ public class WorkListActivity extends BaseActivity {
     @Override
     public void onError(int requestCode, CommonBean bean) {
         super.onError(requestCode, bean);
-        refreshLayout.m(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
     public void onSuccess(int requestCode, Object data) {
         super.onSuccess(requestCode, data);
-        refreshLayout.m(true);
+        refreshLayout.finishRefresh(true);
         loadWorks((ExamWorkBean) data);
     }
 }

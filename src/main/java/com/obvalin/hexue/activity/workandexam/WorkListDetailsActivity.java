@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.i_2;
-
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.activity.WebviewActivity;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.IsAnswerDateBean;
@@ -63,9 +63,9 @@ public class WorkListDetailsActivity extends BaseActivity {
 
     @Override
     public void initDatas() {
-        refreshLayout.d0 = new f8.b_2() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onResume();
             }
         };
@@ -124,7 +124,7 @@ public class WorkListDetailsActivity extends BaseActivity {
     @Override
     public void onError(int requestCode, CommonBean bean) {
         super.onError(requestCode, bean);
-        refreshLayout.m(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class WorkListDetailsActivity extends BaseActivity {
     @Override
     public void onSuccess(int requestCode, Object data) {
         super.onSuccess(requestCode, data);
-        refreshLayout.m(true);
+        refreshLayout.finishRefresh(true);
         if (requestCode == 100) {
             detail = (OnlineWorkDetailBean) data;
             OnlineWorkDetailBean.DataBean dataBean = detail.data;

@@ -228,7 +228,7 @@ public class PaymentTest {
         assertEquals("HX2025090300102", fees.feeList.get(0).ordersNumber);
 
         fees.view.findViewById(R.id.tv_item_stufeeinfo_reset).performClick();
-        fees.refreshLayout.d0.onRefresh(null);
+        fees.refreshLayout.mRefreshListener.onRefresh(null);
         TestSchool.await(() -> fees.feeList.size() == 4);
         assertEquals(4, fees.feeList.size());
 

@@ -5,16 +5,14 @@ import android.graphics.Color;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.event.RefreshEvent;
-
 import app.base.BaseActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obvalin.hexue.entity.CommonBean;
 import com.obvalin.hexue.entity.FragmentMessageBean;
 import com.obvalin.hexuezaixian.R;
-
-import app.refresh.OnRefreshListener;
 
 import fragment.NoticeListFragment;
 
@@ -54,9 +52,9 @@ public class MsgNoticeActivity extends BaseActivity {
         initBaseTitle("");
 
         refreshLayout = (SmartRefreshLayout) getViewNoClickable(R.id.refreshLayout);
-        refreshLayout.d0 = new OnRefreshListener() {
+        refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshEvent refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onResume();
             }
         };
@@ -97,8 +95,6 @@ public class MsgNoticeActivity extends BaseActivity {
         vpNotice.setAdapter(mPagerAdapter);
     }
 
-
-
     /**
      * 获取消息列表
      */
@@ -106,7 +102,7 @@ public class MsgNoticeActivity extends BaseActivity {
     public void onSuccess(int api, Object rst) {
         super.onSuccess(api, rst);
         // 停止刷新
-        refreshLayout.m(true);
+        refreshLayout.finishRefresh(true);
         FragmentMessageBean data = (FragmentMessageBean) rst;
         FragmentMessageBean.DataBean dataBean = data.data;
         // 学校通知
@@ -118,9 +114,8 @@ public class MsgNoticeActivity extends BaseActivity {
     @Override
     public void onError(int api, CommonBean rst) {
         super.onError(api, rst);
-        refreshLayout.m(false);
+        refreshLayout.finishRefresh(false);
     }
-
 
     /**
      * 获取数据
