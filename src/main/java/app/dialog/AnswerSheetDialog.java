@@ -38,15 +38,15 @@ public class AnswerSheetDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         contentView = getLayoutInflater().inflate(R.layout.dialog_answer_sheet, null);
         setContentView(contentView);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.rcv_options);
+        recyclerView = contentView.findViewById(R.id.rcv_options);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 6));
         adapter = new AnswerSheetAdapter(this, R.layout.item_dialog_answer_sheet);
         adapter.onItemClickListener = new SheetItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        ImageView ivCancel = (ImageView) contentView.findViewById(R.id.iv_cancel);
+        ImageView ivCancel = contentView.findViewById(R.id.iv_cancel);
         ivCancel.setOnClickListener(this);
-        TextView tvSubmit = (TextView) contentView.findViewById(R.id.tv_submit);
+        TextView tvSubmit = contentView.findViewById(R.id.tv_submit);
         tvSubmit.setOnClickListener(this);
     }
 

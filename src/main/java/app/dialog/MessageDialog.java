@@ -61,7 +61,7 @@ public class MessageDialog {
 
     //弹窗
     public static MessageDialog showDialog(Context context, String title, String description, String message, boolean html,
-                                           String cancel, String ok, int cancelColor, int okColor, final boolean dissOnCancel, final PageAction callback) {
+                                           String cancel, String ok, int cancelColor, int okColor, final boolean dismissOnCancel, final PageAction callback) {
         // Until cleared, the existing Dialog is reused for the context it was created with; one
         // held for another screen (which may be gone) is closed and a new one built.
         if (dialog != null && ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
@@ -75,11 +75,11 @@ public class MessageDialog {
         dialog.setContentView(R.layout.dialog_scroll);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView tv_dialog_title = (TextView) dialog.findViewById(R.id.tv_dialog_scroll_title);
-        TextView tv_dialog_description = (TextView) dialog.findViewById(R.id.dialog_description_tv);
-        TextView tv_dialog_message = (TextView) dialog.findViewById(R.id.tv_dialog_scroll_message);
-        TextView tv_dialog_confirm = (TextView) dialog.findViewById(R.id.tv_dialog_scroll_confirm);
-        TextView tv_dialog_cancel = (TextView) dialog.findViewById(R.id.tv_dialog_scroll_cancel);
+        TextView tv_dialog_title = dialog.findViewById(R.id.tv_dialog_scroll_title);
+        TextView tv_dialog_description = dialog.findViewById(R.id.dialog_description_tv);
+        TextView tv_dialog_message = dialog.findViewById(R.id.tv_dialog_scroll_message);
+        TextView tv_dialog_confirm = dialog.findViewById(R.id.tv_dialog_scroll_confirm);
+        TextView tv_dialog_cancel = dialog.findViewById(R.id.tv_dialog_scroll_cancel);
 
         // A null or empty text hides its row. Hidden buttons still get click listeners below.
         if (TextUtils.isEmpty(title)) {
@@ -132,7 +132,7 @@ public class MessageDialog {
         }
         tv_dialog_confirm.setOnClickListener(new CallbackClickListener(callback));
         tv_dialog_description.setOnClickListener(new DescriptionClickListener(callback));
-        tv_dialog_cancel.setOnClickListener(new ConditionalClickListener(callback, dissOnCancel));
+        tv_dialog_cancel.setOnClickListener(new ConditionalClickListener(callback, dismissOnCancel));
         // Any way of closing clears the static field through DismissListener.
         dialog.setOnDismissListener(new DismissListener());
 

@@ -29,11 +29,11 @@ public class RemarkDialog extends Dialog {
         this.context = context;
         contentView = getLayoutInflater().inflate(R.layout.dialog_answer_quest, null);
         setContentView(contentView);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.rcv_options);
+        recyclerView = contentView.findViewById(R.id.rcv_options);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new RemarkAdapter(this, R.layout.item_answer_request_list);
         recyclerView.setAdapter(adapter);
-        ImageView ivCancel = (ImageView) contentView.findViewById(R.id.iv_cancel);
+        ImageView ivCancel = contentView.findViewById(R.id.iv_cancel);
         ivCancel.setOnClickListener(new RemarkCloseListener(this));
     }
 

@@ -23,7 +23,7 @@ public class SimpleDialogManager {
     public static Dialog dialog;
 
 
-    public static SimpleDialogManager showSimple(Context context, String title, String message, String button1, String button2, DialogCallback callback) {
+    public static SimpleDialogManager showSimple(Context context, String title, String message, String cancelText, String confirmText, DialogCallback callback) {
         // A dialog held for another screen (which may be gone) is closed and a new one built.
         if (dialog != null && ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
             dismissSimple();
@@ -35,10 +35,10 @@ public class SimpleDialogManager {
         dialog.setContentView(R.layout.dialog_simple);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView titleView = (TextView) dialog.findViewById(R.id.tv_dialog_simple_title);
-        TextView messageView = (TextView) dialog.findViewById(R.id.tv_dialog_simple_message);
-        TextView confirmView = (TextView) dialog.findViewById(R.id.tv_dialog_simple_confirm);
-        TextView cancelView = (TextView) dialog.findViewById(R.id.tv_dialog_simple_cancel);
+        TextView titleView = dialog.findViewById(R.id.tv_dialog_simple_title);
+        TextView messageView = dialog.findViewById(R.id.tv_dialog_simple_message);
+        TextView confirmView = dialog.findViewById(R.id.tv_dialog_simple_confirm);
+        TextView cancelView = dialog.findViewById(R.id.tv_dialog_simple_cancel);
 
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
@@ -53,23 +53,22 @@ public class SimpleDialogManager {
             messageView.setText(Html.fromHtml(message == null ? "" : message));
             messageView.setMovementMethod(new ScrollingMovementMethod());
         }
-        if (TextUtils.isEmpty(button1)) {
+        if (TextUtils.isEmpty(cancelText)) {
             cancelView.setVisibility(View.GONE);
         } else {
             cancelView.setVisibility(View.VISIBLE);
-            cancelView.setText(button1);
+            cancelView.setText(cancelText);
         }
-        if (TextUtils.isEmpty(button2)) {
+        if (TextUtils.isEmpty(confirmText)) {
             confirmView.setVisibility(View.GONE);
         } else {
             confirmView.setVisibility(View.VISIBLE);
-            confirmView.setText(button2);
+            confirmView.setText(confirmText);
         }
         confirmView.setOnClickListener(new SimpleConfirmListener(callback));
         cancelView.setOnClickListener(new SimpleCancelListener(callback));
 
         dialog.setOnDismissListener(new SimpleDismissListener());
-        getInstance();
         return getInstance();
     }
 

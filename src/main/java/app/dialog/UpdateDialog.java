@@ -36,11 +36,11 @@ public class UpdateDialog extends Dialog {
         this.rootView = getLayoutInflater().inflate(R.layout.dialog_update_app, null);
         this.setContentView(rootView);
 
-        this.titleView = (TextView) this.findViewById(R.id.tv_title);
-        this.contentView = (TextView) this.findViewById(R.id.tv_content);
-        this.confirmButton = (TextView) this.findViewById(R.id.tv_dialog_confirm);
-        this.cancelButton = (TextView) this.findViewById(R.id.tv_dialog_cancel);
-        this.progressBar = (ProgressBar) this.findViewById(R.id.update_progress);
+        this.titleView = this.findViewById(R.id.tv_title);
+        this.contentView = this.findViewById(R.id.tv_content);
+        this.confirmButton = this.findViewById(R.id.tv_dialog_confirm);
+        this.cancelButton = this.findViewById(R.id.tv_dialog_cancel);
+        this.progressBar = this.findViewById(R.id.update_progress);
         this.progressBar.setMax(100);
     }
 
