@@ -189,7 +189,6 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             }
         };
         titleBarCurrentView.initTitleBar();
-        titleBarCurrentView.initTitleBar();
         // A null rightText leaves the right text view untouched, and an empty one still shows it.
         if (rightText != null) {
             titleBarCurrentView.rightText.setVisibility(View.VISIBLE);

@@ -15,8 +15,6 @@ public class DownloadAnimatorUpdateListener implements ValueAnimator.AnimatorUpd
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Stores the animated fraction, from 0 to 1, on the view and redraws it every frame.
         this.view.o = valueAnimator.getAnimatedFraction();
-        ENDownloadView downloadView = this.view;
-        int i = downloadView.g;
-        downloadView.invalidate();
+        this.view.invalidate();
     }
 }

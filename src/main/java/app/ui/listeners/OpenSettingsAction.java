@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.obvalin.hexue.activity.back.ScanActivity;
 
@@ -19,11 +20,10 @@ public class OpenSettingsAction extends DialogCallback {
     @Override
     public void onConfirm() {
         // Opens this app's own page in system settings; the package URI selects which app.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.parse(new StringBuilder("package:").append(this.activity.getPackageName()).toString()));
-        ScanActivity scanActivity = this.activity;
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.parse("package:" + this.activity.getPackageName()));
         // Started for a result so ScanActivity can react when the user returns, matched by
         // settingsRequestCode.
-        scanActivity.startActivityForResult(intent, scanActivity.settingsRequestCode);
+        this.activity.startActivityForResult(intent, this.activity.settingsRequestCode);
     }
 }

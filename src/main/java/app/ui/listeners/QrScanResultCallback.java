@@ -35,11 +35,11 @@ public class QrScanResultCallback implements OnResultCallbackListener<LocalMedia
             QRCodeView scanView = this.activity.scanView;
             // Fails fast if the scan view is gone, before a decode task is started.
             Objects.requireNonNull(scanView);
-            AsyncQrDecoder next = new AsyncQrDecoder(path, scanView);
+            AsyncQrDecoder decoder = new AsyncQrDecoder(path, scanView);
             // Decoding runs on the shared thread pool, not the UI thread, and the running task is
             // then stored on the scan view.
-            next.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-            scanView.g = next;
+            decoder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            scanView.g = decoder;
         }
     }
 }

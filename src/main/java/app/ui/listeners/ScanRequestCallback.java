@@ -25,7 +25,7 @@ public class ScanRequestCallback extends StringCallback {
         // A null body, or one that parses to null, leaves the activity open.
         CommonMsgBean bean = response.body == null ? null : new JsonParser().parse(response.body, CommonMsgBean.class);
         if (bean != null) {
-            Log.e("AppLogs", new StringBuilder("2 msg = ").append(bean.msg).toString());
+            Log.e("AppLogs", "2 msg = " + bean.msg);
             ScanActivity.finishWithMessage(this.activity, bean.msg);
         }
     }
@@ -35,7 +35,7 @@ public class ScanRequestCallback extends StringCallback {
         // A null parse result leaves the activity open.
         CommonMsgBean bean = new JsonParser().parse(response.body, CommonMsgBean.class);
         if (bean != null) {
-            Log.e("AppLogs", new StringBuilder("1 msg = ").append(bean.msg).toString());
+            Log.e("AppLogs", "1 msg = " + bean.msg);
             // A positive code closes the screen with a fixed success text; zero or negative passes
             // the server's msg back instead.
             if (bean.code > 0) {

@@ -34,9 +34,9 @@ public class ContentsListVideoPlayer extends StandardGSYVideoPlayer {
     public void init(final Context context) {
         // super.init runs first so the views looked up below exist.
         super.init(context);
-        catalogButton = (ImageView) findViewById(R.id.iv_contents_list_catalog);
+        catalogButton = findViewById(R.id.iv_contents_list_catalog);
 
-        startButton = (ImageView) findViewById(R.id.iv_contents_list_start);
+        startButton = findViewById(R.id.iv_contents_list_start);
         startButton.setOnClickListener(new StartPauseClickListener(this));
     }
 
@@ -50,9 +50,9 @@ public class ContentsListVideoPlayer extends StandardGSYVideoPlayer {
         // The base class updates its UI first; the start button image is then set on top of it.
         super.resolveUIState(state);
         switch (state) {
-            // Only state 2 shows the pause image; every other value falls through to the start
+            // Only playing shows the pause image; every other state falls through to the start
             // image.
-            case 2: // 正在播放
+            case CURRENT_STATE_PLAYING: // 正在播放
                 startButton.setImageResource(R.mipmap.contents_list_pause);
                 break;
             default: // 其他状态下，都显示开始按钮

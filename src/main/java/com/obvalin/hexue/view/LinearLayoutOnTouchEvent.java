@@ -35,7 +35,6 @@ public class LinearLayoutOnTouchEvent extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        event.getX();
         int y = (int) event.getY();
         final int action = event.getAction();
         // Only moves are reported, with y in pixels relative to this view.
