@@ -259,7 +259,7 @@ public abstract class BaseActivity extends BaseActivity2 implements View.OnClick
         return true;
     }
 
-    public boolean isequals(String first, String second) {
+    public boolean isEqual(String first, String second) {
         return first != null && first.equals(second);
     }
 

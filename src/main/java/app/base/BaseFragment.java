@@ -39,7 +39,7 @@ public abstract class BaseFragment
 
     public String fragmentData = "";
 
-    public JsonParser gsonHelper;
+    public JsonParser jsonParser;
 
     public Handler handler;
 
@@ -184,7 +184,7 @@ public abstract class BaseFragment
         activity.getApplication();
         context = activity;
         this.handler = new Handler();
-        this.gsonHelper = new JsonParser();
+        this.jsonParser = new JsonParser();
     }
 
     public void onClickId(int id) {}

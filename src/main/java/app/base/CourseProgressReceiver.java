@@ -14,7 +14,6 @@ import app.course.SelectListType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Loads the study state carried by a "CourseProcess" broadcast into the fragment, then requests
@@ -40,8 +39,8 @@ public class CourseProgressReceiver extends BroadcastReceiver {
                 String chapterJson = intent.getStringExtra("chapter");
                 String selectJson = intent.getStringExtra("select");
                 fragment.selectedPosition = intent.getIntExtra("selectPoint", 0);
-                fragment.selectKeys = (List) fragment.gsonHelper.fromJson(selectJson, new SelectListType(courseCallback).type);
-                fragment.chapterKeys = (List) fragment.gsonHelper.fromJson(chapterJson, new ChapterListType(courseCallback).type);
+                fragment.selectKeys = fragment.jsonParser.fromJson(selectJson, new SelectListType(courseCallback).type);
+                fragment.chapterKeys = fragment.jsonParser.fromJson(chapterJson, new ChapterListType(courseCallback).type);
                 // A missing extra, or JSON that parses to null, leaves an empty list, so the
                 // fragment never holds a null list.
                 if (fragment.selectKeys == null) {

@@ -369,7 +369,7 @@ public class CourseFragment extends BaseFragment{
 				public void onItemClick(BaseQuickAdapter<?, ?>  adapter, View view, int position) {
 					activity.startActivity(new Intent(activity, CourseInfoActivity.class)
 							.putExtra("courseOpenId",courseList.get(position).getCourseOpenId())
-							.putExtra("COURSEINFO",gsonHelper.toJson(courseList.get(position)))
+							.putExtra("COURSEINFO",jsonParser.toJson(courseList.get(position)))
 					);
 				}
 			};
@@ -488,13 +488,13 @@ public class CourseFragment extends BaseFragment{
 					if (ListUtils.isNotBlank(studyInfo.data.courseOpenId,studyInfo.data.courseName))  {//这里分两种情况 没有学习过 和 学习过了
 						activity.startActivity(new Intent(activity, CourseInfoActivity.class)
 								.putExtra("courseOpenId",course.getCourseOpenId())
-								.putExtra("COURSEINFO",gsonHelper.toJson(course))
+								.putExtra("COURSEINFO",jsonParser.toJson(course))
 								.putExtra("CURRENTPOSITION",1)
 						);
 					}else if (ListUtils.isNotEmpty(courseList)){
 						activity.startActivity(new Intent(activity, CourseInfoActivity.class)
 								.putExtra("courseOpenId",courseList.get(0).getCourseOpenId())
-								.putExtra("COURSEINFO",gsonHelper.toJson(courseList.get(0)))
+								.putExtra("COURSEINFO",jsonParser.toJson(courseList.get(0)))
 								.putExtra("CURRENTPOSITION",1)
 						);
 					}

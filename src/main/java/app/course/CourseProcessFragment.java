@@ -180,8 +180,8 @@ public class CourseProcessFragment extends BaseFragment {
                                 CourseProgressUtil.updateSelection(CourseProcessFragment.this.adapter, items, position);
                                 Intent intent = new Intent(activity, targetClass);
                                 intent.putExtra("content", courseStudy);
-                                intent.putExtra("chapter", gsonHelper.toJson(chapterKeys));
-                                intent.putExtra("select", gsonHelper.toJson(selectKeys));
+                                intent.putExtra("chapter", jsonParser.toJson(chapterKeys));
+                                intent.putExtra("select", jsonParser.toJson(selectKeys));
                                 intent.putExtra("selectPoint", position);
                                 intent.putExtra("cellId", cell.getId());
                                 startActivityForResult(intent, 252);

@@ -170,7 +170,7 @@ public class MyCourseFragment extends BaseFragment {
                         Intent intent = new Intent(activity, CourseInfoActivity.class);
                         intent.putExtra("courseOpenId", courses.get(position).getCourseOpenId());
                         // The full course bean travels as JSON next to its id.
-                        intent.putExtra("COURSEINFO",gsonHelper.toJson(courses.get(position)));
+                        intent.putExtra("COURSEINFO",jsonParser.toJson(courses.get(position)));
                         activity.startActivity(intent);
                     }
                 }

@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import com.obvalin.hexue.entity.AnswerSheetBean;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
@@ -16,7 +14,6 @@ public class SheetItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        AnswerSheetBean item = (AnswerSheetBean) adapter.data.get(position);
         AnswerSheetDialog.SheetCallback callback = dialog.callback;
         if (callback != null) {
             // 跳转到所选题目

@@ -115,7 +115,7 @@ public class CourseStudyPicDetailActivity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     CourseProgressUtil.onCatalogItemClick(catalogAdapter, position, items, chapters, selects, (adapter1, position1, bean) -> {
-                        if (isequals("1", bean.getType())) {
+                        if (isEqual("1", bean.getType())) {
                             selectPoint = position1;
                             CourseProgressUtil.selectCatalogItem(catalogAdapter, items, position1);
 
@@ -128,7 +128,7 @@ public class CourseStudyPicDetailActivity extends BaseActivity {
                             startActivity(intent);
 
                             updateLogInfo(true);
-                        } else if (isequals("2", bean.getType())) {
+                        } else if (isEqual("2", bean.getType())) {
                             if (selectPoint != position1) {
                                 selectPoint = position1;
                                 CourseProgressUtil.selectCatalogItem(catalogAdapter, items, position1);

@@ -140,7 +140,7 @@ public class CourseStudyVideoActivity extends BaseActivity {
                         public void onCellSelected(BaseQuickAdapter adapter, int position, CellsBean bean) {
                             // Type "1" is played here and type "2" opens the picture page. Any
                             // other type only shows a toast and leaves the dialog open.
-                            if (isequals("1", bean.getType())) {
+                            if (isEqual("1", bean.getType())) {
                                 // Tapping the cell already selected only starts a paused video
                                 // instead of reloading it.
                                 if (selectPoint == position) {
@@ -157,7 +157,7 @@ public class CourseStudyVideoActivity extends BaseActivity {
                                     cellChanged = true;
                                     loadCellInfo();
                                 }
-                            } else if (isequals("2", bean.getType())) {
+                            } else if (isEqual("2", bean.getType())) {
                                 selectPoint = position;
                                 CourseProgressUtil.markSelected(CourseStudyVideoActivity.this.adapter, items, position);
                                 //存储点位,进行跳转

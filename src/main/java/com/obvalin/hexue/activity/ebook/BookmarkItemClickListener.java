@@ -44,7 +44,7 @@ public class BookmarkItemClickListener implements View.OnClickListener {
                     .load(activity.allSelected ? R.mipmap.ebookmark_selected : R.mipmap.ebookmark_unselect).into(activity.selectAllIcon);
         } else {
             // The caller asked for a page, so it is returned as a result and no new screen opens.
-            if (activity.isequals("252", activity.state)) {
+            if (activity.isEqual("252", activity.state)) {
                 Intent intent = new Intent();
                 intent.putExtra("page", activity.bookmarks.get(adapterPosition).getPage());
                 activity.mActivity.setResult(Activity.RESULT_OK, intent);

@@ -89,7 +89,7 @@ public class ForceChangePassWordActivity extends BaseActivity {
                 toast.show();
                 return;
             }
-            if (isequals(newPwd, newPwd2)) {
+            if (isEqual(newPwd, newPwd2)) {
                 HashMap<String, String> map = new HashMap<>();
                 // The server account name is the school code with the user name appended, e.g.
                 // schoolCode "A1" and userName "zs" give "A1zs".

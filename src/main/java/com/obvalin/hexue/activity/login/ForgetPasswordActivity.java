@@ -81,7 +81,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         toast.show();
                         return;
                     }
-                    if (!isequals(newPwd, getTvText(againPwdTv))) {
+                    if (!isEqual(newPwd, getTvText(againPwdTv))) {
                         toast("两次输入的密码不一样!");
                         return;
                     }

@@ -84,7 +84,7 @@ public class ModifyPhoneVerifyActivity extends BaseActivity {
         if (vid == R.id.mine_next_step) { //下一步
             String pwd = getTvText(pwdInput);
 
-            if (isequals(pwd, SpUtils.getString(context, "LOGIN_PASSWORD", ""))) { //密码正确
+            if (isEqual(pwd, SpUtils.getString(context, "LOGIN_PASSWORD", ""))) { //密码正确
                 startActivityForResult(new Intent(this, BindingPhoneActivity.class), 11);
             } else { //密码不正确
                 toast("密码不正确");

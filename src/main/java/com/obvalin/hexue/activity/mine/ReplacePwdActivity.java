@@ -70,7 +70,7 @@ public class ReplacePwdActivity extends BaseActivity {
                 toast.show();
                 return;
             }
-            if (isequals(newPwd, surePwd)) { //更换密码
+            if (isEqual(newPwd, surePwd)) { //更换密码
                 HashMap<String, String> params = new HashMap<>();
                 params.put("oldPassword", currentPwd);
                 params.put("newPassword", newPwd);
