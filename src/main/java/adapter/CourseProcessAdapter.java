@@ -19,9 +19,9 @@ import java.util.List;
 public class CourseProcessAdapter extends BaseMultiItemQuickAdapter {
     public CourseProcessAdapter(List<CommonMultiBean> data) {
         super(data);
-        addItemType(252, R.layout.item_fg_courseprocess_chapter);
-        addItemType(253, R.layout.item_fg_courseprocess_section);
-        addItemType(254, R.layout.item_fg_courseprocess_cell);
+        addItemType(CommonMultiBean.ITEM_TYPE_CHAPTER, R.layout.item_fg_courseprocess_chapter);
+        addItemType(CommonMultiBean.ITEM_TYPE_SECTION, R.layout.item_fg_courseprocess_section);
+        addItemType(CommonMultiBean.ITEM_TYPE_CELL, R.layout.item_fg_courseprocess_cell);
     }
 
     @Override
@@ -29,12 +29,12 @@ public class CourseProcessAdapter extends BaseMultiItemQuickAdapter {
         CommonMultiBean multiBean = (CommonMultiBean) item;
         // A view type outside 252 to 254 binds nothing.
         switch (helper.getItemViewType()) {
-            case 252:
+            case CommonMultiBean.ITEM_TYPE_CHAPTER:
                 ChapterDataBean chapterDataBean = (ChapterDataBean) multiBean;
                 helper.setText(R.id.tv_item_fg_courseprocess_chaptername, textOf(chapterDataBean.getName()));
                 helper.setImageResource(R.id.iv_item_fg_courseprocess_chapter_state, chapterDataBean.isChapterChoose() ? R.mipmap.courseprocess_close : R.mipmap.courseprocess_closed);
                 break;
-            case 253:
+            case CommonMultiBean.ITEM_TYPE_SECTION:
                 TopicsBean topicsBean = (TopicsBean) multiBean;
                 helper.setText(R.id.tv_item_fg_courseprocess_sectionname, textOf(topicsBean.getName()));
                 helper.setImageResource(R.id.iv_item_fg_courseprocess_section_state, topicsBean.isSectionChoose() ? R.mipmap.courseprocess_close : R.mipmap.courseprocess_closed);
@@ -43,7 +43,7 @@ public class CourseProcessAdapter extends BaseMultiItemQuickAdapter {
                 helper.setGone(R.id.iv_item_fg_courseprocess_section_state, !topicsBean.isChapterChoose());
                 helper.setGone(R.id.v_item_fg_courseprocess_section_state, !topicsBean.isChapterChoose());
                 break;
-            case 254:
+            case CommonMultiBean.ITEM_TYPE_CELL:
                 CellsBean cellsBean = (CellsBean) multiBean;
                 helper.setText(R.id.tv_item_fg_courseprocess_cellname, textOf(cellsBean.getName()));
                 // Type "1" shows as video, "2" as document, and any other value as file.
@@ -68,9 +68,9 @@ public class CourseProcessAdapter extends BaseMultiItemQuickAdapter {
                     helper.setTextColorRes(R.id.tv_item_fg_courseprocess_cellname, cellsBean.isSelected ? R.color.courseprocess_fg_selected: R.color.courseprocess_fg_normal);
                 }
                 // A cell is shown only when both its chapter and its section are expanded.
-                boolean noshow = !(cellsBean.isChapterChoose() && cellsBean.isSectionChoose());
-                helper.setGone(R.id.ll_item_fg_courseprocess_name, noshow);
-                helper.setGone(R.id.v_item_fg_courseprocess_line, noshow);
+                boolean hidden = !(cellsBean.isChapterChoose() && cellsBean.isSectionChoose());
+                helper.setGone(R.id.ll_item_fg_courseprocess_name, hidden);
+                helper.setGone(R.id.v_item_fg_courseprocess_line, hidden);
                 break;
         }
     }
@@ -78,7 +78,7 @@ public class CourseProcessAdapter extends BaseMultiItemQuickAdapter {
     /**
      * null becomes an empty string, and any other value is trimmed.
      */
-    public String textOf(Object obj) {
-        return obj == null ? "" : obj.toString().trim();
+    public String textOf(Object value) {
+        return value == null ? "" : value.toString().trim();
     }
 }

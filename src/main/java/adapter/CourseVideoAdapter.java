@@ -19,9 +19,9 @@ import java.util.List;
 public class CourseVideoAdapter extends BaseMultiItemQuickAdapter {
     public CourseVideoAdapter(List<CommonMultiBean> data) {
         super(data);
-        addItemType(252, R.layout.item_coursevideo_chapter);
-        addItemType(253, R.layout.item_coursevideo_section);
-        addItemType(254, R.layout.item_coursevideo_cell);
+        addItemType(CommonMultiBean.ITEM_TYPE_CHAPTER, R.layout.item_coursevideo_chapter);
+        addItemType(CommonMultiBean.ITEM_TYPE_SECTION, R.layout.item_coursevideo_section);
+        addItemType(CommonMultiBean.ITEM_TYPE_CELL, R.layout.item_coursevideo_cell);
     }
 
     @Override
@@ -30,12 +30,12 @@ public class CourseVideoAdapter extends BaseMultiItemQuickAdapter {
         // View types 252 to 254 must match the item's class, or the cast fails. Any other type
         // binds nothing.
         switch (helper.getItemViewType()) {
-            case 252:
+            case CommonMultiBean.ITEM_TYPE_CHAPTER:
                 ChapterDataBean chapterDataBean = (ChapterDataBean) multiBean;
                 helper.setText(R.id.tv_item_fg_courseprocess_chaptername, textOf(chapterDataBean.getName()));
                 helper.setImageResource(R.id.iv_item_courseprocess_chapter_state, chapterDataBean.isChapterChoose() ? R.mipmap.courseprocess_close : R.mipmap.courseprocess_closed);
                 break;
-            case 253:
+            case CommonMultiBean.ITEM_TYPE_SECTION:
                 TopicsBean topicsBean = (TopicsBean) multiBean;
                 helper.setText(R.id.tv_item_fg_courseprocess_sectionname, textOf(topicsBean.getName()));
                 helper.setImageResource(R.id.iv_item_fg_courseprocess_state, topicsBean.isSectionChoose() ? R.mipmap.courseprocess_close : R.mipmap.courseprocess_closed);
@@ -44,7 +44,7 @@ public class CourseVideoAdapter extends BaseMultiItemQuickAdapter {
                 helper.setGone(R.id.iv_item_fg_courseprocess_state, !topicsBean.isChapterChoose());
                 helper.setGone(R.id.v_item_fg_courseprocess_state, !topicsBean.isChapterChoose());
                 break;
-            case 254:
+            case CommonMultiBean.ITEM_TYPE_CELL:
                 CellsBean cellsBean = (CellsBean) multiBean;
                 helper.setText(R.id.tv_item_fg_courseprocess_cellname, textOf(cellsBean.getName()));
                 helper.setTextColorRes(R.id.tv_item_fg_courseprocess_cellname, multiBean.isSelected ? R.color.tv_color_blue : R.color.tv_color_99);
@@ -70,9 +70,9 @@ public class CourseVideoAdapter extends BaseMultiItemQuickAdapter {
                     helper.setTextColorRes(R.id.tv_item_fg_courseprocess_cellname, cellsBean.isSelected ? R.color.courseprocess_dialog_selected: R.color.courseprocess_dialog_normal);
                 }
                 // A cell is visible only when both its chapter and its section are expanded.
-                boolean noshow = !(cellsBean.isChapterChoose() && cellsBean.isSectionChoose());
-                helper.setGone(R.id.ll_item_fg_courseprocess_name, noshow);
-                helper.setGone(R.id.v_item_fg_courseprocess_line, noshow);
+                boolean hidden = !(cellsBean.isChapterChoose() && cellsBean.isSectionChoose());
+                helper.setGone(R.id.ll_item_fg_courseprocess_name, hidden);
+                helper.setGone(R.id.v_item_fg_courseprocess_line, hidden);
                 break;
         }
     }
@@ -80,7 +80,7 @@ public class CourseVideoAdapter extends BaseMultiItemQuickAdapter {
     /**
      * null becomes an empty string, and any other value is trimmed.
      */
-    public String textOf(Object obj) {
-        return obj == null ? "" : obj.toString().trim();
+    public String textOf(Object value) {
+        return value == null ? "" : value.toString().trim();
     }
 }

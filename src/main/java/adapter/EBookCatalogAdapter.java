@@ -22,7 +22,7 @@ public class EBookCatalogAdapter extends BaseMultiItemQuickAdapter {
         EBookCataLogBean.DataBean dataBean = (EBookCataLogBean.DataBean) item;
         String title = dataBean.getTitle();
         // A null title or page leaves that column blank instead of showing "null".
-        helper.setText(R.id.tv_item_ebookcatalog_name, title == null ? "" : title.toString().trim());
+        helper.setText(R.id.tv_item_ebookcatalog_name, title == null ? "" : title.trim());
         Integer page = dataBean.getPage();
         helper.setText(R.id.tv_item_ebookcatalog_page, page == null ? "" : page.toString().trim());
     }
