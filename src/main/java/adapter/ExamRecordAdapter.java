@@ -17,14 +17,14 @@ public class ExamRecordAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder helper, Object o) {
         OnlineExamDetailBean.DataBean.RecordsBean item = (OnlineExamDetailBean.DataBean.RecordsBean) o;
         helper.setText(R.id.item_online_next_time, item.getMarkedTime());
-        String pigyue="";
+        String markInfo="";
         if (item.isIsMarked()){
             if (ListUtils.hasText(item.getGiveScore()))
-                pigyue= item.getGiveScore();
+                markInfo= item.getGiveScore();
             else
-                pigyue="已批阅(分数不予显示)";
+                markInfo="已批阅(分数不予显示)";
         }
-        helper.setText(R.id.item_online_next_status, pigyue);
+        helper.setText(R.id.item_online_next_status, markInfo);
 
     }
 

@@ -24,24 +24,24 @@ public class ExamWorkStatusAdapter extends BaseQuickAdapter {
         helper.setText(R.id.item_online_title, item.name);
         helper.setText(R.id.item_online_start_time, item.beginTime + "");
         helper.setText(R.id.item_online_end_time, item.endTime + "");
-        String winfo = "" ;
-        TextView status_view = helper.getView(R.id.tv_test_status);
-        TextView sore_view = helper.getView(R.id.tv_total_score);
+        String scoreInfo = "" ;
+        TextView statusView = helper.getView(R.id.tv_test_status);
+        TextView scoreView = helper.getView(R.id.tv_total_score);
         if (item.isTesting){//测试中
-            status_view.setText("");
-            status_view.setTextColor(ResourceCompat.getColor(MyApp.instance, R.color.white));
-            status_view.setBackgroundResource(R.drawable.btn_next_def_bg);
+            statusView.setText("");
+            statusView.setTextColor(ResourceCompat.getColor(MyApp.instance, R.color.white));
+            statusView.setBackgroundResource(R.drawable.btn_next_def_bg);
 
-            winfo = "" + item.score;
+            scoreInfo = "" + item.score;
         }else {
-            status_view.setText("");
-            status_view.setTextColor(ResourceCompat.getColor(MyApp.instance, R.color.tv_color_blue));
-            status_view.setBackgroundResource(R.drawable.bt_blue_line_circle_bg);
+            statusView.setText("");
+            statusView.setTextColor(ResourceCompat.getColor(MyApp.instance, R.color.tv_color_blue));
+            statusView.setBackgroundResource(R.drawable.bt_blue_line_circle_bg);
 
-            winfo = "最终得分：<font color = '#0F93F2'>" + item.giveScore + "</font>";
-            winfo += "&ensp;&ensp;" + "总分：" + item.score + "";
+            scoreInfo = "最终得分：<font color = '#0F93F2'>" + item.giveScore + "</font>";
+            scoreInfo += "&ensp;&ensp;" + "总分：" + item.score + "";
         }
-        sore_view.setText(Html.fromHtml(winfo));
+        scoreView.setText(Html.fromHtml(scoreInfo));
 
     }
 

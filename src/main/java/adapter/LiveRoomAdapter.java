@@ -15,10 +15,10 @@ import app.core.DisplayUtil;
 
 public class LiveRoomAdapter extends BaseQuickAdapter {
 
-    public LiveRoomAdapter(Context context, int type) {
+    public LiveRoomAdapter(Context context, int mode) {
         super(R.layout.item_live_room, null);
         this.context = context;
-        mode = type;
+        this.mode = mode;
     }
 
     public Context context;
@@ -32,39 +32,39 @@ public class LiveRoomAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_live_time, item.startDate + "  " + item.startTime + "-" + item.endTime)
                 .setText(R.id.tv_teach_name, item.teacherName);
         String status = item.status;
-        TextView view = helper.getView(R.id.tv_btn_next);
+        TextView statusView = helper.getView(R.id.tv_btn_next);
         if ("0".equals(status)) {
-            view.setText("");
-            view.setTextColor(ResourceCompat.getColor(context, R.color.tv_color_99));
-            view.setBackgroundResource(R.drawable.btn_next_enable_bg);
+            statusView.setText("");
+            statusView.setTextColor(ResourceCompat.getColor(context, R.color.tv_color_99));
+            statusView.setBackgroundResource(R.drawable.btn_next_enable_bg);
         } else if ("1".equals(status)) {
-            view.setText("");
-            view.setTextColor(ResourceCompat.getColor(context, R.color.white));
-            view.setBackgroundResource(R.drawable.btn_next_def_bg);
+            statusView.setText("");
+            statusView.setTextColor(ResourceCompat.getColor(context, R.color.white));
+            statusView.setBackgroundResource(R.drawable.btn_next_def_bg);
 
         } else if ("2".equals(status)) {
-            view.setText("");
-            view.setTextColor(ResourceCompat.getColor(context, R.color.tv_color_99));
-            view.setBackgroundResource(R.drawable.btn_next_enable_bg);
+            statusView.setText("");
+            statusView.setTextColor(ResourceCompat.getColor(context, R.color.tv_color_99));
+            statusView.setBackgroundResource(R.drawable.btn_next_enable_bg);
         } else if ("3".equals(status)) {
-            view.setText("");
-            view.setTextColor(ResourceCompat.getColor(context, R.color.tv_color_blue));
-            view.setBackgroundResource(R.drawable.bt_blue_line_circle_bg);
+            statusView.setText("");
+            statusView.setTextColor(ResourceCompat.getColor(context, R.color.tv_color_blue));
+            statusView.setBackgroundResource(R.drawable.bt_blue_line_circle_bg);
         }
-        View view_line = helper.getView(R.id.view_line);
-        view_line.setVisibility(View.VISIBLE);
+        View lineView = helper.getView(R.id.view_line);
+        lineView.setVisibility(View.VISIBLE);
         if (mode == 1) {
-            view_line.setBackgroundColor(ResourceCompat.getColor(context, R.color.transparent));
-            ViewGroup.LayoutParams layoutParams = view_line.getLayoutParams();
+            lineView.setBackgroundColor(ResourceCompat.getColor(context, R.color.transparent));
+            ViewGroup.LayoutParams layoutParams = lineView.getLayoutParams();
             layoutParams.height = DisplayUtil.dpToPx(15.0F);
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            view_line.setLayoutParams(layoutParams);
+            lineView.setLayoutParams(layoutParams);
         } else {
-            view_line.setBackgroundColor(ResourceCompat.getColor(context, R.color.line_color));
-            ViewGroup.LayoutParams layoutParams = view_line.getLayoutParams();
+            lineView.setBackgroundColor(ResourceCompat.getColor(context, R.color.line_color));
+            ViewGroup.LayoutParams layoutParams = lineView.getLayoutParams();
             layoutParams.height = DisplayUtil.dpToPx(1.0F) / 2;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            view_line.setLayoutParams(layoutParams);
+            lineView.setLayoutParams(layoutParams);
             int resid = R.color.white;
             if (getDefItemCount() == 1)
                 resid = R.drawable.bg_mycourse_white_rect;
@@ -73,7 +73,7 @@ public class LiveRoomAdapter extends BaseQuickAdapter {
                     resid = R.drawable.bg_mycourse_white_rect_top;
                 else if (helper.getAdapterPosition() == getDefItemCount() - 1) {
                     resid = R.drawable.bg_mycourse_white_rect_bottom;
-                    view_line.setVisibility(View.GONE);
+                    lineView.setVisibility(View.GONE);
                 }
             }
             helper.setBackgroundResource(R.id.ll_item, resid);
