@@ -97,7 +97,7 @@ public class SelectPicAdapter extends BaseAdapter {
         ImageViewHolder imageViewHolder;
         if (convertView == null) {
             imageViewHolder = new ImageViewHolder();
-            convertView = LayoutInflater.from(context).inflate(com.obvalin.hexuezaixian.R.layout.item_gridview_image_delete, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_gridview_image_delete, parent, false);
             imageViewHolder.imageView = convertView.findViewById(R.id.item_iv_gv_image);
             imageViewHolder.deleteView = convertView.findViewById(R.id.item_iv_gv_image_delete);
             convertView.setTag(imageViewHolder);
