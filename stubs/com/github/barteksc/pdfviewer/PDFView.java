@@ -6,6 +6,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.github.barteksc.pdfviewer.source.FileSource;
+
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,15 +26,19 @@ public class PDFView extends RelativeLayout {
         return pageCount;
     }
 
-    // The configurator (Configurator); a() loads the document.
-    public class b_2 {
-        private final e4.a_2 source;
+    public Configurator fromFile(File file) {
+        return new Configurator(new FileSource(file));
+    }
 
-        public b_2(e4.a_2 source, String password) {
+    // load() loads the document.
+    public class Configurator {
+        private final FileSource source;
+
+        private Configurator(FileSource source) {
             this.source = source;
         }
 
-        public void a() {
+        public void load() {
             pageCount = 0;
             try {
                 String text = new String(Files.readAllBytes(source.file.toPath()), StandardCharsets.ISO_8859_1);

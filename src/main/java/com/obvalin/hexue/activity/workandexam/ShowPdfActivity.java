@@ -27,8 +27,8 @@ public class ShowPdfActivity extends BaseActivity {
                 ToastUtil2.show(this, "", 1);
                 return;
             }
-            PDFView.b_2 configurator = pdfView.new b_2(new e4.a_2(file), null);
-            configurator.a();
+            PDFView.Configurator configurator = pdfView.fromFile(file);
+            configurator.load();
 
         }
 

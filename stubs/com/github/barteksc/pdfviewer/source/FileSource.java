@@ -1,12 +1,12 @@
 // Stand-in for AndroidPdfViewer's FileSource: the PDF document's file, read by the stand-in PDFView.
-package e4;
+package com.github.barteksc.pdfviewer.source;
 
 import java.io.File;
 
-public class a_2 {
+public class FileSource {
     public final File file;
 
-    public a_2(File file) {
+    public FileSource(File file) {
         this.file = file;
     }
 }
