@@ -1,5 +1,5 @@
-// Stand-in for BGABanner: a ViewPager of page views, each filled by the adapter (b_2) with its model; e() starts
-// turning the pages every few seconds while looping (h) is on.
+// Stand-in for BGABanner: a ViewPager of page views, each filled by the adapter with its model; startAutoPlay starts
+// turning the pages every few seconds while looping (mAutoPlayAble) is on.
 package cn.bingoogolapple.bgabanner;
 
 import android.content.Context;
@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BGABanner extends RelativeLayout {
-    // c: the pages shown while looping with fewer than 3 models (filled by the caller); d: one page per model
-    public List<View> c;
-    public List<View> d;
-    public boolean h = true;
+    // mHackyViews: the pages shown while looping with fewer than 3 models (filled by the caller); mViews: one page per model
+    public List<View> mHackyViews;
+    public List<View> mViews;
+    public boolean mAutoPlayAble = true;
     private final ViewPager pager;
     private List<?> models = new ArrayList<>();
-    private b_2 adapter;
+    private Adapter adapter;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -38,11 +38,11 @@ public class BGABanner extends RelativeLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public View a(int layoutResId) {
+    public View inflateItemView(int layoutResId) {
         return LayoutInflater.from(getContext()).inflate(layoutResId, null);
     }
 
-    public void setAdapter(b_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
     }
 
@@ -51,9 +51,9 @@ public class BGABanner extends RelativeLayout {
     }
 
     public void setData(List<View> views, List<?> models, List<String> tips) {
-        d = views != null ? views : new ArrayList<>();
+        mViews = views != null ? views : new ArrayList<>();
         this.models = models != null ? models : new ArrayList<>();
-        final List<View> pages = h && c != null && c.size() > d.size() ? c : d;
+        final List<View> pages = mAutoPlayAble && mHackyViews != null && mHackyViews.size() > mViews.size() ? mHackyViews : mViews;
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -73,7 +73,7 @@ public class BGABanner extends RelativeLayout {
                 container.addView(page);
                 if (adapter != null && !BGABanner.this.models.isEmpty()) {
                     int index = position % BGABanner.this.models.size();
-                    adapter.a(BGABanner.this, page, BGABanner.this.models.get(index), index);
+                    adapter.fillBannerItem(BGABanner.this, page, BGABanner.this.models.get(index), index);
                 }
                 return page;
             }
@@ -85,9 +85,9 @@ public class BGABanner extends RelativeLayout {
         });
     }
 
-    public void e() {
+    public void startAutoPlay() {
         removeCallbacks(turn);
-        if (h) postDelayed(turn, 3000);
+        if (mAutoPlayAble) postDelayed(turn, 3000);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class BGABanner extends RelativeLayout {
     }
 
     // fills a page view with its model
-    public interface b_2<V extends View, M> {
-        void a(BGABanner banner, V itemView, M model, int position);
+    public interface Adapter<V extends View, M> {
+        void fillBannerItem(BGABanner banner, V itemView, M model, int position);
     }
 
     public interface Delegate<V extends View, M> {

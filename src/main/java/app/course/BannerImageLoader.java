@@ -10,7 +10,7 @@ import com.obvalin.hexuezaixian.R;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-public class BannerImageLoader implements BGABanner.b_2<ImageView, MyCourseBean.DataBean.BannerBean> {
+public class BannerImageLoader implements BGABanner.Adapter<ImageView, MyCourseBean.DataBean.BannerBean> {
     public final CourseFragment owner;
 
     public BannerImageLoader(CourseFragment owner) {
@@ -18,7 +18,7 @@ public class BannerImageLoader implements BGABanner.b_2<ImageView, MyCourseBean.
     }
 
     @Override
-    public void a(BGABanner banner, ImageView imgBanner, MyCourseBean.DataBean.BannerBean bannerEntry, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView imgBanner, MyCourseBean.DataBean.BannerBean bannerEntry, int position) {
         com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide
                 .with(owner.activity)
                 .load(bannerEntry.getPicUrl())

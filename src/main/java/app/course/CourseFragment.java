@@ -314,7 +314,7 @@ public class CourseFragment extends BaseFragment{
 	 */
 	private void initBanner(List<MyCourseBean.DataBean.BannerBean> bannerList){
 		banner.setAdapter(new BannerImageLoader(CourseFragment.this));
-		banner.d = new ArrayList<>();
+		banner.mViews = new ArrayList<>();
 		List<String> tips;
 		if (bannerList == null) {
 			bannerList = new ArrayList<>();
@@ -323,18 +323,18 @@ public class CourseFragment extends BaseFragment{
 			tips = null;
 		}
 		for (int i = 0; i < bannerList.size(); i++) {
-			banner.d.add(banner.a(R.layout.bga_banner_item_image));
+			banner.mViews.add(banner.inflateItemView(R.layout.bga_banner_item_image));
 		}
 		//页数不足3页时补足循环所需的页面
-		if (banner.h && banner.d.size() < 3) {
-			banner.c = new ArrayList<>(banner.d);
-			banner.c.add(banner.a(R.layout.bga_banner_item_image));
-			if (banner.c.size() == 2) {
-				banner.c.add(banner.a(R.layout.bga_banner_item_image));
+		if (banner.mAutoPlayAble && banner.mViews.size() < 3) {
+			banner.mHackyViews = new ArrayList<>(banner.mViews);
+			banner.mHackyViews.add(banner.inflateItemView(R.layout.bga_banner_item_image));
+			if (banner.mHackyViews.size() == 2) {
+				banner.mHackyViews.add(banner.inflateItemView(R.layout.bga_banner_item_image));
 			}
 		}
-		banner.setData(banner.d, bannerList, tips);
-		banner.e();
+		banner.setData(banner.mViews, bannerList, tips);
+		banner.startAutoPlay();
 		// The delegate is set after setData.
 		banner.setDelegate(new CourseBannerLoader(CourseFragment.this));
 	}

@@ -84,7 +84,7 @@ public class CourseFragmentTest extends MainTabs {
     // J29: one banner page per banner of the student's school
     @Test
     public void bannersOfTheSchool() throws Exception {
-        assertEquals(2, home("10001stu01", false).banner.d.size());
+        assertEquals(2, home("10001stu01", false).banner.mViews.size());
     }
 
     // J30: the cell of the latest study session and its course, opened at the process tab; the card then hides
