@@ -9,7 +9,6 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import com.luck.picture.lib.DescriptionClickListener;
 import com.obvalin.hexuezaixian.R;
 
 import app.page.PageAction;

@@ -1,5 +1,5 @@
-// Not a library class (an app listener that landed in this package): the description link of a MessageDialog opens its action's guide.
-package com.luck.picture.lib;
+// The description link of a MessageDialog opens its action's guide.
+package app.dialog;
 
 import android.view.View;
 
