@@ -1,13 +1,12 @@
 package video.proxy;
 
+import com.danikula.videocache.headers.HeaderInjector;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import videocache.HeaderProvider;
-
-public class ProxyHeaderProvider implements HeaderProvider {
+public class ProxyHeaderProvider implements HeaderInjector {
 
     public static final Map<String, String> headers = new HashMap<>();
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 public class VideoLayoutUtils {
-    public com.shuyu.gsyvideoplayer.render.view.a_2 renderView;
+    public com.shuyu.gsyvideoplayer.render.view.IGSYRenderView renderView;
 
     /**
      * Adds the view centred in its parent. Parents other than RelativeLayout or FrameLayout get
