@@ -42,10 +42,10 @@ public class BindingPhoneActivity extends BaseActivity {
     @Override
     public void initViews() {
         initBaseTitle("绑定手机号");
-        phoneInput = (EditText) findViewById(R.id.input_new_phone);
-        codeInput = (EditText) findViewById(R.id.mine_input_code);
-        codeButton = (TextView) getView(R.id.mine_code);
-        nextButton = (Button) getView(R.id.mine_next_code_step);
+        phoneInput = findViewById(R.id.input_new_phone);
+        codeInput = findViewById(R.id.mine_input_code);
+        codeButton = getView(R.id.mine_code);
+        nextButton = getView(R.id.mine_next_code_step);
         nextButton.setEnabled(false);
 
         phoneInput.addTextChangedListener(new PhoneInputWatcher(R.id.input_new_phone));

@@ -41,9 +41,9 @@ public class ModifyPhoneVerifyActivity extends BaseActivity {
         }
 
         initBaseTitle("修改手机号");
-        formerPhoneInput = (EditText) findViewById(R.id.input_former_phone);
-        pwdInput = (EditText) findViewById(R.id.mine_now_login_pwd);
-        nextButton = (Button) getView(R.id.mine_next_step);
+        formerPhoneInput = findViewById(R.id.input_former_phone);
+        pwdInput = findViewById(R.id.mine_now_login_pwd);
+        nextButton = getView(R.id.mine_next_step);
         nextButton.setEnabled(false);
 
         formerPhoneInput.setText(phone);

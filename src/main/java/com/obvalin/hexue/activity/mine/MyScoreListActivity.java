@@ -37,7 +37,7 @@ public class MyScoreListActivity extends BaseActivity {
     @Override
     public void initViews() {
         initBaseTitle("我的成绩");
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -45,7 +45,7 @@ public class MyScoreListActivity extends BaseActivity {
             }
         };
 
-        scoreRecycler = (RecyclerView) findViewById(R.id.rcv_score);
+        scoreRecycler = findViewById(R.id.rcv_score);
         scoreRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new ScoreListAdapter(this);

@@ -38,10 +38,10 @@ public class ReplacePwdActivity extends BaseActivity {
     @Override
     public void initViews() {
         initBaseTitle("更换密码");
-        currentPwdInput = (EditText) findViewById(R.id.et_now_login_pwd);
-        newPwdInput = (EditText) findViewById(R.id.et_new_pwd);
-        confirmPwdInput = (EditText) findViewById(R.id.et_sure_pwd);
-        confirmButton = (Button) getView(R.id.btn_confirm);
+        currentPwdInput = findViewById(R.id.et_now_login_pwd);
+        newPwdInput = findViewById(R.id.et_new_pwd);
+        confirmPwdInput = findViewById(R.id.et_sure_pwd);
+        confirmButton = getView(R.id.btn_confirm);
 
         currentPwdInput.addTextChangedListener(new PasswordInputWatcher(R.id.et_now_login_pwd));
         newPwdInput.addTextChangedListener(new PasswordInputWatcher(R.id.et_new_pwd));

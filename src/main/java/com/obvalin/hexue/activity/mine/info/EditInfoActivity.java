@@ -57,45 +57,45 @@ public class EditInfoActivity extends BaseActivity {
     public void initViews() {
         initBaseTitle("编辑", "保存", R.color.tv_color_blue);
 
-        nameLayout = (LinearLayout) getViewNoClickable(R.id.activity_edit_name_ll);
-        nameEditText = (EditText) getView(R.id.activity_edit_name_et);
+        nameLayout = getViewNoClickable(R.id.activity_edit_name_ll);
+        nameEditText = getView(R.id.activity_edit_name_et);
         nameLine = getViewNoClickable(R.id.activity_edit_name_line);
 
-        chineseNameLayout = (LinearLayout) getViewNoClickable(R.id.activity_edit_chinese_name_ll);
-        chineseNameEditText = (EditText) getView(R.id.activity_edit_chinese_name_et);
+        chineseNameLayout = getViewNoClickable(R.id.activity_edit_chinese_name_ll);
+        chineseNameEditText = getView(R.id.activity_edit_chinese_name_et);
         chineseNameLine = getViewNoClickable(R.id.activity_edit_chinese_name_line);
 
-        phoneLayout = (LinearLayout) getView(R.id.activity_edit_phone_ll);
-        phoneEditText = (EditText) getView(R.id.activity_edit_phone_et);
+        phoneLayout = getView(R.id.activity_edit_phone_ll);
+        phoneEditText = getView(R.id.activity_edit_phone_et);
         phoneLine = getViewNoClickable(R.id.activity_edit_phone_line);
 
-        verifyCodeLayout = (LinearLayout) getView(R.id.activity_edit_verify_code_ll);
-        verifyCodeEditText = (EditText) getView(R.id.activity_edit_verify_code_et);
-        verifyCodeButton = (TextView) getView(R.id.activity_edit_get_verify_code_tv);
+        verifyCodeLayout = getView(R.id.activity_edit_verify_code_ll);
+        verifyCodeEditText = getView(R.id.activity_edit_verify_code_et);
+        verifyCodeButton = getView(R.id.activity_edit_get_verify_code_tv);
         verifyCodeLine = getViewNoClickable(R.id.activity_edit_verify_code_line);
 
-        nationLayout = (RelativeLayout) getView(R.id.activity_edit_nation_rl);
-        nationText = (TextView) getViewNoClickable(R.id.activity_edit_nation_tv);
+        nationLayout = getView(R.id.activity_edit_nation_rl);
+        nationText = getViewNoClickable(R.id.activity_edit_nation_tv);
         nationLine = getViewNoClickable(R.id.activity_edit_nation_line);
 
-        politicalLayout = (RelativeLayout) getView(R.id.activity_edit_political_rl);
-        politicalText = (TextView) getViewNoClickable(R.id.activity_edit_political_tv);
+        politicalLayout = getView(R.id.activity_edit_political_rl);
+        politicalText = getViewNoClickable(R.id.activity_edit_political_tv);
         politicalLine = getViewNoClickable(R.id.activity_edit_political_line);
 
-        cultureLayout = (RelativeLayout) getView(R.id.activity_edit_culture_rl);
-        cultureText = (TextView) getViewNoClickable(R.id.activity_edit_culture_tv);
+        cultureLayout = getView(R.id.activity_edit_culture_rl);
+        cultureText = getViewNoClickable(R.id.activity_edit_culture_tv);
         cultureLine = getViewNoClickable(R.id.activity_edit_culture_line);
 
-        emailLayout = (LinearLayout) getViewNoClickable(R.id.activity_edit_email_ll);
-        emailEditText = (EditText) getView(R.id.activity_edit_email_et);
+        emailLayout = getViewNoClickable(R.id.activity_edit_email_ll);
+        emailEditText = getView(R.id.activity_edit_email_et);
         emailLine = getViewNoClickable(R.id.activity_edit_email_line);
 
-        addressLayout = (LinearLayout) getViewNoClickable(R.id.activity_edit_address_ll);
-        addressEditText = (EditText) getView(R.id.activity_edit_address_et);
+        addressLayout = getViewNoClickable(R.id.activity_edit_address_ll);
+        addressEditText = getView(R.id.activity_edit_address_et);
         addressLine = getViewNoClickable(R.id.activity_edit_address_line);
 
-        cardNumLayout = (LinearLayout) getViewNoClickable(R.id.activity_edit_card_ll);
-        cardNumEditText = (EditText) getView(R.id.activity_edit_card_et);
+        cardNumLayout = getViewNoClickable(R.id.activity_edit_card_ll);
+        cardNumEditText = getView(R.id.activity_edit_card_et);
 
         // All rows are hidden first, so a field the server does not list never appears. The card
         // number row has no divider line, so it only toggles its layout.

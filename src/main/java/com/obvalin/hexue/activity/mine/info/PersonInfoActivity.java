@@ -41,8 +41,8 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     public void initViews() {
         initBaseTitle("个人信息", "编辑");
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) findViewById(R.id.vp_info);
+        magicIndicator = findViewById(R.id.magic_indicator);
+        viewPager = findViewById(R.id.vp_info);
 
         // Tab titles must stay in the same order as the fragments added in onSuccess.
         ArrayList<String> strings = new ArrayList<>();

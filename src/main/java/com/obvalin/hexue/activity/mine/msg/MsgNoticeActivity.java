@@ -51,7 +51,7 @@ public class MsgNoticeActivity extends BaseActivity {
     public void initViews() {
         initBaseTitle("");
 
-        refreshLayout = (SmartRefreshLayout) getViewNoClickable(R.id.refreshLayout);
+        refreshLayout = getViewNoClickable(R.id.refreshLayout);
         refreshLayout.mRefreshListener = new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -60,7 +60,7 @@ public class MsgNoticeActivity extends BaseActivity {
         };
 
         magicIndicator = findViewById(R.id.magic_indicator);
-        vpNotice = (ViewPager) findViewById(R.id.vp_academic_notice);
+        vpNotice = findViewById(R.id.vp_academic_notice);
     }
 
     @Override
