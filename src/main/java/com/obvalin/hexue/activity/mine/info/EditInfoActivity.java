@@ -257,15 +257,15 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(int flag, Object o) {
-        super.onSuccess(flag, o);
+    public void onSuccess(int flag, Object data) {
+        super.onSuccess(flag, data);
         switch (flag) {
             // Response 100 fills the form and only then asks for the editable field list (101). If
             // 100 fails, no row becomes visible (until onResume asks again). Once it filled the form,
             // returning to this screen keeps unsaved edits.
             case 100:
-                PersonalInfoVerifyBean vBean = (PersonalInfoVerifyBean) o;
-                verifyData = vBean.getData();
+                PersonalInfoVerifyBean verifyBean = (PersonalInfoVerifyBean) data;
+                verifyData = verifyBean.getData();
                 if (verifyData != null) {
                     userId = verifyData.getId();
                     nameEditText.setText(verifyData.getName());
@@ -289,8 +289,8 @@ public class EditInfoActivity extends BaseActivity {
                 getDataByGet(101, "/stuBase/getStuChangeApplyField", null, PersonalOptionInfoBean.class);
                 break;
             case 101:
-                if (o != null) {
-                    PersonalOptionInfoBean optionBean = (PersonalOptionInfoBean) o;
+                if (data != null) {
+                    PersonalOptionInfoBean optionBean = (PersonalOptionInfoBean) data;
                     if (optionBean.data != null) {
                         List<String> optionList = optionBean.data.stuInfoFieldslist;
                         // An empty field list leaves every row hidden.

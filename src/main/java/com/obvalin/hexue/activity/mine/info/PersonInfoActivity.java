@@ -45,15 +45,15 @@ public class PersonInfoActivity extends BaseActivity {
         viewPager = findViewById(R.id.vp_info);
 
         // Tab titles must stay in the same order as the fragments added in onSuccess.
-        ArrayList<String> strings = new ArrayList<>();
-        strings.add("个人信息");
-        strings.add("学籍信息");
-        strings.add("奖罚信息");
-        strings.add("其他信息");
+        ArrayList<String> tabTitles = new ArrayList<>();
+        tabTitles.add("个人信息");
+        tabTitles.add("学籍信息");
+        tabTitles.add("奖罚信息");
+        tabTitles.add("其他信息");
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new ViewPagerTabAdapter(mActivity, strings, viewPager));
+        commonNavigator.setAdapter(new ViewPagerTabAdapter(mActivity, tabTitles, viewPager));
         magicIndicator.setNavigator(commonNavigator);
         IndicatorHelper.bind(magicIndicator, viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -80,10 +80,10 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(int flag, Object o) {
-        super.onSuccess(flag, o);
+    public void onSuccess(int flag, Object data) {
+        super.onSuccess(flag, data);
         // Assumes every success is a PersonInfoBean. Flag 100 is the only request made here.
-        PersonInfoBean personInfoBean = (PersonInfoBean) o;
+        PersonInfoBean personInfoBean = (PersonInfoBean) data;
 
         ArrayList<Fragment> fragments = new ArrayList<>();
 

@@ -75,11 +75,11 @@ public class MsgNoticeActivity extends BaseActivity {
         fragmentNames.add("");
         //设置背景色
         magicIndicator.setBackgroundColor(Color.WHITE);
-        CommonNavigator mCommonNavigator = new CommonNavigator(this);
-        mCommonNavigator.setAdjustMode(true);// 自适应模式
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setAdjustMode(true);// 自适应模式
         // 设置Index
-        mCommonNavigator.setAdapter(new ViewPagerTabAdapter(this.mActivity, fragmentNames, vpNotice));
-        magicIndicator.setNavigator(mCommonNavigator);
+        commonNavigator.setAdapter(new ViewPagerTabAdapter(this.mActivity, fragmentNames, vpNotice));
+        magicIndicator.setNavigator(commonNavigator);
         IndicatorHelper.bind(magicIndicator, vpNotice);
 
         //  初始化 公告 Fragment、 消息 Fragment
@@ -91,20 +91,20 @@ public class MsgNoticeActivity extends BaseActivity {
         fragments.add(systemMsgFm);
 
         // 设置适配器
-        PagerFragmentAdapter mPagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments);
-        vpNotice.setAdapter(mPagerAdapter);
+        PagerFragmentAdapter pagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments);
+        vpNotice.setAdapter(pagerAdapter);
     }
 
     /**
      * 获取消息列表
      */
     @Override
-    public void onSuccess(int api, Object rst) {
-        super.onSuccess(api, rst);
+    public void onSuccess(int tag, Object data) {
+        super.onSuccess(tag, data);
         // 停止刷新
         refreshLayout.finishRefresh(true);
-        FragmentMessageBean data = (FragmentMessageBean) rst;
-        FragmentMessageBean.DataBean dataBean = data.data;
+        FragmentMessageBean messageBean = (FragmentMessageBean) data;
+        FragmentMessageBean.DataBean dataBean = messageBean.data;
         // 学校通知
         personalMsgFm.noticeAdapter.setData(dataBean.schoolNotice);
         // 系统消息
@@ -112,8 +112,8 @@ public class MsgNoticeActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int api, CommonBean rst) {
-        super.onError(api, rst);
+    public void onError(int tag, CommonBean error) {
+        super.onError(tag, error);
         refreshLayout.finishRefresh(false);
     }
 
