@@ -114,24 +114,24 @@ public class CourseStudyPicDetailActivity extends BaseActivity {
             catalogAdapter.onItemClickListener = new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                    CourseProgressUtil.onCatalogItemClick(catalogAdapter, position, items, chapters, selects, (adapter1, position1, bean) -> {
+                    CourseProgressUtil.onCatalogItemClick(catalogAdapter, position, items, chapters, selects, (clickedAdapter, cellPosition, bean) -> {
                         if (isEqual("1", bean.getType())) {
-                            selectPoint = position1;
-                            CourseProgressUtil.selectCatalogItem(catalogAdapter, items, position1);
+                            selectPoint = cellPosition;
+                            CourseProgressUtil.selectCatalogItem(catalogAdapter, items, cellPosition);
 
                             Intent intent = new Intent(mActivity, CourseStudyVideoActivity.class);
                             intent.putExtra("content", studyBean);
                             intent.putExtra("chapter", gson.toJson(chapters));
                             intent.putExtra("select", gson.toJson(selects));
-                            intent.putExtra("selectPoint", position1);
+                            intent.putExtra("selectPoint", cellPosition);
                             intent.putExtra("cellId", bean.getId());
                             startActivity(intent);
 
                             updateLogInfo(true);
                         } else if (isEqual("2", bean.getType())) {
-                            if (selectPoint != position1) {
-                                selectPoint = position1;
-                                CourseProgressUtil.selectCatalogItem(catalogAdapter, items, position1);
+                            if (selectPoint != cellPosition) {
+                                selectPoint = cellPosition;
+                                CourseProgressUtil.selectCatalogItem(catalogAdapter, items, cellPosition);
 
                                 updateLogInfo(false);
 

@@ -94,13 +94,13 @@ public class HundredQADetailActivity extends BaseActivity {
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     questionNumberTextView.setText("" + data.getTotal() + ")");
                     questionList.addAll(data.getList());
-                    List<String> mList = new ArrayList<>();
+                    List<String> questions = new ArrayList<>();
                     for (int i = 0; i < questionList.size(); i++) {
-                        mList.add(questionList.get(i).getQuestion());
+                        questions.add(questionList.get(i).getQuestion());
                     }
-                    BaseQuickAdapter adapter2 = new QaQuestionAdapter(R.layout.item_hundred_qa_detail_questions, mList);
-                    questionRecyclerView.setAdapter(adapter2);
-                    adapter2.onItemClickListener = new QaQuestionClickHandler(this);
+                    BaseQuickAdapter adapter = new QaQuestionAdapter(R.layout.item_hundred_qa_detail_questions, questions);
+                    questionRecyclerView.setAdapter(adapter);
+                    adapter.onItemClickListener = new QaQuestionClickHandler(this);
                 }
                 break;
             case 212:
@@ -123,14 +123,14 @@ public class HundredQADetailActivity extends BaseActivity {
                 searchEditText.setText("");
                 break;
             case R.id.questions_answers_detail_search_tv:
-                HashMap<String, String> param2 = new HashMap<>();
-                param2.put("question", searchEditText.getText().toString().trim());
-                param2.put("", "");
-                param2.put("type", "");
-                param2.put("pageNum", "1");
-                param2.put("pageSize", "20");
+                HashMap<String, String> params = new HashMap<>();
+                params.put("question", searchEditText.getText().toString().trim());
+                params.put("", "");
+                params.put("type", "");
+                params.put("pageNum", "1");
+                params.put("pageSize", "20");
                 getDataByPost(212, "/quesAnswers/search",
-                        param2, QaSearchBean.class, true);
+                        params, QaSearchBean.class, true);
                 break;
         }
     }

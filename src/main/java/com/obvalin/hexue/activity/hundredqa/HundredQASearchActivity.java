@@ -58,16 +58,16 @@ public class HundredQASearchActivity extends BaseActivity {
 
     public final void showResults(QaSearchBean searchBean) {
         if (searchBean != null && searchBean.getData() != null && searchBean.getData().getList() != null) {
-            List<QaSearchBean.DataDTO.ListDTO> mList = new ArrayList<>();
+            List<QaSearchBean.DataDTO.ListDTO> results = new ArrayList<>();
             QaSearchAdapter adapter = new QaSearchAdapter(R.layout.item_hundred_qa_search, searchBean.getData().getList());
             resultRecyclerView.setAdapter(adapter);
-            mList.addAll(searchBean.getData().getList());
+            results.addAll(searchBean.getData().getList());
             adapter.onItemClickListener = new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     List<String> result = new ArrayList<>();
-                    result.add(mList.get(position).getQuestion());
-                    result.add(mList.get(position).getAnswer());
+                    result.add(results.get(position).getQuestion());
+                    result.add(results.get(position).getAnswer());
                     Intent intent = new Intent(HundredQASearchActivity.this, HundredQAContentActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("content_qa_list", (ArrayList<String>) result);
@@ -86,14 +86,14 @@ public class HundredQASearchActivity extends BaseActivity {
                 searchEditText.setText("");
                 break;
             case R.id.search_qa_search_tv:
-                HashMap<String, String> param2 = new HashMap<>();
-                param2.put("question", searchEditText.getText().toString().trim());
-                param2.put("", "");
-                param2.put("type", "");
-                param2.put("pageNum", "1");
-                param2.put("pageSize", "20");
+                HashMap<String, String> params = new HashMap<>();
+                params.put("question", searchEditText.getText().toString().trim());
+                params.put("", "");
+                params.put("type", "");
+                params.put("pageNum", "1");
+                params.put("pageSize", "20");
                 getDataByPost(212, "/quesAnswers/search",
-                        param2, QaSearchBean.class, true);
+                        params, QaSearchBean.class, true);
                 break;
         }
     }

@@ -73,14 +73,14 @@ public class HundredQuestionsAnswersActivity extends BaseActivity {
                 searchEditText.setText("");
                 break;
             case R.id.questions_answers_search_tv:
-                HashMap<String, String> param2 = new HashMap<>();
-                param2.put("question",searchEditText.getText().toString().trim());
-                param2.put("","");
-                param2.put("type","");
-                param2.put("pageNum","1");
-                param2.put("pageSize","20");
+                HashMap<String, String> params = new HashMap<>();
+                params.put("question",searchEditText.getText().toString().trim());
+                params.put("","");
+                params.put("type","");
+                params.put("pageNum","1");
+                params.put("pageSize","20");
                 getDataByPost(212, "/quesAnswers/search",
-                        param2, QaSearchBean.class,true);
+                        params, QaSearchBean.class,true);
                 break;
         }
     }
@@ -94,14 +94,14 @@ public class HundredQuestionsAnswersActivity extends BaseActivity {
                 QaTypeListBean listBean = (QaTypeListBean) body;
                 if (listBean != null && listBean.getData() != null && !listBean.getData().isEmpty()) {
                     typeList.addAll(listBean.getData());
-                    List<String> mList = new ArrayList<>();
+                    List<String> typeNames = new ArrayList<>();
                     for (int i = 0; i < typeList.size(); i++) {
-                        mList.add(typeList.get(i).getQaType());
+                        typeNames.add(typeList.get(i).getQaType());
                     }
-                    Logger.log("success 2222 ; body = " + mList);
-                    BaseQuickAdapter adapter2 = new QaAnswerAdapter(R.layout.item_hundred_questions_answers, mList);
-                    typeRecyclerView.setAdapter(adapter2);
-                    adapter2.onItemClickListener = new QaTypeClickHandler(this);
+                    Logger.log("success 2222 ; body = " + typeNames);
+                    BaseQuickAdapter adapter = new QaAnswerAdapter(R.layout.item_hundred_questions_answers, typeNames);
+                    typeRecyclerView.setAdapter(adapter);
+                    adapter.onItemClickListener = new QaTypeClickHandler(this);
                 }
                 break;
             case 212:

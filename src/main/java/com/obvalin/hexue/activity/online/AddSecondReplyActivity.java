@@ -179,7 +179,7 @@ public class AddSecondReplyActivity extends BaseActivity {
     /**
      * 添加回复
      */
-    public final void submitReply(List<String> url) {
+    public final void submitReply(List<String> urls) {
         HashMap map = new HashMap<>();
         map.put("courseOpenId", courseOpenId);
         map.put("topicId", topicId);
@@ -190,16 +190,16 @@ public class AddSecondReplyActivity extends BaseActivity {
         if (areNotEmpty(replyOne)) {
             map.put("replyOne", replyOne);
         }
-        if (areNotEmptyList(url)) {
-            map.put("pictureUrl", url);
+        if (areNotEmptyList(urls)) {
+            map.put("pictureUrl", urls);
         }
         getDataByPost(252, "/onlineTalk/addReply", map, CommonBean.class, true);
     }
 
 
     @Override
-    public void onSuccess(int api, Object rst) {
-        super.onSuccess(api, rst);
+    public void onSuccess(int requestCode, Object data) {
+        super.onSuccess(requestCode, data);
         setResult(RESULT_OK);
         finish();
     }

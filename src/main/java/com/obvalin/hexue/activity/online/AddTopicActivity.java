@@ -182,8 +182,8 @@ public class AddTopicActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(int api, Object rst) {
-        super.onSuccess(api, rst);
+    public void onSuccess(int requestCode, Object data) {
+        super.onSuccess(requestCode, data);
         setResult(RESULT_OK);
         finish();
     }
