@@ -199,22 +199,22 @@ public class MyCourseFragment extends BaseFragment {
                     .error(R.mipmap.img_icon_def)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
                     .into((ImageView) helper.getView(R.id.iv_item_fg_studycourse));
-            int id;
+            int badgeRes;
             // The badge follows type: 3 is not started, 2 is finished with pass or fail from
             // isPass (0 means not passed), and any other type is treated as in progress.
             switch (bean.type) {
                 case 3:
-                    id = R.mipmap.mycourse_no; //未开课
+                    badgeRes = R.mipmap.mycourse_no; //未开课
                     break;
                 case 2: //已修课程
-                    if (bean.isPass == 0) id = R.mipmap.mycourse_nopass;
-                    else id = R.mipmap.mycourse_ispass;
+                    if (bean.isPass == 0) badgeRes = R.mipmap.mycourse_nopass;
+                    else badgeRes = R.mipmap.mycourse_ispass;
                     break;
                 default:
-                    id = R.mipmap.mycourse_studying;
+                    badgeRes = R.mipmap.mycourse_studying;
                     break;
             }
-            Glide.with(activity).load(id).into((ImageView) helper.getView(R.id.iv_item_fg_studycourse_state));
+            Glide.with(activity).load(badgeRes).into((ImageView) helper.getView(R.id.iv_item_fg_studycourse_state));
         }
     }
 }

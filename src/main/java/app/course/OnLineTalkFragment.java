@@ -177,14 +177,14 @@ public class OnLineTalkFragment extends BaseFragment {
      * Every successful page advances pageNum, so page 1 leaves it at 2, which is when old rows are
      * cleared. With 3 total pages, after page 3 pageNum is 4, which is above 3, so load more ends.
      */
-    public final void bindTalks(OnLineTalkBean beans) {
+    public final void bindTalks(OnLineTalkBean bean) {
         try {
-            if (ListUtils.isNotNull(beans) && ListUtils.isNotNull(beans.getData())) {
-                totalPages = beans.getData().getPages();
+            if (ListUtils.isNotNull(bean) && ListUtils.isNotNull(bean.getData())) {
+                totalPages = bean.getData().getPages();
                 pageNum = pageNum + 1;
                 if (pageNum == 2) talks.clear();
-                if (ListUtils.isNotEmpty(beans.getData().getList()))
-                    talks.addAll(beans.getData().getList());
+                if (ListUtils.isNotEmpty(bean.getData().getList()))
+                    talks.addAll(bean.getData().getList());
             } else talks.clear();
         } catch (Exception e) {
             e.printStackTrace();

@@ -89,17 +89,17 @@ public class CourseInfoActivity extends BaseActivity {
 
                 int nowTopMargin = currentTopMargin;
                 //更新三个view的位置
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
-                layoutParams1.topMargin = nowTopMargin;
-                statusBarView.setLayoutParams(layoutParams1);
+                LinearLayout.LayoutParams statusBarParams = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
+                statusBarParams.topMargin = nowTopMargin;
+                statusBarView.setLayoutParams(statusBarParams);
 
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) headerBgImage.getLayoutParams();
-                layoutParams2.topMargin = nowTopMargin;
-                headerBgImage.setLayoutParams(layoutParams2);
+                RelativeLayout.LayoutParams headerBgParams = (RelativeLayout.LayoutParams) headerBgImage.getLayoutParams();
+                headerBgParams.topMargin = nowTopMargin;
+                headerBgImage.setLayoutParams(headerBgParams);
 
-                RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
-                layoutParams3.topMargin = nowTopMargin;
-                coverView.setLayoutParams(layoutParams3);
+                RelativeLayout.LayoutParams coverParams = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
+                coverParams.topMargin = nowTopMargin;
+                coverView.setLayoutParams(coverParams);
 
                 //根据偏移来更新颜色
                 int topColor = Color.argb(0xFFff, 0xff, 0xff, 0xff);
