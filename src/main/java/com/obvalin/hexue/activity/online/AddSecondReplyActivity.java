@@ -31,12 +31,11 @@ public class AddSecondReplyActivity extends BaseActivity {
     /**
      * 内容
      */
-    public TextView tv_addreply_content;
+    public TextView contentView;
     /**
-     * gv_addreply_pic
      * 图片
      */
-    public GridView gv_addreply_pic;
+    public GridView pictureGrid;
     /**
      * 选择图片弹窗布局
      */
@@ -62,8 +61,8 @@ public class AddSecondReplyActivity extends BaseActivity {
     @Override
     public void initViews() {
         initBaseTitle("", "");
-        tv_addreply_content = (TextView) getViewNoClickable(R.id.tv_addreply_content);
-        gv_addreply_pic = (GridView) getViewNoClickable(R.id.gv_addreply_pic);
+        contentView = (TextView) getViewNoClickable(R.id.tv_addreply_content);
+        pictureGrid = (GridView) getViewNoClickable(R.id.gv_addreply_pic);
 
         setOnClickListener(R.id.iv_addreply_pic);
         dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_addreply, null);
@@ -108,7 +107,7 @@ public class AddSecondReplyActivity extends BaseActivity {
         isTeacher = getIntent().getBooleanExtra("isTeacher", false);
         // 设置输入提示
         String hint = "" + replyName + (isTeacher ? "" : "");
-        tv_addreply_content.setHint(areEmpty(replyName) ? "" : hint);
+        contentView.setHint(areEmpty(replyName) ? "" : hint);
     }
 
 
@@ -134,7 +133,7 @@ public class AddSecondReplyActivity extends BaseActivity {
             pictures.addAll(photos);
             if (picAdapter == null) {
                 picAdapter = new SelectPicAdapter(mActivity, pictures, maxPicCount, new ReplyImageDeleteListener(AddSecondReplyActivity.this));
-                gv_addreply_pic.setAdapter(picAdapter);
+                pictureGrid.setAdapter(picAdapter);
             } else {
                 picAdapter.notifyDataSetChanged();
             }
@@ -156,7 +155,7 @@ public class AddSecondReplyActivity extends BaseActivity {
 
     @Override
     public void doTitleRightListener() {
-        String content = getTvText(tv_addreply_content);
+        String content = getTvText(contentView);
         if (!isNotEmpty(content, "")) {
             return;
         }
@@ -183,7 +182,7 @@ public class AddSecondReplyActivity extends BaseActivity {
         HashMap map = new HashMap<>();
         map.put("courseOpenId", courseOpenId);
         map.put("topicId", topicId);
-        map.put("content", getTvText(tv_addreply_content));
+        map.put("content", getTvText(contentView));
         if (areNotEmpty(parentId)) {
             map.put("parentId", parentId);
         }

@@ -35,16 +35,15 @@ public class AddTopicActivity extends BaseActivity {
     /**
      * 标题
      */
-    public TextView tv_addtopic_title;
+    public TextView titleView;
     /**
      * 内容
      */
-    public TextView tv_addtopic_content;
+    public TextView contentView;
     /**
-     * gv_addtopic_pic
      * 图片
      */
-    public GridView gv_addtopic_pic;
+    public GridView pictureGrid;
     /**
      * 选择图片弹窗布局
      */
@@ -71,9 +70,9 @@ public class AddTopicActivity extends BaseActivity {
     @Override
     public void initViews() {
         initBaseTitle("", "");
-        tv_addtopic_title = (TextView) getViewNoClickable(R.id.tv_addtopic_title);
-        tv_addtopic_content = (TextView) getViewNoClickable(R.id.tv_addtopic_content);
-        gv_addtopic_pic = (GridView) getViewNoClickable(R.id.gv_addtopic_pic);
+        titleView = (TextView) getViewNoClickable(R.id.tv_addtopic_title);
+        contentView = (TextView) getViewNoClickable(R.id.tv_addtopic_content);
+        pictureGrid = (GridView) getViewNoClickable(R.id.gv_addtopic_pic);
 
         setOnClickListener(R.id.iv_addtopic_pic);
         dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_addreply, null);
@@ -111,7 +110,7 @@ public class AddTopicActivity extends BaseActivity {
             pictures.addAll(photos);
             if (picAdapter == null) {
                 picAdapter = new SelectPicAdapter(mActivity, pictures, maxPicCount, new TopicImageDeleteListener(AddTopicActivity.this));
-                gv_addtopic_pic.setAdapter(picAdapter);
+                pictureGrid.setAdapter(picAdapter);
             } else {
                 picAdapter.notifyDataSetChanged();
             }
@@ -133,8 +132,8 @@ public class AddTopicActivity extends BaseActivity {
 
     @Override
     public void doTitleRightListener() {
-        String title = getTvText(tv_addtopic_title);
-        String content = getTvText(tv_addtopic_content);
+        String title = getTvText(titleView);
+        String content = getTvText(contentView);
         if (!isNotEmpty(title, "请先输入帖子标题!")) {
             return;
         }
@@ -166,8 +165,8 @@ public class AddTopicActivity extends BaseActivity {
     public final void submitTopic(List<String> list) {
         HashMap<String, String> map = new HashMap<>();
         map.put("courseOpenId", courseOpenId);
-        map.put("title", getTvText(tv_addtopic_title));
-        map.put("content", getTvText(tv_addtopic_content));
+        map.put("title", getTvText(titleView));
+        map.put("content", getTvText(contentView));
         if (areNotEmptyList(list)) {
             String url = "";
             for (int i = 0; i < list.size(); i++) {

@@ -74,7 +74,7 @@ public class AddTopicActivityTest {
         picture("sketch.png", new byte[] {9, 8});
         write("Taylor series", "Where does the remainder term come from?");
         activity.findViewById(R.id.iv_addtopic_pic).performClick();
-        assertEquals(3, activity.gv_addtopic_pic.getAdapter().getCount()); // two pictures and the add tile
+        assertEquals(3, activity.pictureGrid.getAdapter().getCount()); // two pictures and the add tile
         activity.findViewById(R.id.title_base_right).performClick();
         TestSchool.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
