@@ -15,13 +15,16 @@ import com.obvalin.hexuezaixian.R;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Course tabs: on selection the title also gets larger and bold, as well as changing colour and
  * showing the image.
  */
-public class CourseTabAdapter extends ab.a_2 {
+public class CourseTabAdapter extends CommonNavigatorAdapter {
 
     public Context context;
     public List<String> titles;
@@ -36,27 +39,27 @@ public class CourseTabAdapter extends ab.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles == null ? 0 : titles.size();
     }
 
     @Override
-    public ab.c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 
     @Override
-    public ab.d_2 c(final Context context, final int position) {
+    public IPagerTitleView getTitleView(final Context context, final int position) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         View indicatorItemView = LayoutInflater.from(context).inflate(R.layout.item_mi_course, null);
         final ImageView indicatorImg = indicatorItemView.findViewById(R.id.iv_item_mi_course);
         final TextView indicatorTv = indicatorItemView.findViewById(R.id.tv_item_mi_course);
         indicatorTv.setText(titles.get(position));
         commonPagerTitleView.setContentView(indicatorItemView);
-        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int i, int i1) {
-                // Every property c changes (colour, typeface, size, image) is reset here. If any
+            public void onDeselected(int index, int totalCount) {
+                // Every property onSelected changes (colour, typeface, size, image) is reset here. If any
                 // were left out, a deselected tab would keep its selected look.
                 indicatorTv.setTextColor(CourseTabAdapter.this.context.getResources().getColor(R.color.tv_color_66));
                 indicatorTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -69,11 +72,11 @@ public class CourseTabAdapter extends ab.a_2 {
             }
 
             @Override
-            public void b(int i, int i1, float v, boolean b) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
             }
 
             @Override
-            public void c(int i, int i1) {
+            public void onSelected(int index, int totalCount) {
                 indicatorTv.setTextColor(CourseTabAdapter.this.context.getResources().getColor(R.color.course_selected));
                 indicatorTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 indicatorTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -82,7 +85,7 @@ public class CourseTabAdapter extends ab.a_2 {
             }
 
             @Override
-            public void d(int i, int i1, float v, boolean b) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
         });
@@ -93,7 +96,7 @@ public class CourseTabAdapter extends ab.a_2 {
                 // indicator and listener may each be null. The indicator moves before the listener
                 // is told.
                 if (indicator != null) {
-                    indicator.a(position);
+                    indicator.onPageSelected(position);
                 }
                 if (listener != null) {
                     listener.onTabClick(position);

@@ -13,13 +13,16 @@ import com.obvalin.hexuezaixian.R;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Builds one title view per entry in titles. A click first moves the indicator, then notifies the
  * listener with the same position.
  */
-public class TabIndicatorAdapter extends ab.a_2 {
+public class TabIndicatorAdapter extends CommonNavigatorAdapter {
 
     public Context context;
     public List<String> titles;
@@ -34,19 +37,19 @@ public class TabIndicatorAdapter extends ab.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles == null ? 0 : titles.size();
     }
 
     @Override
-    public ab.c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // Returns null, so only title views are supplied. Selection is shown by each title's own
         // image.
         return null;
     }
 
     @Override
-    public ab.d_2 c(Context context, int position) {
+    public IPagerTitleView getTitleView(Context context, int position) {
         final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         View indicatorItemView = LayoutInflater.from(context).inflate(R.layout.item_mi_common, null);
         ImageView indicatorImg = indicatorItemView.findViewById(R.id.iv_item_mi_course);
@@ -54,11 +57,11 @@ public class TabIndicatorAdapter extends ab.a_2 {
         // position must be below titles.size(). The count comes from the same list.
         indicatorTv.setText(titles.get(position));
         commonPagerTitleView.setContentView(indicatorItemView);
-        // Only a and c restyle the title: a restores grey text and hides the image, and c sets
-        // blue text and shows it.
-        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+        // Only onDeselected and onSelected restyle the title: onDeselected restores grey text and
+        // hides the image, and onSelected sets blue text and shows it.
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int i, int i1) {
+            public void onDeselected(int index, int totalCount) {
                 indicatorTv.setTextColor(TabIndicatorAdapter.this.context.getResources().getColor(R.color.tv_color_66));
                 // INVISIBLE rather than GONE keeps the image's space, so the tab does not change
                 // size when its selection changes.
@@ -67,17 +70,17 @@ public class TabIndicatorAdapter extends ab.a_2 {
             }
 
             @Override
-            public void b(int i, int i1, float v, boolean b) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
             }
 
             @Override
-            public void c(int i, int i1) {
+            public void onSelected(int index, int totalCount) {
                 indicatorTv.setTextColor(TabIndicatorAdapter.this.context.getResources().getColor(R.color.tv_color_blue));
                 indicatorImg.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d(int i, int i1, float v, boolean b) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
             }
         });
 
@@ -86,7 +89,7 @@ public class TabIndicatorAdapter extends ab.a_2 {
             public void onClick(View view) {
                 // indicator and listener may each be null, and each is skipped on its own.
                 if (indicator != null) {
-                    indicator.a(position);
+                    indicator.onPageSelected(position);
                 }
                 if (listener != null) {
                     listener.onTabClick(position);

@@ -12,13 +12,16 @@ import com.obvalin.hexuezaixian.R;
 
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Same title views as the other tab adapters, but a click switches the ViewPager page directly and
  * no listener is involved.
  */
-public class ViewPagerTabAdapter extends ab.a_2 {
+public class ViewPagerTabAdapter extends CommonNavigatorAdapter {
 
     public Context context;
     public List<String> titles;
@@ -31,30 +34,30 @@ public class ViewPagerTabAdapter extends ab.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles == null ? 0 : titles.size();
     }
 
     @Override
-    public ab.c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // Returns null, so only title views are supplied. Selection is shown by each title's
         // image.
         return null;
     }
 
     @Override
-    public ab.d_2 c(Context context, int position) {
+    public IPagerTitleView getTitleView(Context context, int position) {
         final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         View indicatorItemView = LayoutInflater.from(context).inflate(R.layout.item_mi_common, null);
         ImageView indicatorImg = indicatorItemView.findViewById(R.id.iv_item_mi_course);
         TextView indicatorTv = indicatorItemView.findViewById(R.id.tv_item_mi_course);
         indicatorItemView.findViewById(R.id.ll_item_mi_course);
-        // position must be below titles.size(), which is the count reported by a.
+        // position must be below titles.size(), which is the count reported by getCount.
         indicatorTv.setText(titles.get(position));
         commonPagerTitleView.setContentView(indicatorItemView);
-        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int i, int i1) {
+            public void onDeselected(int index, int totalCount) {
                 indicatorTv.setTextColor(ViewPagerTabAdapter.this.context.getResources().getColor(R.color.tv_color_66));
                 // INVISIBLE keeps the image's space, so tab widths stay the same when the
                 // selection moves.
@@ -63,18 +66,18 @@ public class ViewPagerTabAdapter extends ab.a_2 {
             }
 
             @Override
-            public void b(int i, int i1, float v, boolean b) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void c(int i, int i1) {
+            public void onSelected(int index, int totalCount) {
                 indicatorTv.setTextColor(ViewPagerTabAdapter.this.context.getResources().getColor(R.color.tv_color_blue));
                 indicatorImg.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d(int i, int i1, float v, boolean b) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
         });

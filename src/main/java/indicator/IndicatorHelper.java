@@ -32,7 +32,7 @@ public class IndicatorHelper {
 
         @Override
         public void onPageSelected(int position) {
-            indicator.a(position);
+            indicator.onPageSelected(position);
         }
 
         @Override

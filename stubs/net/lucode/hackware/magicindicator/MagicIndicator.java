@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's MagicIndicator: shows its navigator; a(int) selects a tab (a ViewPager listener calls it on page changes).
+// Stand-in for MagicIndicator's MagicIndicator: shows its navigator; onPageSelected(int) selects a tab (a ViewPager listener calls it on page changes).
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
@@ -18,10 +18,10 @@ public class MagicIndicator extends FrameLayout {
         this.navigator = navigator;
         removeAllViews();
         addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        navigator.build();
+        navigator.onAttachToMagicIndicator();
     }
 
-    public void a(int position) {
-        if (navigator != null) navigator.select(position);
+    public void onPageSelected(int position) {
+        if (navigator != null) navigator.onPageSelected(position);
     }
 }

@@ -17,17 +17,17 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {   // 实现颜色渐变
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {   // 实现颜色渐变
         // Scale grows from minScale to 1 as percent goes from 0 to 1; with 0.9, percent 0.5 gives
         // 0.95.
-        setTextColor((Integer) new ArgbEvaluator().evaluate(percent, c, b));
+        setTextColor((Integer) new ArgbEvaluator().evaluate(percent, mNormalColor, mSelectedColor));
         setScaleX(minScale + (1.0f - minScale) * percent);
         setScaleY(minScale + (1.0f - minScale) * percent);
     }
 
     @Override
-    public void d(int index, int totalCount, float percent, boolean leftToRight) {   // 实现颜色渐变
-        setTextColor((Integer) new ArgbEvaluator().evaluate(percent, b, c));
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {   // 实现颜色渐变
+        setTextColor((Integer) new ArgbEvaluator().evaluate(percent, mSelectedColor, mNormalColor));
         // The reverse: scale shrinks from 1 to minScale as percent goes from 0 to 1.
         setScaleX(1.0f + (minScale - 1.0f) * percent);
         setScaleY(1.0f + (minScale - 1.0f) * percent);

@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ab.a_2;
-import ab.c_2;
-import ab.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class CommonNavigator extends FrameLayout {
-    private a_2 adapter;
+    private CommonNavigatorAdapter adapter;
     private boolean adjustMode;
-    private final List<d_2> titles = new ArrayList<>();
+    private final List<IPagerTitleView> titles = new ArrayList<>();
     private int selected;
 
     public CommonNavigator(Context context) {
@@ -28,19 +28,19 @@ public class CommonNavigator extends FrameLayout {
         this.adjustMode = adjustMode;
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
-        if (getParent() != null) build();
+        if (getParent() != null) onAttachToMagicIndicator();
     }
 
     // called when attached to a MagicIndicator: equal-width titles in adjust mode, else a scrolling row
-    public void build() {
+    public void onAttachToMagicIndicator() {
         removeAllViews();
         titles.clear();
         if (adapter == null) return;
         LinearLayout row = new LinearLayout(getContext());
-        for (int i = 0; i < adapter.a(); i++) {
-            d_2 title = adapter.c(getContext(), i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            IPagerTitleView title = adapter.getTitleView(getContext(), i);
             titles.add(title);
             row.addView((View) title, adjustMode ? new LinearLayout.LayoutParams(0, -1, 1f) : new LinearLayout.LayoutParams(-2, -1));
         }
@@ -52,22 +52,22 @@ public class CommonNavigator extends FrameLayout {
             scroll.addView(row, new LayoutParams(-2, -1));
             addView(scroll, new LayoutParams(-1, -1));
         }
-        c_2 indicator = adapter.b(getContext());
+        IPagerIndicator indicator = adapter.getIndicator(getContext());
         if (indicator instanceof View) addView((View) indicator, new LayoutParams(-1, -1));
-        select(Math.min(selected, Math.max(titles.size() - 1, 0)));
+        onPageSelected(Math.min(selected, Math.max(titles.size() - 1, 0)));
     }
 
-    public void select(int index) {
+    public void onPageSelected(int index) {
         boolean leftToRight = index >= selected;
         selected = index;
         int count = titles.size();
         for (int i = 0; i < count; i++) {
             if (i == index) {
-                titles.get(i).b(i, count, 1f, leftToRight);
-                titles.get(i).c(i, count);
+                titles.get(i).onEnter(i, count, 1f, leftToRight);
+                titles.get(i).onSelected(i, count);
             } else {
-                titles.get(i).d(i, count, 1f, leftToRight);
-                titles.get(i).a(i, count);
+                titles.get(i).onLeave(i, count, 1f, leftToRight);
+                titles.get(i).onDeselected(i, count);
             }
         }
     }

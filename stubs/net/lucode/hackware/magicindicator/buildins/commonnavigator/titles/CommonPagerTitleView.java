@@ -5,10 +5,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ab.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-public class CommonPagerTitleView extends FrameLayout implements d_2 {
-    private b_2 listener;
+public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
+    private OnPagerTitleChangeListener mOnPagerTitleChangeListener;
 
     public CommonPagerTitleView(Context context) {
         super(context);
@@ -19,38 +19,37 @@ public class CommonPagerTitleView extends FrameLayout implements d_2 {
         addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setOnPagerTitleChangeListener(b_2 listener) {
-        this.listener = listener;
+    public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener onPagerTitleChangeListener) {
+        mOnPagerTitleChangeListener = onPagerTitleChangeListener;
     }
 
     @Override
-    public void a(int index, int totalCount) {
-        if (listener != null) listener.a(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        if (mOnPagerTitleChangeListener != null) mOnPagerTitleChangeListener.onSelected(index, totalCount);
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        if (listener != null) listener.b(index, totalCount, enterPercent, leftToRight);
+    public void onDeselected(int index, int totalCount) {
+        if (mOnPagerTitleChangeListener != null) mOnPagerTitleChangeListener.onDeselected(index, totalCount);
     }
 
     @Override
-    public void c(int index, int totalCount) {
-        if (listener != null) listener.c(index, totalCount);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        if (mOnPagerTitleChangeListener != null) mOnPagerTitleChangeListener.onLeave(index, totalCount, leavePercent, leftToRight);
     }
 
     @Override
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        if (listener != null) listener.d(index, totalCount, leavePercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        if (mOnPagerTitleChangeListener != null) mOnPagerTitleChangeListener.onEnter(index, totalCount, enterPercent, leftToRight);
     }
 
-    // deselected (a), entering (b), selected (c), leaving (d)
-    public interface b_2 {
-        void a(int index, int totalCount);
+    public interface OnPagerTitleChangeListener {
+        void onSelected(int index, int totalCount);
 
-        void b(int index, int totalCount, float enterPercent, boolean leftToRight);
+        void onDeselected(int index, int totalCount);
 
-        void c(int index, int totalCount);
+        void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
 
-        void d(int index, int totalCount, float leavePercent, boolean leftToRight);
+        void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
     }
 }
