@@ -8,11 +8,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import k2.c_2;
-
 public class SmartSwipeWrapper extends ViewGroup {
     private View content;
-    private c_2 consumer;
+    private SwipeConsumer consumer;
     private int direction;
     private boolean dragging;
     private float downX, downY;
@@ -28,9 +26,9 @@ public class SmartSwipeWrapper extends ViewGroup {
         addView(view);
     }
 
-    public <C extends c_2> C addConsumer(C consumer) {
+    public <C extends SwipeConsumer> C addConsumer(C consumer) {
         this.consumer = consumer;
-        consumer.wrapper = this;
+        consumer.mWrapper = this;
         return consumer;
     }
 
@@ -42,16 +40,16 @@ public class SmartSwipeWrapper extends ViewGroup {
     }
 
     // moves the content aside by progress (0 to 1) of the menu's width in the given direction
-    public void showProgress(c_2 consumer, int direction, float progress) {
-        consumer.l = progress;
-        if (direction != 0) this.direction = direction;
+    public void showProgress(SwipeConsumer consumer, int direction, float progress) {
+        consumer.mProgress = progress;
+        if (direction != SwipeConsumer.DIRECTION_NONE) this.direction = direction;
         View menu = consumer.menuFor(this.direction);
         int width = menu == null ? 0 : menu.getMeasuredWidth();
         if (menu != null) {
             menu.setVisibility(progress > 0 ? VISIBLE : INVISIBLE);
             requestLayout();
         }
-        if (content != null) content.setTranslationX((this.direction == 1 ? 1 : -1) * progress * width);
+        if (content != null) content.setTranslationX((this.direction == SwipeConsumer.DIRECTION_LEFT ? 1 : -1) * progress * width);
     }
 
     @Override
@@ -76,7 +74,7 @@ public class SmartSwipeWrapper extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child == content) child.layout(0, 0, width, height);
-            else if (direction == 1) child.layout(0, 0, child.getMeasuredWidth(), height);
+            else if (direction == SwipeConsumer.DIRECTION_LEFT) child.layout(0, 0, child.getMeasuredWidth(), height);
             else child.layout(width - child.getMeasuredWidth(), 0, width, height);
         }
     }
@@ -101,8 +99,8 @@ public class SmartSwipeWrapper extends ViewGroup {
                 if (!dragging) dragging = startsDrag(ev);
                 if (dragging) {
                     View menu = consumer.menuFor(direction);
-                    float dx = (ev.getX() - downX) * (direction == 1 ? 1 : -1);
-                    float start = consumer.c != 0 ? 1 : 0;
+                    float dx = (ev.getX() - downX) * (direction == SwipeConsumer.DIRECTION_LEFT ? 1 : -1);
+                    float start = consumer.mDirection != SwipeConsumer.DIRECTION_NONE ? 1 : 0;
                     float width = Math.max(1, menu.getMeasuredWidth());
                     showProgress(consumer, direction, Math.max(0, Math.min(1, start + dx / width)));
                 }
@@ -119,10 +117,10 @@ public class SmartSwipeWrapper extends ViewGroup {
     private boolean startsDrag(MotionEvent ev) {
         float dx = ev.getX() - downX;
         if (consumer == null || Math.abs(dx) <= touchSlop || Math.abs(dx) <= Math.abs(ev.getY() - downY)) return false;
-        int dir = consumer.c != 0 ? consumer.c : dx < 0 ? 2 : 1;
-        if (consumer.c == 0 && ((consumer.n & dir) == 0 || consumer.menuFor(dir) == null)) return false;
+        int dir = consumer.mDirection != SwipeConsumer.DIRECTION_NONE ? consumer.mDirection : dx < 0 ? SwipeConsumer.DIRECTION_RIGHT : SwipeConsumer.DIRECTION_LEFT;
+        if (consumer.mDirection == SwipeConsumer.DIRECTION_NONE && ((consumer.mEnableDirection & dir) == 0 || consumer.menuFor(dir) == null)) return false;
         direction = dir;
-        consumer.m.b = 1;
+        consumer.mSwipeHelper.mDragState = SwipeHelper.STATE_DRAGGING;
         getParent().requestDisallowInterceptTouchEvent(true);
         return true;
     }

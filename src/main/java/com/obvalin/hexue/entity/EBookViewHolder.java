@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import k2.c_2;
+import com.billy.android.swipe.SwipeConsumer;
 
 public class EBookViewHolder extends BaseViewHolder {
 
@@ -12,7 +12,7 @@ public class EBookViewHolder extends BaseViewHolder {
      * Both public fields start null; the constructor sets neither.
      */
     public View item_delete;
-    public c_2 swipeConsumer;
+    public SwipeConsumer swipeConsumer;
 
     public EBookViewHolder(View view) {
         super(view);

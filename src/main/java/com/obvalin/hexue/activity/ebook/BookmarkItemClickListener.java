@@ -8,7 +8,8 @@ import com.bumptech.glide.Glide;
 import com.obvalin.hexue.entity.EBookViewHolder;
 import com.obvalin.hexuezaixian.R;
 
-import k2.c_2;
+import com.billy.android.swipe.SwipeConsumer;
+import com.billy.android.swipe.SwipeHelper;
 
 public class BookmarkItemClickListener implements View.OnClickListener {
     public final EBookMarkActivity.BookmarkAdapter adapter;
@@ -22,9 +23,9 @@ public class BookmarkItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //侧滑菜单完全打开时不触发item点击事件
-        c_2 swipeConsumer = holder.swipeConsumer;
+        SwipeConsumer swipeConsumer = holder.swipeConsumer;
         // The fields checked here are those of the holder's consumer at click time.
-        if (swipeConsumer != null && swipeConsumer.m.b == 0 && swipeConsumer.l >= 1.0F) {
+        if (swipeConsumer != null && swipeConsumer.mSwipeHelper.mDragState == SwipeHelper.STATE_IDLE && swipeConsumer.mProgress >= 1.0F) {
             return;
         }
         EBookMarkActivity activity = adapter.activity;

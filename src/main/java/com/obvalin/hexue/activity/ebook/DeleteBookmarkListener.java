@@ -6,7 +6,7 @@ import com.obvalin.hexue.entity.EBookViewHolder;
 
 import java.util.ArrayList;
 
-import k2.c_2;
+import com.billy.android.swipe.SwipeConsumer;
 
 public class DeleteBookmarkListener implements View.OnClickListener {
     public final EBookMarkActivity.BookmarkAdapter adapter;
@@ -20,9 +20,9 @@ public class DeleteBookmarkListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The swipe consumer may be null if the row was never bound with one.
-        c_2 swipeConsumer = holder.swipeConsumer;
+        SwipeConsumer swipeConsumer = holder.swipeConsumer;
         if (swipeConsumer != null) {
-            swipeConsumer.f(false);
+            swipeConsumer.close(false);
         }
         EBookMarkActivity activity = adapter.activity;
         // The position is read at click time. Only this one id is deleted, and the list reloads

@@ -10,7 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.billy.android.swipe.SmartSwipe;
 import com.billy.android.swipe.SmartSwipeWrapper;
+import com.billy.android.swipe.SwipeConsumer;
+import com.billy.android.swipe.SwipeConsumerExclusiveGroup;
+import com.billy.android.swipe.consumer.DrawerConsumer;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obvalin.hexue.entity.CommonBean;
@@ -24,7 +28,6 @@ import java.util.List;
 
 import app.base.BaseActivity;
 import handler.EBookMarkItemListener;
-import k2.d_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
@@ -55,7 +58,7 @@ public class EBookMarkActivity extends BaseActivity {
 
     @Override
     public void initDatas() {
-        swipeManager =  new d_2();
+        swipeManager =  new SwipeConsumerExclusiveGroup();
         courseOpenId = getIntent().getStringExtra("courseOpenId");
         eBookId = getIntent().getStringExtra("eBookId");
         // "252" means the caller wants the chosen page returned as a result. Any other value,
@@ -80,7 +83,7 @@ public class EBookMarkActivity extends BaseActivity {
     public boolean allSelected = false;
     public String state;
     public ImageView selectAllIcon;
-    public d_2 swipeManager;
+    public SwipeConsumerExclusiveGroup swipeManager;
     public String catalogData;
 
     @Override
@@ -237,7 +240,7 @@ public class EBookMarkActivity extends BaseActivity {
                     if (contentView.getParent() != null) {
                         ViewGroup parent = (ViewGroup) contentView.getParent();
                         Context context = contentView.getContext();
-                        k2.b_2.a_2 factory = k2.b_2.a;
+                        SmartSwipe.IWrapperFactory factory = SmartSwipe.factory;
                         if (factory == null || (wrapper = factory.createWrapper(context)) == null) {
                             wrapper = new SmartSwipeWrapper(context);
                         }
@@ -249,7 +252,7 @@ public class EBookMarkActivity extends BaseActivity {
                         parent.addView(wrapper, index, layoutParams);
                     } else {
                         Context context = contentView.getContext();
-                        k2.b_2.a_2 factory = k2.b_2.a;
+                        SmartSwipe.IWrapperFactory factory = SmartSwipe.factory;
                         if (factory == null || (wrapper = factory.createWrapper(context)) == null) {
                             wrapper = new SmartSwipeWrapper(context);
                         }
@@ -262,31 +265,31 @@ public class EBookMarkActivity extends BaseActivity {
                     wrapper.setContentView(contentView);
                 }
                 // the delete view is shown as the horizontal drawer
-                l2.b_2 consumer = wrapper.addConsumer(new l2.b_2());
-                consumer.O(3, holder.item_delete);
-                if ((consumer.c & 0xf) != 0) {
-                    consumer.f(false);
+                DrawerConsumer consumer = wrapper.addConsumer(new DrawerConsumer());
+                consumer.setDrawerView(SwipeConsumer.DIRECTION_HORIZONTAL, holder.item_delete);
+                if ((consumer.mDirection & SwipeConsumer.DIRECTION_ALL) != 0) {
+                    consumer.close(false);
                 }
-                consumer.n &= ~0xf;
+                consumer.mEnableDirection &= ~SwipeConsumer.DIRECTION_ALL;
                 // The contains check keeps each consumer registered with swipeManager only once.
-                d_2 manager = swipeManager;
-                if (manager != null && !manager.a.contains(consumer)) {
-                    manager.a.add(consumer);
-                    consumer.a(manager.d);
+                SwipeConsumerExclusiveGroup manager = swipeManager;
+                if (manager != null && !manager.list.contains(consumer)) {
+                    manager.list.add(consumer);
+                    consumer.addListener(manager.listener);
                 }
-                consumer.f(false);
+                consumer.close(false);
                 holder.swipeConsumer = consumer;
             }
             // Applied on every bind because a recycled holder may carry the other mode's state.
             if (editMode) {
                 // no swiping while editing
-                k2.c_2 swipeConsumer = holder.swipeConsumer;
-                if ((swipeConsumer.c & 0xf) != 0) {
-                    swipeConsumer.f(false);
+                SwipeConsumer swipeConsumer = holder.swipeConsumer;
+                if ((swipeConsumer.mDirection & SwipeConsumer.DIRECTION_ALL) != 0) {
+                    swipeConsumer.close(false);
                 }
-                swipeConsumer.n &= ~0xf;
+                swipeConsumer.mEnableDirection &= ~SwipeConsumer.DIRECTION_ALL;
             } else {
-                holder.swipeConsumer.n |= 2;
+                holder.swipeConsumer.mEnableDirection |= SwipeConsumer.DIRECTION_RIGHT;
             }
             // New listeners on each bind tie clicks to this holder. The position is read when the
             // click happens.
