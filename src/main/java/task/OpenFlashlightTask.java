@@ -12,9 +12,9 @@ public class OpenFlashlightTask implements Runnable {
 
     @Override
     public void run() {
-        CameraPreview cameraPreview = scanView.c;
-        if (cameraPreview.a()) {
-            cameraPreview.g.a(cameraPreview.b, true);
+        CameraPreview cameraPreview = scanView.mCameraPreview;
+        if (cameraPreview.flashLightAvailable()) {
+            cameraPreview.mCameraConfigurationManager.doSetTorch(cameraPreview.mCamera, true);
         }
     }
 }

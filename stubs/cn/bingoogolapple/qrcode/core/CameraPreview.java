@@ -1,20 +1,22 @@
 // Stand-in for BGAQRCode's CameraPreview: there is no camera; it keeps whether the preview runs.
 package cn.bingoogolapple.qrcode.core;
 
+import android.hardware.Camera;
+
 public class CameraPreview {
 
     // The camera: none here.
-    public Object b;
-    public CameraPreview_G g = new CameraPreview_G();
-    public boolean previewing;
+    public Camera mCamera;
+    public CameraConfigurationManager mCameraConfigurationManager = new CameraConfigurationManager();
+    public boolean mPreviewing;
 
     // Whether the flashlight can be switched.
-    public boolean a() {
-        return previewing;
+    public boolean flashLightAvailable() {
+        return mPreviewing;
     }
 
     // Whether the preview runs.
-    public boolean d() {
-        return previewing;
+    public boolean isPreviewing() {
+        return mPreviewing;
     }
 }

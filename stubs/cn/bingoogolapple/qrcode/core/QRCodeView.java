@@ -4,62 +4,58 @@ package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 public abstract class QRCodeView extends RelativeLayout {
 
-    public CameraPreview c = new CameraPreview();
+    public CameraPreview mCameraPreview = new CameraPreview();
     // The scan box.
-    public View d;
-    public b_2 e;
+    public View mScanBoxView;
+    public Delegate mDelegate;
     // Spotting: looking for a code.
-    public boolean f;
+    public boolean mSpotAble;
     // The running picture decode.
-    public AsyncTask<?, ?, ?> g;
+    public ProcessDataTask mProcessDataTask;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d = new View(context);
-        addView(d);
+        mScanBoxView = new View(context);
+        addView(mScanBoxView);
     }
 
-    public void setDelegate(b_2 delegate) {
-        e = delegate;
+    public void setDelegate(Delegate delegate) {
+        mDelegate = delegate;
     }
 
     // Starts the camera preview.
-    public void i() {
-        c.previewing = true;
+    public void startCamera() {
+        mCameraPreview.mPreviewing = true;
     }
 
-    // Starts spotting.
-    public void g() {
-        f = true;
-        i();
+    // Asks the camera for a frame to spot in while spotting: there is no camera to ask.
+    public void setOneShotPreviewCallback() {
     }
 
     // Stops the camera and spotting.
-    public void k() {
-        f = false;
-        c.previewing = false;
+    public void stopCamera() {
+        mSpotAble = false;
+        mCameraPreview.mPreviewing = false;
     }
 
     // The text of the code in the bitmap, or null.
     public abstract String processBitmapData(Bitmap bitmap);
 
-    // One result per spot: spotting stops until g() starts it again.
+    // One result per spot: spotting stops until it is started again.
     public void onPostParseData(String result) {
-        if (f && e != null) {
-            f = false;
-            e.c(result);
+        if (mSpotAble && mDelegate != null) {
+            mSpotAble = false;
+            mDelegate.onScanQRCodeSuccess(result);
         }
     }
 
-    // The delegate (onScanQRCodeSuccess).
-    public interface b_2 {
-        void c(String result);
+    public interface Delegate {
+        void onScanQRCodeSuccess(String result);
     }
 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import app.base.BaseActivity;
 
+import cn.bingoogolapple.qrcode.core.ProcessDataTask;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -12,8 +13,6 @@ import com.obvalin.hexue.activity.back.ScanActivity;
 
 import java.util.List;
 import java.util.Objects;
-
-import decoder.AsyncQrDecoder;
 
 public class QrScanResultCallback implements OnResultCallbackListener<LocalMedia> {
 
@@ -35,11 +34,11 @@ public class QrScanResultCallback implements OnResultCallbackListener<LocalMedia
             QRCodeView scanView = this.activity.scanView;
             // Fails fast if the scan view is gone, before a decode task is started.
             Objects.requireNonNull(scanView);
-            AsyncQrDecoder decoder = new AsyncQrDecoder(path, scanView);
+            ProcessDataTask decoder = new ProcessDataTask(path, scanView);
             // Decoding runs on the shared thread pool, not the UI thread, and the running task is
             // then stored on the scan view.
             decoder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            scanView.g = decoder;
+            scanView.mProcessDataTask = decoder;
         }
     }
 }

@@ -37,7 +37,7 @@ import app.core.SpUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
+public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
     public ZXingView scanView;
     public ImageView flashlightIcon;
@@ -83,15 +83,15 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
         switch (id) {
             case R.id.ll_scan_flashlight:
                 if (flashlightOn) {
-                    CameraPreview cameraPreview = scanView.c;
-                    if (cameraPreview.a()) {
-                        cameraPreview.g.a(cameraPreview.b, false);
+                    CameraPreview cameraPreview = scanView.mCameraPreview;
+                    if (cameraPreview.flashLightAvailable()) {
+                        cameraPreview.mCameraConfigurationManager.doSetTorch(cameraPreview.mCamera, false);
                     }
                     setTVText("打开闪光灯", flashlightLabel);
                     Glide.with(mActivity).load(R.mipmap.scan_flash_close).into(flashlightIcon);
                 } else {
                     ZXingView zxingview = scanView;
-                    zxingview.postDelayed(new OpenFlashlightTask(zxingview), zxingview.c.d() ? 0L : 500L);
+                    zxingview.postDelayed(new OpenFlashlightTask(zxingview), zxingview.mCameraPreview.isPreviewing() ? 0L : 500L);
                     setTVText("关闭闪光灯", flashlightLabel);
                     Glide.with(mActivity).load(R.mipmap.scan_flash_open).into(flashlightIcon);
 
@@ -129,11 +129,11 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
     public void onStart() {
         super.onStart();
         try {
-            scanView.i();
-            scanView.f = true;
-            scanView.i();
-            scanView.g();
-            View v = scanView.d;
+            scanView.startCamera();
+            scanView.mSpotAble = true;
+            scanView.startCamera();
+            scanView.setOneShotPreviewCallback();
+            View v = scanView.mScanBoxView;
             if (v != null) {
                 v.setVisibility(View.VISIBLE);
             }
@@ -145,7 +145,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
     @Override
     public void onStop() {
         try {
-            scanView.k();
+            scanView.stopCamera();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,8 +155,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
     @Override
     public void onDestroy() {
         try {
-            scanView.k();
-            scanView.e = null;
+            scanView.stopCamera();
+            scanView.mDelegate = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,7 +174,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
     }
 
     @Override
-    public void c(final String result) {
+    public void onScanQRCodeSuccess(final String result) {
         loge("onScanQRCodeSuccess  result:" + result);
         ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200);
         if (ListUtils.isNotEmpty(result) && result.contains("hexuezx_ranId")) {
@@ -235,9 +235,9 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
     public Runnable restartScanTask = new Runnable() {
         @Override
         public void run() {
-            scanView.f = true;
-            scanView.i();
-            scanView.g();
+            scanView.mSpotAble = true;
+            scanView.startCamera();
+            scanView.setOneShotPreviewCallback();
         }
     };
 

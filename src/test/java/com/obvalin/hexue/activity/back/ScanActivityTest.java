@@ -132,9 +132,9 @@ public class ScanActivityTest {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.scanView.onPostParseData("just some text");
         assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
-        assertFalse(scan.scanView.f);
+        assertFalse(scan.scanView.mSpotAble);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(scan.scanView.f);
+        assertTrue(scan.scanView.mSpotAble);
 
         TextView label = scan.findViewById(R.id.tv_scan_flashlight);
         scan.findViewById(R.id.ll_scan_flashlight).performClick();
