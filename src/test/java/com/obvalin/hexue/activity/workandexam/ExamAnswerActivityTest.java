@@ -49,8 +49,9 @@ public class ExamAnswerActivityTest {
     ExamAnswerActivity open(Class<? extends Activity> details, String extra, String id, String course) throws Exception {
         Activity screen = Robolectric.buildActivity(details, new Intent().putExtra(extra, id).putExtra("courseOpenId", course)).setup().get();
         screen.findViewById(R.id.online_next_btn).performLongClick();
+        int toasts = ShadowToast.shownToastCount(); // a toast of an earlier screen is not this paper's answer
         ExamAnswerActivity exam = Robolectric.buildActivity(ExamAnswerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
-        TestSchool.await(() -> exam.fragments.size() > 0 || ShadowToast.shownToastCount() > 0);
+        TestSchool.await(() -> exam.fragments.size() > 0 || ShadowToast.shownToastCount() > toasts);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return exam;
     }
