@@ -83,6 +83,7 @@ public class CourseStudyTest {
         assertEquals(school.server.url + "/files/c103_limits.mp4", video.previewUrl);
         wait(60300); // resumed where the student stopped (720 s), the first log a minute after the start
         TestSchool.await(() -> log("c103").get("videoEndTime").getAsInt() != 720);
+        TestSchool.answered(); // and its reply is in, so that only the back press's own update closes the screen
         assertEquals(779, log("c103").get("videoEndTime").getAsInt());
         assertEquals(87, log("c103").get("process").getAsInt());
 
